@@ -1,0 +1,7 @@
+package app.presenter;
+
+/**
+ * Marker contract for AddGatewayPresenterImp. It declares no methods.
+ */
+public interface AddGatewayContract {
+}

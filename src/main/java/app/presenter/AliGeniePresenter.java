@@ -1,0 +1,7 @@
+package app.presenter;
+
+/**
+ * Marker interface for the AliGenie presenter. It declares no methods.
+ */
+public interface AliGeniePresenter {
+}

@@ -1,0 +1,7 @@
+package com.miraro.smarthome.adapter;
+
+/**
+ * Marker interface with no methods. RecordAdapter implements it.
+ */
+public interface SectionedAdapter {
+}

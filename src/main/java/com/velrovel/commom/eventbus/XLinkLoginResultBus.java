@@ -1,0 +1,24 @@
+package com.velrovel.commom.eventbus;
+
+import org.greenrobot.eventbus.c_2;
+
+public class XLinkLoginResultBus {
+    private boolean status;
+
+    /**
+     * A new event is built on every call, so posts share no state.
+     */
+    public static void postEvent(boolean status){
+        XLinkLoginResultBus xLinkLoginResultBus = new XLinkLoginResultBus();
+        xLinkLoginResultBus.setStatus(status);
+        c_2.b().c(xLinkLoginResultBus);
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+}
