@@ -11,7 +11,7 @@ import com.evtaro.miraro.smarthome.bean.ScentBean;
 
 import java.util.List;
 
-import app.log.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * - 对SmartDbHelper类在进行一层包装

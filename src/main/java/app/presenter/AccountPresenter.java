@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.common.log.core.Logger;
-import app.smart.home.main.mvp.view.LoginView;
-import app.smart.home.main.mvp.view.GetCodeView;
-import app.smart.home.main.mvp.view.PhoneCheckView;
-import app.smart.home.main.mvp.view.RegisterView;
-import app.smart.home.main.mvp.view.ResetPasswordView;
-import app.smart.home.main.mvp.view.SmsCodeView;
+import lib.tools.util.log.Logger;
+import app.view.LoginView;
+import app.view.GetCodeView;
+import app.view.PhoneCheckView;
+import app.view.RegisterView;
+import app.view.ResetPasswordView;
+import app.view.SmsCodeView;
 import app.smart.home.main.crypto.PasswordEncryptor;
 
 import app.mvp.base.BasePresenter;

@@ -15,7 +15,7 @@ import com.miraro.smarthome.event.TextEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.Logger;
+import lib.tools.util.log.Logger;
 import app.mvp.base.BasePresenter;
 import app.view.AddChildDeviceView;
 import app.view.AddDeviceView;

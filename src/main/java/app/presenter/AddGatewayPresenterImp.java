@@ -21,7 +21,7 @@ import com.evtaro.miraro.smarthome.customview.LoadingDialog2;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.Logger;
+import lib.tools.util.log.Logger;
 import app.mvp.base.BasePresenter;
 import app.view.AddDeviceListener;
 import app.view.AddGatewayView;

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import app.mvp.base.BasePresenter;
 
-import app.common.log.core.Logger;
-import app.smart.home.main.mvp.view.AliGenieView;
+import lib.tools.util.log.Logger;
+import app.view.AliGenieView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

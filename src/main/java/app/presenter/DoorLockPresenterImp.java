@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.mvp.base.BasePresenter;
 
-import app.smart.home.main.mvp.view.DoorLockView;
+import app.view.DoorLockView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

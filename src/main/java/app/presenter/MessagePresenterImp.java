@@ -18,7 +18,7 @@ import com.velrovel.commom.network.SingleRequestQueue;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.log.Logger;
+import lib.tools.util.log.Logger;
 
 public class MessagePresenterImp extends BasePresenter implements MessagePresenter {
 

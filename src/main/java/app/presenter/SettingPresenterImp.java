@@ -23,7 +23,7 @@ import com.velrovel.commom.sharedpreferences.SmartSharedPreferences;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.log.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * Gateway, device and sharing requests. Each method casts the attached view to a different

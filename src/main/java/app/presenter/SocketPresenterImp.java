@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.log.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * Smart-socket task requests. Numeric arguments are sent as decimal text with no padding, e.g.

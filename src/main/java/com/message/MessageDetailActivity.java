@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.presenter.MessagePresenterImp;
-import app.smart.home.core.mvp.view.MessageView;
+import app.view.MessageView;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

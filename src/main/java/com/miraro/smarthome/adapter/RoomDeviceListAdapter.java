@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
-import common.util.app.log.Logger;
+import lib.tools.util.log.Logger;
 
 import java.util.List;
 

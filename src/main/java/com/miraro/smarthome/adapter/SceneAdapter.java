@@ -16,7 +16,7 @@ import com.evtaro.miraro.smarthome.bean.ScentBean;
 import com.evtaro.miraro.smarthome.customview.SceneIconPopWindow;
 import com.miraro.smarthome.utils.ShunZhouMessageUtil;
 
-import common.util.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.miraro.smarthome.utils;
 
 import com.welroLix.util.XLinkHelper;
 
-import com.common.log.util.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * Builds JSON commands for the gateway and posts them with postShunZhouByteMessage. The send

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.welroLix.util.XLinkHelper;
 import com.evtaro.miraro.smarthome.bean.AddSceneModeBean;
 import com.evtaro.miraro.smarthome.bean.LinkageBean;
-import common.util.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * Builds gateway command bodies as JSON text by string concatenation and posts each one through

@@ -1,6 +1,6 @@
 package com.velrovel.commom.eventbus;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class XLinkLoginResultBus {
     private boolean status;
@@ -11,7 +11,7 @@ public class XLinkLoginResultBus {
     public static void postEvent(boolean status){
         XLinkLoginResultBus xLinkLoginResultBus = new XLinkLoginResultBus();
         xLinkLoginResultBus.setStatus(status);
-        c_2.b().c(xLinkLoginResultBus);
+        EventBus.getDefault().post(xLinkLoginResultBus);
     }
 
     public boolean isStatus() {

@@ -1,6 +1,6 @@
 package com.velrovel.commom.eventbus;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Xlink数据透传事件
@@ -18,7 +18,7 @@ public class XLinkTranslateDataBus {
         XLinkTranslateDataBus xLinkTranslateDataBus = new XLinkTranslateDataBus();
         xLinkTranslateDataBus.setId(id);
         xLinkTranslateDataBus.setSign(sign);
-        org.greenrobot.eventbus.c_2.b().b(xLinkTranslateDataBus);
+        EventBus.getDefault().post(xLinkTranslateDataBus);
     }
 
     /**
@@ -28,7 +28,7 @@ public class XLinkTranslateDataBus {
     public static void post(String dataValue) {
         XLinkTranslateDataBus xLinkTranslateDataBus = new XLinkTranslateDataBus();
         xLinkTranslateDataBus.setDoorValue(dataValue);
-        c_2.b().b(xLinkTranslateDataBus);
+        EventBus.getDefault().post(xLinkTranslateDataBus);
     }
 
     public String getDoorValue() {

@@ -24,11 +24,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import lib.camera.core.manager.CameraManager;
-import lib.log.core.util.Logger;
+import lib.tools.util.log.Logger;
 import app.presenter.AddGatewayPresenterImp;
-import lib.mvp.core.app.device.view.AddDeviceListener;
-import lib.mvp.core.app.device.view.AddGatewayView;
-import lib.mvp.core.app.device.view.GatewayBindListener;
+import app.view.AddDeviceListener;
+import app.view.AddGatewayView;
+import app.view.GatewayBindListener;
 
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.Result;

@@ -13,8 +13,8 @@ import app.presenter.AddGatewayPresenterImp;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.smart.app.core.mvp.view.AddDeviceListener;
-import lib.smart.app.core.mvp.view.GatewayBindListener;
+import app.view.AddDeviceListener;
+import app.view.GatewayBindListener;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.constants.DDSmartConstants;

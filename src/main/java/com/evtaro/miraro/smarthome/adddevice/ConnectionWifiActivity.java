@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.PermissionChecker;
 
-import lib.util.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.velrovel.commom.utils.LogUtil;

@@ -27,9 +27,9 @@ import butterknife.BindView;
 
 import core.config.ConfigResult;
 import core.config.ConfigTask;
-import core.log.common.util.Logger;
+import lib.tools.util.log.Logger;
 import app.presenter.AddGatewayPresenterImp;
-import core.mvp.app.gateway.add.view.AddGatewayView;
+import app.view.AddGatewayView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.logging.android.util.Logger;
-import core.smart.app.account.mvp.view.LoginView;
+import lib.tools.util.log.Logger;
+import app.view.LoginView;
 
 import app.presenter.AccountPresenter;
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evtaro.miraro.smarthome.R;
-import vendor.logging.core.util.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * Tapping the logo more than six times switches on debug logging for the whole app, via

@@ -25,7 +25,7 @@ import com.miraro.smarthome.utils.ActivityStack;
 import com.miraro.smarthome.utils.ScreenUtils;
 import com.evtaro.miraro.smarthome.customview.LoadingDialog;
 import org.greenrobot.eventbus.EventBus;
-import vendor.logging.core.util.Logger;
+import lib.tools.util.log.Logger;
 import vendor.statusbar.tint.StatusBarTintManager;
 
 import java.util.Calendar;
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (titleView != null) {
             titleView.setText(getTitle());
-            i().d(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -25,9 +25,9 @@ import com.miraro.smarthome.utils.XLinkMessageSender;
 import com.miraro.smarthome.utils.DeviceCommandSender;
 import com.miraro.smarthome.utils.DialogHelper;
 import app.database.IndexDao;
-import app.log.core.util.Logger;
+import lib.tools.util.log.Logger;
 import app.presenter.AddChildDevicePresenter;
-import app.smarthome.module.common.mvp.view.AddChildDeviceView;
+import app.view.AddChildDeviceView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ public abstract class BaseStatusActivity extends AppCompatActivity {
         }
         if (titleView != null) {
             titleView.setText(getTitle());
-            i().d(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

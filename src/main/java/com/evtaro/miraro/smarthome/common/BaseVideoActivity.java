@@ -184,7 +184,7 @@ public abstract class BaseVideoActivity extends Activity
 		saveSnapshot();
 		// 释放音频资源
 		XLinkHelper.getIntance().stopVoice();
-		org.greenrobot.eventbus.c_2.b().e(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	// 保存视频截图

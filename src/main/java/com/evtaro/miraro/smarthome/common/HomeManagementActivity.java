@@ -12,7 +12,7 @@ import com.miraro.smarthome.adapter.HomeAdapter;
 import com.evtaro.miraro.smarthome.bean.HomeBean;
 import com.evtaro.miraro.smarthome.customview.GridSpaceDecoration;
 
-import common.util.toast.ToastUtils;
+import lib.tools.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -59,8 +59,8 @@ import com.evtaro.miraro.smarthome.device.value.ElectricValveActivity;
 import com.evtaro.miraro.smarthome.device.video.Smarthome_ShakeHeadVideoActivity;
 import com.evtaro.miraro.smarthome.device.video.Smarthome_VideoActivity;
 import com.evtaro.miraro.smarthome.main.MainIndexFragment;
-import common.tool.util.ToastUtils;
-import common.tool.util.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 
 import java.util.Collections;
 import java.util.Comparator;

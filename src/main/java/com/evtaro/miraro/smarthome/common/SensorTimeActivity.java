@@ -26,8 +26,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.base.util.ToastUtils;
-import core.base.util.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 
 /**
  * 传感器报警时间

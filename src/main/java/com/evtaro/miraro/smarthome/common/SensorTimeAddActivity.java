@@ -19,8 +19,8 @@ import com.evtaro.miraro.smarthome.customview.ConfirmDialog;
 import com.miraro.smarthome.event.ShunZhouEvent;
 import com.miraro.smarthome.utils.ShunZhouMessageUtil;
 import com.miraro.smarthome.utils.SwitchButton;
-import app.common.utils.ToastUtils;
-import app.common.utils.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 
 import java.util.Calendar;
 import java.util.Locale;

@@ -9,7 +9,7 @@ import com.evtaro.miraro.smarthome.R;
 import com.miraro.smarthome.adapter.CommonViewHolder;
 import com.miraro.smarthome.adapter.HeaderFooterAdapter;
 import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
-import app.common.utils.log.Logger;
+import lib.tools.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.presenter.SettingPresenterImp;
-import app.mvp.module.user.setting.view.ShareGateWayView;
+import app.view.ShareGateWayView;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.network.JSONMessage;

@@ -53,8 +53,8 @@ import com.evtaro.miraro.smarthome.customview.GridSpaceDecoration;
 import com.evtaro.miraro.smarthome.service.WakeUpService;
 import com.miraro.smarthome.utils.VoiceResultParser;
 
-import lib.tools.common.ToastUtils;
-import lib.tools.common.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,13 +2,13 @@ package com.evtaro.miraro.smarthome.customview;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.evtaro.miraro.smarthome.R;
 
-public class LoadingDialog extends b_2 {
+public class LoadingDialog extends AppCompatDialog {
 
     private TextView loadingText;
 

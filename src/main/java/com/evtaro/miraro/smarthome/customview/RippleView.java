@@ -13,7 +13,7 @@ import com.miraro.smarthome.utils.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.styleable.attrs.Styleable;
+import com.evtaro.miraro.smarthome.R;
 
 /**
  * 波纹扩散效果
@@ -46,9 +46,9 @@ public class RippleView extends View{
     public RippleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Attributes are read by index into Styleable.mRippleView; each index must match that
+        // Attributes are read by index into R.styleable.mRippleView; each index must match that
         // array's attribute order.
-        TypedArray ta=context.obtainStyledAttributes(attrs, Styleable.mRippleView);
+        TypedArray ta=context.obtainStyledAttributes(attrs, R.styleable.mRippleView);
         color=ta.getColor(0, Color.BLUE);
         speed=ta.getInt(4,1);
         // maxRadius starts in dp and is converted to px in init.

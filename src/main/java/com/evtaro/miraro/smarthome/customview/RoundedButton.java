@@ -17,7 +17,6 @@ import android.widget.Button;
 import com.evtaro.miraro.smarthome.R;
 import com.miraro.smarthome.utils.ScreenUtils;
 
-import core.ui.res.attrs.Styleable;
 
 /**
  * Button that draws a rounded, state-dependent background and matching text colors from its
@@ -90,7 +89,7 @@ public class RoundedButton extends Button {
         int defaultCornerRadius = pContext.getResources().getDimensionPixelSize(R.dimen.cornerRadiusButton);
 
         //Extracting the attributes
-        TypedArray attributes = pContext.obtainStyledAttributes(pAttrs, Styleable.RoundedButton, pDefStyle, 0);
+        TypedArray attributes = pContext.obtainStyledAttributes(pAttrs, R.styleable.RoundedButton, pDefStyle, 0);
 
         // Radius
         cornerRadius = attributes.getDimensionPixelSize(2, defaultCornerRadius);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import lib.log.core.util.Logger;
+import lib.tools.util.log.Logger;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.common.FirstSixSpacingDecoration;
 import com.miraro.smarthome.adapter.ScentIconPopAdapter;

@@ -17,7 +17,6 @@ import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.AddSceneModeBean;
 import com.evtaro.miraro.smarthome.main.myscent.ScentForMineFragment;
 
-import core.ui.res.attrs.Styleable;
 
 /**
  * Scene tile built from view_scene. A click shows a rotating loading icon, then after 1 s passes
@@ -51,7 +50,7 @@ public class SceneView extends LinearLayout implements View.OnClickListener, Run
 		this.context=context;
 		TypedArray a= null;
 		// Index 2 is the title, 0 the icon resource (default home_icon_back) and 1 the scene type.
-		a = context.obtainStyledAttributes(attrs, Styleable.mysceneview);
+		a = context.obtainStyledAttributes(attrs, R.styleable.mysceneview);
 		String titleText = a.getString(2);
 		Drawable iconDrawable = getResources().getDrawable(
 				a.getResourceId(0, R.drawable.home_icon_back));

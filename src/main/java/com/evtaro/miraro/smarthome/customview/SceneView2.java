@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.MainIndexSceneBean;
 
-import core.ui.res.attrs.Styleable;
 
 /**
  * 场景view
@@ -59,7 +58,7 @@ public class SceneView2 extends LinearLayout implements View.OnClickListener, Ru
 		super(context, attrs);
 		this.context=context;
 		TypedArray a= null;
-		a = context.obtainStyledAttributes(attrs, Styleable.mysceneview);
+		a = context.obtainStyledAttributes(attrs, R.styleable.mysceneview);
 		String titleText = a.getString(2);
 		Drawable iconDrawable = getResources().getDrawable(
 				a.getResourceId(0, R.drawable.home_icon_back));

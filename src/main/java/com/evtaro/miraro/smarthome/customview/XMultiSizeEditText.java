@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import core.ui.res.attrs.Styleable;
+import com.evtaro.miraro.smarthome.R;
 
 /**
  * Edit text that uses smallTextSize while empty and largeTextSize once it holds text.
@@ -41,7 +41,7 @@ public class XMultiSizeEditText extends AppCompatEditText {
         int defaultSmallTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, pContext.getResources().getDisplayMetrics());
         int defaultLargeTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, pContext.getResources().getDisplayMetrics());
 
-        final TypedArray attributes = pContext.obtainStyledAttributes(pAttrs, Styleable.XMultiSizeEditText, pDefStyle, 0);
+        final TypedArray attributes = pContext.obtainStyledAttributes(pAttrs, R.styleable.XMultiSizeEditText, pDefStyle, 0);
 
         smallTextSize = attributes.getDimensionPixelSize(0, defaultSmallTextSize);
         largeTextSize = attributes.getDimensionPixelSize(1, defaultLargeTextSize);

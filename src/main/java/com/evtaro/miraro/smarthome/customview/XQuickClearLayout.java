@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import com.evtaro.miraro.smarthome.R;
 
-import lib.ui.widget.res.Styleable;
 
 /**
  * 带删除按钮的输入框外延布局容器，
@@ -55,7 +54,7 @@ public class XQuickClearLayout extends FrameLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.XQuickClearLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XQuickClearLayout);
         // Index 0 allows quick clear and defaults to true. Index 1 is the button drawable. The
         // drawable must be read before setAllowQuickClear, because createClearButton uses it.
         boolean allowQuick = a.getBoolean(0, true);

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.extra.app.log.Logger;
+import lib.tools.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;

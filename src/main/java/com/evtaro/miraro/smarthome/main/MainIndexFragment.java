@@ -20,11 +20,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.common.util.ToastUtils;
-import lib.common.util.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 import app.database.IndexDao;
-import lib.smart.home.module.mvp.view.GatewayView;
-import lib.smart.home.module.mvp.view.RefreshableView;
+import app.view.GatewayView;
+import app.view.RefreshableView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;

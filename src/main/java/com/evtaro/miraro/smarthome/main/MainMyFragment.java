@@ -28,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.base.log.util.Logger;
+import lib.tools.util.log.Logger;
 import app.database.IndexDao;
 
 import cn.jpush.android.api.JPushInterface;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.logging.core.util.Logger;
+import lib.tools.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.constants.DDImpConstants;

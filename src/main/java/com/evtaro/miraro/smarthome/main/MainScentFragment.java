@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
-import common.logging.core.util.Logger;
+import lib.tools.util.log.Logger;
 
 import com.evtaro.miraro.smarthome.R;
 import com.miraro.smarthome.adapter.TabPagerAdapter;

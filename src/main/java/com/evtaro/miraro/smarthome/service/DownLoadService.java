@@ -14,7 +14,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import lib.net.http.HttpDownloader;
-import lib.utils.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

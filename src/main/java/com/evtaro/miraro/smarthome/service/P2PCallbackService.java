@@ -48,7 +48,7 @@ import com.miraro.smarthome.event.ShunZhouEvent;
 import com.miraro.smarthome.event.AlarmEvent;
 import com.miraro.smarthome.event.LinkageEvent;
 import com.miraro.smarthome.event.SceneEvent;
-import common.utils.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import lib.utils.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 import com.velrovel.commom.eventbus.NetWorks;
 

@@ -8,8 +8,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import lib.common.utils.ToastUtils;
-import lib.common.utils.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 import lib.voice.core.engine.wakeup.WakeUpHelper;
 import lib.voice.core.engine.wakeup.WakeUpListener;
 import lib.voice.core.engine.wakeup.WakeUpResult;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.util.android.log.Logger;
+import lib.tools.util.log.Logger;
 
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.SocketTaskBean;

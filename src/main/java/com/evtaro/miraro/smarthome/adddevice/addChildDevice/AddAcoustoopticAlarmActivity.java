@@ -3,8 +3,8 @@ package com.evtaro.miraro.smarthome.adddevice.addChildDevice;
 import android.content.Context;
 import android.content.Intent;
 
-import common.log.core.util.Logger;
-import app.core.mvp.device.add.view.AddChildDeviceView;
+import lib.tools.util.log.Logger;
+import app.view.AddChildDeviceView;
 
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.evtaro.miraro.smarthome.R;

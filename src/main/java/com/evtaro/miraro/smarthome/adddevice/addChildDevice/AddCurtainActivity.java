@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.log.core.util.Logger;
-import app.core.mvp.device.add.view.AddChildDeviceView;
+import lib.tools.util.log.Logger;
+import app.view.AddChildDeviceView;
 
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.evtaro.miraro.smarthome.R;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.logging.core.util.Logger;
+import lib.tools.util.log.Logger;
 
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.evtaro.miraro.smarthome.R;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.logging.core.util.Logger;
-import common.ui.app.adddevice.child.contract.AddChildDeviceView;
+import lib.tools.util.log.Logger;
+import app.view.AddChildDeviceView;
 
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.evtaro.miraro.smarthome.R;

@@ -3,8 +3,8 @@ package com.evtaro.miraro.smarthome.adddevice.addChildDevice;
 import android.content.Context;
 import android.content.Intent;
 
-import common.logging.core.util.Logger;
-import common.ui.app.adddevice.child.contract.AddChildDeviceView;
+import lib.tools.util.log.Logger;
+import app.view.AddChildDeviceView;
 
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.evtaro.miraro.smarthome.R;

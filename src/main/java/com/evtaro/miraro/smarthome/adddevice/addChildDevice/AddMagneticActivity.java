@@ -15,8 +15,8 @@ import com.miraro.smarthome.utils.DeviceCommandSender;
 import com.miraro.smarthome.utils.DialogHelper;
 import com.miraro.smarthome.utils.JiaDeCommander;
 import com.miraro.smarthome.utils.ShunZhouMessageUtil;
-import core.app.device.add.child.contract.AddChildDeviceView;
-import core.common.log.print.Logger;
+import app.view.AddChildDeviceView;
+import lib.tools.util.log.Logger;
 
 /**
  * 添加门磁页面

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.util.log.Logger;
-import com.smarthome.mvp.adddevice.child.contract.AddChildDeviceView;
+import lib.tools.util.log.Logger;
+import app.view.AddChildDeviceView;
 
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.evtaro.miraro.smarthome.R;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.presenter.AddGatewayPresenterImp;
-import core.lib.app.module.mvp.view.AddGatewayView;
+import app.view.AddGatewayView;
 
 import wifi.config.ConfigResult;
 import wifi.config.ConfigTask;

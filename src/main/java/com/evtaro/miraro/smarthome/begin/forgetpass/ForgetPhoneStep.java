@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.presenter.AccountPresenter;
-import com.common.app.core.mvp.view.PhoneCheckView;
+import app.view.PhoneCheckView;
 
 import com.velrovel.commom.network.JSONMessage;
 import com.evtaro.miraro.smarthome.R;

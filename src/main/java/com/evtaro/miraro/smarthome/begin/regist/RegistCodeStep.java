@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.presenter.AccountPresenter;
-import com.common.app.core.mvp.view.GetCodeView;
-import com.common.app.core.mvp.view.SmsCodeView;
+import app.view.GetCodeView;
+import app.view.SmsCodeView;
 
 import com.velrovel.commom.network.JSONMessage;
 import com.evtaro.miraro.smarthome.R;

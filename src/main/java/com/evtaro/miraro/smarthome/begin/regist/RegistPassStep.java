@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.presenter.AccountPresenter;
-import com.common.app.core.mvp.view.LoginView;
-import com.common.app.core.mvp.view.RegisterView;
+import app.view.LoginView;
+import app.view.RegisterView;
 
 import com.velrovel.commom.network.JSONMessage;
 import com.evtaro.miraro.smarthome.R;

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.presenter.AccountPresenter;
-import com.utils.log.print.Logger;
-import com.common.app.core.mvp.view.PhoneCheckView;
+import lib.tools.util.log.Logger;
+import app.view.PhoneCheckView;
 
 import com.velrovel.commom.network.JSONMessage;
 import com.evtaro.miraro.smarthome.R;

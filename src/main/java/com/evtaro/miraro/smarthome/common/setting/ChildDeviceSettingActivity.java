@@ -12,13 +12,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import shared.logging.core.util.Logger;
+import lib.tools.util.log.Logger;
 import app.database.IndexDao;
 import app.presenter.SettingPresenterImp;
-import shared.smarthome.app.common.mvp.view.EquipmentView;
-import shared.smarthome.app.common.mvp.view.AddDeviceView;
-import shared.smarthome.app.common.mvp.view.DeviceModifyCallback;
-import shared.smarthome.app.common.mvp.view.DeviceCheckCallback;
+import app.view.EquipmentView;
+import app.view.AddDeviceView;
+import app.view.DeviceModifyCallback;
+import app.view.DeviceCheckCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.eventbus.XLinkTranslateDataBus;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.extras.app.logging.LogUtils;
+import lib.tools.util.log.Logger;
 
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
@@ -301,7 +301,7 @@ public class DeleteSceneActivity extends BaseActivity {
             // The ep value is taken as the button count, so ep 3 gives THREE_SWITCH and three
             // visible rows. Any other vender type leaves switchType untouched.
             int epCount = device.getEp();
-            LogUtils.info(TAG, "initSwitchType---ep:" + epCount);
+            Logger.info(TAG, "initSwitchType---ep:" + epCount);
             if (epCount == 1) {
                 switchType = "ONE_SWITCH";
             } else if (epCount == 2) {
@@ -371,7 +371,7 @@ public class DeleteSceneActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShunZhouEvent event) {
-        LogUtils.info(TAG, "ShunZhouEvent-----event.getMethod:" + event.getMethod());
+        Logger.info(TAG, "ShunZhouEvent-----event.getMethod:" + event.getMethod());
 
         if (null == event) {
             return;
@@ -381,7 +381,7 @@ public class DeleteSceneActivity extends BaseActivity {
         // names, and 0x6f (111) clears the affected rows after a delete.
         if (event.getDeviceUid().equals(device.getDevice_uid())) {
             if (event.getMethod() == 0x6e) {//绑定和解绑情景返回方法值
-                LogUtils.info(TAG, "ShunZhouEvent--110-----情景模式");
+                Logger.info(TAG, "ShunZhouEvent--110-----情景模式");
                 refreshSceneNames(event.getSceneList(), true);
             } else if (event.getMethod() == 0x6f) {//删除成功
                 showToast(getString(R.string.delete_success));
@@ -397,7 +397,7 @@ public class DeleteSceneActivity extends BaseActivity {
      */
     private void deleteScene(final int ep) {
         if (null != sceneList) {
-            LogUtils.debug(TAG,
+            Logger.debug(TAG,
                     "bean.getScene_id(): " + sceneList.get(ep - 1).getScene_id() + "\tbean.getScene_name(): " + sceneList.get(ep - 1).getScene_name());
 
             ShunZhouMessageUtil.getInstance().deleteBindScene(device.getGateway_uid(), device.getDevice_uid(), ep, sceneList.get(ep - 1).getScene_id(), sceneList.get(ep - 1).getScene_name());
@@ -412,9 +412,9 @@ public class DeleteSceneActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SceneEvent messageBean) {
-        LogUtils.info(TAG, "-onEvent-SceneMessageBus--");
+        Logger.info(TAG, "-onEvent-SceneMessageBus--");
         final int method = messageBean.getMethod();
-        LogUtils.info(TAG, "-onEvent-SceneMessageBus--method:" + method);
+        Logger.info(TAG, "-onEvent-SceneMessageBus--method:" + method);
         if (method == 305) {
             ScentLocalList localListEvent = messageBean.getLocalList();
             sceneList = localListEvent.getScene_list();

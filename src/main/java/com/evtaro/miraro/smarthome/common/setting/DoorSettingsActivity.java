@@ -13,10 +13,10 @@ import butterknife.OnClick;
 import app.database.IndexDao;
 import app.mvp.base.MvpView;
 import app.presenter.SettingPresenterImp;
-import app.smart.home.lib.mvp.view.AddDeviceView;
-import app.smart.home.lib.mvp.view.DeviceCheckCallback;
-import app.smart.home.lib.mvp.view.DeviceModifyCallback;
-import app.smart.home.lib.mvp.view.EquipmentView;
+import app.view.AddDeviceView;
+import app.view.DeviceCheckCallback;
+import app.view.DeviceModifyCallback;
+import app.view.EquipmentView;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.eventbus.XLinkTranslateDataBus;

@@ -12,11 +12,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.log.core.util.Logger;
-import app.smart.home.kit.mvp.view.AddDeviceView;
-import app.smart.home.kit.mvp.view.DeviceCheckCallback;
-import app.smart.home.kit.mvp.view.DeviceJsonCallback;
-import app.smart.home.kit.mvp.view.DeviceModifyCallback;
+import lib.tools.util.log.Logger;
+import app.view.AddDeviceView;
+import app.view.DeviceCheckCallback;
+import app.view.DeviceJsonCallback;
+import app.view.DeviceModifyCallback;
 
 import app.database.IndexDao;
 import app.mvp.base.MvpView;

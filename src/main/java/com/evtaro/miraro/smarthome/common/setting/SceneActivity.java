@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.util.log.Logger;
+import lib.tools.util.log.Logger;
 
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;

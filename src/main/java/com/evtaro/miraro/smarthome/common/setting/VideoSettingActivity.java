@@ -10,13 +10,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.log.core.util.Logger;
+import lib.tools.util.log.Logger;
 import app.database.IndexDao;
 import app.presenter.SettingPresenterImp;
-import lib.smart.core.app.mvp.view.AddDeviceView;
-import lib.smart.core.app.mvp.view.DeviceCheckCallback;
-import lib.smart.core.app.mvp.view.DeviceJsonCallback;
-import lib.smart.core.app.mvp.view.DeviceModifyCallback;
+import app.view.AddDeviceView;
+import app.view.DeviceCheckCallback;
+import app.view.DeviceJsonCallback;
+import app.view.DeviceModifyCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.constants.DDSmartConstants;

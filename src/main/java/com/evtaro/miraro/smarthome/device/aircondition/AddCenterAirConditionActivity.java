@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.utils.app.ToastUtils;
-import common.utils.app.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

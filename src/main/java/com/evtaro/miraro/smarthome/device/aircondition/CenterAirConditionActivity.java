@@ -28,7 +28,7 @@ import com.evtaro.miraro.smarthome.common.FirstThreeSpacingDecoration;
 import com.evtaro.miraro.smarthome.common.setting.ChildDeviceSettingActivity;
 import com.evtaro.miraro.smarthome.device.infrared.bean.InfraredRemoteRidBean;
 
-import common.util.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.logging.support.print.Logger;
+import lib.tools.util.log.Logger;
 
 import com.velrovel.commom.eventbus.XLinkTranslateDataBus;
 import com.velrovel.commom.utils.LogUtil;

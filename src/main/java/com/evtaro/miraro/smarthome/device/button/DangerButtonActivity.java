@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.logging.support.print.Logger;
-import core.device.api.alarm.mvp.view.AlarmGetRecordView;
+import lib.tools.util.log.Logger;
+import app.view.AlarmGetRecordView;
 import app.presenter.AlarmGetRecordPresenter;
 
 import com.alibaba.fastjson.JSON;

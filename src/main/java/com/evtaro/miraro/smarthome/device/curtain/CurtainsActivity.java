@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.util.log.Logger;
+import lib.tools.util.log.Logger;
 
 import com.velrovel.commom.eventbus.XLinkTranslateDataBus;
 import com.evtaro.miraro.smarthome.R;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.presenter.DoorLockPresenterImp;
-import core.smart.app.base.mvp.view.DoorLockView;
+import app.view.DoorLockView;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.debug.log.util.Logger;
+import lib.tools.util.log.Logger;
 import app.presenter.DoorLockPresenterImp;
-import core.smart.app.base.mvp.view.DoorLockView;
+import app.view.DoorLockView;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -41,7 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import lib.logging.impl.printer.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * 门锁首页

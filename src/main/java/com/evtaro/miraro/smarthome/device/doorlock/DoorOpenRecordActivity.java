@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.logging.impl.printer.Logger;
+import lib.tools.util.log.Logger;
 import app.presenter.AlarmGetRecordPresenter;
-import lib.app.core.mvp.alarm.view.AlarmGetRecordView;
+import app.view.AlarmGetRecordView;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -11,9 +11,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.utils.common.log.Logger;
-import core.mvp.base.home.device.view.AddDeviceView;
-import core.mvp.base.home.device.view.AliGenieView;
+import lib.tools.util.log.Logger;
+import app.view.AddDeviceView;
+import app.view.AliGenieView;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.network.JSONMessage;

@@ -12,10 +12,10 @@ import butterknife.OnClick;
 
 import app.mvp.base.MvpView;
 import app.presenter.AddChildDevicePresenter;
-import lib.app.core.device.mvp.view.AddChildDeviceView;
-import lib.app.core.device.mvp.view.AddDeviceView;
+import app.view.AddChildDeviceView;
+import app.view.AddDeviceView;
 
-import lib.common.log.util.LogUtils;
+import lib.tools.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -171,7 +171,7 @@ public class ExCommondActivity extends BaseActivity implements  AddDeviceView, A
     }
     @Override
     protected void initView() {
-        LogUtils.info(TAG, "initData");
+        Logger.info(TAG, "initData");
         initToolbar();
         if (presenter == null) {
             presenter = new AddChildDevicePresenter();
@@ -189,7 +189,7 @@ public class ExCommondActivity extends BaseActivity implements  AddDeviceView, A
         venderType = getIntent().getIntExtra("VENDER_TYPE", 0);
         devicePort = getIntent().getIntExtra("DEVICE_PORT", 0);
 
-        LogUtils.info(TAG, "initData----deviceType:" + deviceType + ";deviceUid:" + deviceUid + ";gateWayUid:" + gateWayUid + ";vender_type:" + venderType + ";device_port:" + devicePort);
+        Logger.info(TAG, "initData----deviceType:" + deviceType + ";deviceUid:" + deviceUid + ";gateWayUid:" + gateWayUid + ";vender_type:" + venderType + ";device_port:" + devicePort);
     }
 
     /**

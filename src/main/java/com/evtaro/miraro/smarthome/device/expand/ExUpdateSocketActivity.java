@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.presenter.AliGeniePresenterImp;
-import lib.app.core.device.mvp.view.AliGenieView;
+import app.view.AliGenieView;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.util.log.Logger;
+import lib.tools.util.log.Logger;
 import app.presenter.AliGeniePresenterImp;
-import app.main.module.mvp.aligenie.view.AliGenieView;
+import app.view.AliGenieView;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.network.JSONMessage;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.log.core.util.Logger;
+import lib.tools.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.sharedpreferences.SmartSharedPreferences;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import app.presenter.AlarmGetRecordPresenter;
 
-import app.framework.core.module.mvp.view.AlarmGetRecordView;
+import app.view.AlarmGetRecordView;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.network.JSONMessage;

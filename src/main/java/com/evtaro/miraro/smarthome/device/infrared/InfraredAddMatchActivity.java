@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.toolkit.common.ToastUtils;
-import app.toolkit.common.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;

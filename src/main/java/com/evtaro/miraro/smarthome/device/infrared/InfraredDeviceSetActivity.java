@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.util.app.log.Logger;
+import lib.tools.util.log.Logger;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -29,7 +29,7 @@ import com.evtaro.miraro.smarthome.common.setting.ChildDeviceSettingActivity;
 import com.evtaro.miraro.smarthome.device.infrared.bean.InfraredRemoteRidBean;
 import com.evtaro.miraro.smarthome.device.infrared.bean.InfraredRemoteRidBean.RemoteControlListBean;
 
-import core.util.app.log.Logger;
+import lib.tools.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

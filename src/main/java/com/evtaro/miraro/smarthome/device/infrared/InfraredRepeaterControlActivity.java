@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import commons.extras.utils.ToastUtils;
-import commons.extras.utils.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;

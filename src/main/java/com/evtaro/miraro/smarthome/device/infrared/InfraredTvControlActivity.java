@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.common.util.log.Logger;
+import lib.tools.util.log.Logger;
 
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
@@ -275,7 +275,7 @@ public class InfraredTvControlActivity extends BaseActivity {
                 showToast(getString(R.string.global_loading_tips));
             }
         } else {
-            lib.common.util.ToastUtils.show(this, "没有得到 编码,不能发射");
+            lib.tools.util.ToastUtils.show(this, "没有得到 编码,不能发射");
         }
     }
 

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.logger.core.util.Logger;
+import lib.tools.util.log.Logger;
 import app.presenter.LampPresenterImp;
-import common.smarthome.mvp.module.device.view.LampRgbView;
-import common.smarthome.mvp.module.device.view.LampView;
+import app.view.LampRgbView;
+import app.view.LampView;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.network.JSONMessage;

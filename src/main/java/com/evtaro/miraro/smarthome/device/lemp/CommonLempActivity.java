@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.util.android.log.Logger;
+import lib.tools.util.log.Logger;
 
 import com.velrovel.commom.sharedpreferences.CommonSharedPreferences;
 import com.velrovel.commom.utils.LogUtil;

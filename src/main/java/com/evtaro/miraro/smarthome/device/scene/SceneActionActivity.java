@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.utils.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.AddSceneModeBean;

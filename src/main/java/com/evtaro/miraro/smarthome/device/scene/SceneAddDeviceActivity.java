@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.util.core.log.Logger;
+import lib.tools.util.log.Logger;
 import app.database.IndexDao;
 
 import com.velrovel.commom.sharedpreferences.SmartSharedPreferences;

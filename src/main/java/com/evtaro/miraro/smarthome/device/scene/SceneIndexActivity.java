@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.util.core.log.Logger;
+import lib.tools.util.log.Logger;
 import app.database.IndexDao;
 
 import com.velrovel.commom.constants.DDSmartConstants;
@@ -37,7 +37,7 @@ import com.miraro.smarthome.event.SceneEvent;
 import com.miraro.smarthome.utils.DeviceIconUtil;
 import com.miraro.smarthome.utils.GatewayMessageUtil;
 
-import lib.util.core.ToastUtils;
+import lib.tools.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.presenter.AlarmGetRecordPresenter;
-import app.core.common.module.mvp.view.AlarmGetRecordView;
+import app.view.AlarmGetRecordView;
 
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.network.JSONMessage;

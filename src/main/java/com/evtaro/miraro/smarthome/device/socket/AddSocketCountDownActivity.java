@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.presenter.SocketPresenterImp;
-import app.core.common.module.mvp.view.CountDownView;
-import app.core.common.module.mvp.view.DelayTaskView;
+import app.view.CountDownView;
+import app.view.DelayTaskView;
 
 import com.aigestudio.wheelpicker.core.AbstractWheelPicker;
 import com.velrovel.commom.network.JSONMessage;

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.common.util.log.Logger;
+import lib.tools.util.log.Logger;
 import app.presenter.SocketPresenterImp;
-import core.smarthome.app.module.mvp.view.CountDownView;
-import core.smarthome.app.module.mvp.view.TaskAddView;
+import app.view.CountDownView;
+import app.view.TaskAddView;
 
 import com.aigestudio.wheelpicker.core.AbstractWheelPicker;
 import com.velrovel.commom.network.JSONMessage;

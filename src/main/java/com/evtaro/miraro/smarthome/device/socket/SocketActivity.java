@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.logging.core.util.Logger;
-import lib.aligenie.api.client.device.view.AliGenieView;
+import lib.tools.util.log.Logger;
+import app.view.AliGenieView;
 import app.presenter.AliGeniePresenterImp;
 
 import com.alibaba.fastjson.JSON;

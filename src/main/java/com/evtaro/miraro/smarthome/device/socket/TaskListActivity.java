@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.presenter.SocketPresenterImp;
-import app.lib.common.ui.mvp.view.TaskDeleteView;
-import app.lib.common.ui.mvp.view.TaskListView;
-import app.lib.common.ui.mvp.view.TaskOperationView;
+import app.view.TaskDeleteView;
+import app.view.TaskListView;
+import app.view.TaskOperationView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.tools.log.core.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * 定时任务列表

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.common.util.log.Logger;
-import core.app.base.module.mvp.view.AliGenieView;
+import lib.tools.util.log.Logger;
+import app.view.AliGenieView;
 import app.presenter.AliGeniePresenterImp;
 
 import com.alibaba.fastjson.JSON;

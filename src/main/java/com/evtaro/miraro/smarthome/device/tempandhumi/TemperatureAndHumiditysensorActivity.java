@@ -26,7 +26,7 @@ import com.miraro.smarthome.event.TextEvent;
 import com.evtaro.miraro.smarthome.main.MainIndexFragment;
 import com.miraro.smarthome.utils.DeviceCommandSender;
 
-import lib.common.util.log.Logger;
+import lib.tools.util.log.Logger;
 
 import java.lang.ref.WeakReference;
 

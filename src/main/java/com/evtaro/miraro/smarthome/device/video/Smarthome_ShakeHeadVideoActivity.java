@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.common.log.utils.Logger;
+import lib.tools.util.log.Logger;
 import com.microembed.displaymodule.DisplayManagerView;
 import com.velrovel.commom.eventbus.NetWorks;
 import com.welroLix.util.Constant;
@@ -46,7 +46,7 @@ import com.miraro.smarthome.utils.XLinkMessageSender;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 摇头机视频界面
@@ -249,7 +249,7 @@ public class Smarthome_ShakeHeadVideoActivity extends BaseVideoActivity implemen
 
     @Override
     protected void initLayout() {
-        c_2.b().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import lib.common.log.util.Logger;
+import lib.tools.util.log.Logger;
 
 /**
  * 功能：智能家居的 播放视频

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.presenter.DoorLockPresenterImp;
-import app.mvp.view.DoorLockView;
+import app.view.DoorLockView;
 
 import com.velrovel.commom.eventbus.XLinkTranslateDataBus;
 import com.velrovel.commom.network.JSONMessage;

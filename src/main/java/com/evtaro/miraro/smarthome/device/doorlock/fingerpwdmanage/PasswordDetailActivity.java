@@ -11,7 +11,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.client.app.base.mvp.view.DoorLockView;
+import app.view.DoorLockView;
 
 import app.presenter.DoorLockPresenterImp;
 

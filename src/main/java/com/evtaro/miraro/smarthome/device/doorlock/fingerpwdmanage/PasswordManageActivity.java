@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.support.app.log.Logger;
-import core.client.app.base.mvp.view.DoorLockView;
+import lib.tools.util.log.Logger;
+import app.view.DoorLockView;
 
 import app.presenter.DoorLockPresenterImp;
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.common.util.ToastUtils;
-import core.common.util.log.Logger;
+import lib.tools.util.ToastUtils;
+import lib.tools.util.log.Logger;
 
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.velrovel.commom.sharedpreferences.SmartSharedPreferences;

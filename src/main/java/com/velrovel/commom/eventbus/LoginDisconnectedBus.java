@@ -1,0 +1,5 @@
+package com.velrovel.commom.eventbus;
+
+/** Posted when the XCloud login fails. */
+public class LoginDisconnectedBus {
+}
