@@ -57,7 +57,7 @@ public class AddChildDevicePresenter extends BasePresenter {
 
         // The signature covers only what raw holds at this point. Any parameter added after this
         // line is not signed.
-        String sign = DDImpConstants.getSign(raw);
+        Map<String, String> sign = DDImpConstants.getSign(raw);
         AuthorPostRequest request = new AuthorPostRequest(act,
                 url,
                 new Response.Listener<JSONMessage>() {
@@ -102,7 +102,7 @@ public class AddChildDevicePresenter extends BasePresenter {
         Map<String, String> raw = new HashMap<String, String>();
 
 
-        String sign = DDImpConstants.getSign(raw);
+        Map<String, String> sign = DDImpConstants.getSign(raw);
         AuthorPostRequest request = new AuthorPostRequest(act,
                 url,
                 new Response.Listener<JSONMessage>() {

@@ -67,7 +67,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
 
 
         // Signed after all four parameters are in the map.
-        String sign = DDImpConstants.getSign(raw);
+        Map<String, String> sign = DDImpConstants.getSign(raw);
         AuthorPostRequest request = new AuthorPostRequest(act,
                 url,
                 new Response.Listener<JSONMessage>() {
@@ -115,7 +115,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
         raw.put("gatewayPwd", pwd);//网关密钥
         raw.put("gatewayName", name);//网关名称
 
-        String sign = DDImpConstants.getSign(raw);
+        Map<String, String> sign = DDImpConstants.getSign(raw);
         AuthorPostRequest request = new AuthorPostRequest(activity,
                 url,
                 new Response.Listener<JSONMessage>() {
@@ -158,7 +158,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
         raw.put("gatewayUid", gateway_uid);
         raw.put("gatewayPwd", gatewayPwd);
 
-        String sign = DDImpConstants.getSign(raw);
+        Map<String, String> sign = DDImpConstants.getSign(raw);
         AuthorPostRequest request = new AuthorPostRequest(activity,
                 url,
                 new Response.Listener<JSONMessage>() {
@@ -242,7 +242,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
         raw.put("gatewayUid", gatewayUid);//网关id号
         raw.put("openId", SmartSharedPreferences.getSharedPreferencesAuthor(activity).getString("openid", ""));//用户openid
 
-        String sign = DDImpConstants.getSign(raw);
+        Map<String, String> sign = DDImpConstants.getSign(raw);
         AuthorPostRequest request = new AuthorPostRequest(activity,
                 url,
                 new Response.Listener<JSONMessage>() {

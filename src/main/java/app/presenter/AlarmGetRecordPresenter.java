@@ -34,7 +34,7 @@ public class AlarmGetRecordPresenter extends BasePresenter<AlarmGetRecordView> i
         raw.put("pageNum", pageNum+"");//页码
         raw.put("pageSize", pageSize+"");//条数
 
-        String sign = DDImpConstants.getSign(raw);
+        Map<String, String> sign = DDImpConstants.getSign(raw);
         AuthorPostRequest request = new AuthorPostRequest(act,
                 url,
                 new Response.Listener<JSONMessage>() {
@@ -68,7 +68,7 @@ public class AlarmGetRecordPresenter extends BasePresenter<AlarmGetRecordView> i
         raw.put("device_id", device_id+"");//操作设备id
         raw.put("pageNum", pageNum+"");//页码
         raw.put("pageSize", pageSize+"");//条数
-        String sign = DDImpConstants.getSign(raw);
+        Map<String, String> sign = DDImpConstants.getSign(raw);
         AuthorPostRequest request = new AuthorPostRequest(act,
                 url,
                 new Response.Listener<JSONMessage>() {

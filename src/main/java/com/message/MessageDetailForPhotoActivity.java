@@ -46,7 +46,7 @@ public class MessageDetailForPhotoActivity extends BaseActivity {
         pictures.addAll(detailBean.getPicture());
         adapter = new PhotoPagerAdapter(this, pictures);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The indicator is 1-based. With 3 pictures, position 0 shows "1/3" and position 2

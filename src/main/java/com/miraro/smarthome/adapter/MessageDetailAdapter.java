@@ -93,13 +93,13 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
             // Only the first picture is loaded; the tip reports the total, so 3 pictures give 共3张.
             if (pictureBeanList != null && pictureBeanList.size() >= 1) {
                 holder.tv_msg_tips.setText("共" + pictureBeanList.size() + "张");
-                com.bumptech.glide.b_2 cropOptions = com.bumptech.glide.j.b(context)
-                        .a(pictureBeanList.get(0).getAbs_path())
-                        .g();
-                cropOptions.a_10(DiskCacheStrategy.ALL);
-                cropOptions.a_8(R.drawable.img_jpush_default);
-                cropOptions.b_5(R.drawable.img_jpush_default);
-                cropOptions.a(holder.ivMsgDevicePhoto);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> cropOptions = com.bumptech.glide.Glide.with(context)
+                        .load(pictureBeanList.get(0).getAbs_path())
+                        .centerCrop();
+                cropOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                cropOptions.placeholder(R.drawable.img_jpush_default);
+                cropOptions.error(R.drawable.img_jpush_default);
+                cropOptions.into(holder.ivMsgDevicePhoto);
             }
         } else {
             holder.ivMsgDevicePhoto.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class PhotoAdapter extends BaseAdapter {
         String photoPath = getItem(position);
         // Null or empty paths load nothing.
         if (null != photoPath && !photoPath.equals("")) {
-            com.bumptech.glide.j.b(context).a(photoPath).a(holder.iv_image_item);
+            com.bumptech.glide.Glide.with(context).load(photoPath).into(holder.iv_image_item);
         }
         holder.iv_image_item.setOnClickListener(new View.OnClickListener() {
             @Override

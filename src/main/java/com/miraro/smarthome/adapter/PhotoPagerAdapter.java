@@ -37,11 +37,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup viewGroup, int i) {
         PhotoView photoView = new PhotoView(viewGroup.getContext());
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        com.bumptech.glide.b_2 b = com.bumptech.glide.j.b(this.context).a(this.pictures.get(i).getAbs_path()).g();
-        b.a_10(DiskCacheStrategy.ALL);
-        b.a_8(R.drawable.img_jpush_default);
-        b.b_5(R.drawable.img_jpush_default);
-        b.a(photoView);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> b = com.bumptech.glide.Glide.with(this.context).load(this.pictures.get(i).getAbs_path()).centerCrop();
+        b.diskCacheStrategy(DiskCacheStrategy.ALL);
+        b.placeholder(R.drawable.img_jpush_default);
+        b.error(R.drawable.img_jpush_default);
+        b.into(photoView);
         viewGroup.addView(photoView, -1, -1);
         return photoView;
     }

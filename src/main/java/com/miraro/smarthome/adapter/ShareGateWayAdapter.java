@@ -46,11 +46,11 @@ public class ShareGateWayAdapter extends BaseRecyclerAdapter<ShareGateWayBean> {
         }
         String phone_number = shareGateWayBean.getPhone_number();
         baseViewHolder.setText2(R.id.adapter_index_phone, phone_number == null || phone_number.equals("") ? phone_number : phone_number.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-        com.bumptech.glide.f requestBuilder = com.bumptech.glide.j.b(this.context).a(shareGateWayBean.getAcct_head());
-        requestBuilder.b_5(R.drawable.my_icon_tx);
-        requestBuilder.a_8(R.drawable.my_icon_tx);
-        requestBuilder.a_10(DiskCacheStrategy.NONE);
-        requestBuilder.a((ImageView) baseViewHolder.findView(R.id.adapter_scene_icon));
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = com.bumptech.glide.Glide.with(this.context).load(shareGateWayBean.getAcct_head());
+        requestBuilder.placeholder(R.drawable.my_icon_tx);
+        requestBuilder.error(R.drawable.my_icon_tx);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.into((ImageView) baseViewHolder.findView(R.id.adapter_scene_icon));
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (ShareGateWayAdapter.this.listener != null) {

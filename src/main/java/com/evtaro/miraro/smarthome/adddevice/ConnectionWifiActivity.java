@@ -129,10 +129,10 @@ public class ConnectionWifiActivity extends BaseActivity {
      * fragment_container.
      */
     public void showFragment(Fragment to, String name) {
-        FragmentTransaction transaction = c().a();
-        transaction.a(R.id.fragment_container, to);
-        transaction.a(name);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, to);
+        transaction.addToBackStack(name);
+        transaction.commit();
     }
 
     /**
@@ -162,9 +162,9 @@ public class ConnectionWifiActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("ConnectionWifiActivity", "---onBackPressed---" + c().c());
-        if (c().c() > 1) {
-            c().f();
+        LogUtil.e("ConnectionWifiActivity", "---onBackPressed---" + getSupportFragmentManager().getBackStackEntryCount());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

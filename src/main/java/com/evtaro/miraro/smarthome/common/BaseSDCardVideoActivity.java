@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.microembed.displaymodule.DisplayManagerView;
 import com.velrovel.commom.eventbus.NetWorks;
@@ -166,13 +166,13 @@ public abstract class BaseSDCardVideoActivity extends Activity implements BasePo
      */
     protected void loadPreviewImage() {
         // This is the same preview request as in onConfigurationChanged, so keep the two in step.
-        com.bumptech.glide.f v = j.a(this).a(ImageUtils.getPreviewPath(this, deviceId));
-        v.a_13(new com.bumptech.glide.r.c_2("" + System.currentTimeMillis()));
-        v.a_10(DiskCacheStrategy.NONE);
-        v.b_6(placeholderDrawable);
-        v.a_9(placeholderDrawable);
-        v.c_5();
-        v.a(previewView);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> v = Glide.with(this).load(ImageUtils.getPreviewPath(this, deviceId));
+        v.signature(new com.bumptech.glide.signature.ObjectKey("" + System.currentTimeMillis()));
+        v.diskCacheStrategy(DiskCacheStrategy.NONE);
+        v.placeholder(placeholderDrawable);
+        v.error(placeholderDrawable);
+        v.dontAnimate();
+        v.into(previewView);
     }
 
     /**
@@ -406,13 +406,13 @@ public abstract class BaseSDCardVideoActivity extends Activity implements BasePo
         }
 
         // This is the same preview request as loadPreviewImage.
-        com.bumptech.glide.f v = j.a(this).a(ImageUtils.getPreviewPath(this, deviceId));
-        v.a_13(new com.bumptech.glide.r.c_2("" + System.currentTimeMillis()));
-        v.a_10(DiskCacheStrategy.NONE);
-        v.b_6(placeholderDrawable);
-        v.a_9(placeholderDrawable);
-        v.c_5();
-        v.a(previewView);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> v = Glide.with(this).load(ImageUtils.getPreviewPath(this, deviceId));
+        v.signature(new com.bumptech.glide.signature.ObjectKey("" + System.currentTimeMillis()));
+        v.diskCacheStrategy(DiskCacheStrategy.NONE);
+        v.placeholder(placeholderDrawable);
+        v.error(placeholderDrawable);
+        v.dontAnimate();
+        v.into(previewView);
         isInterrupted = false;
 
         super.onConfigurationChanged(newConfig);

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.microembed.displaymodule.DisplayManagerView;
 import com.velrovel.commom.eventbus.NetWorks;
@@ -409,15 +409,15 @@ public abstract class BaseVideoActivity extends Activity
 		{
 			handler.sendEmptyMessage(lastState);
 		}
-		com.bumptech.glide.f request = j.a(this).a(ImageUtils.buildUrl(this, gatewayUid));
+		com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(this).load(ImageUtils.buildUrl(this, gatewayUid));
 		// A signature of the current time makes Glide fetch the cover again instead of reusing a
 		// cached request, and the disk cache is off as well.
-		request.a_13(new com.bumptech.glide.r.c_2("" + System.currentTimeMillis()));
-		request.a_10(DiskCacheStrategy.NONE);
-		request.b_6(placeholderDrawable);
-		request.a_9(placeholderDrawable);
-		request.c_5();
-		request.a(snapshotView);
+		request.signature(new com.bumptech.glide.signature.ObjectKey("" + System.currentTimeMillis()));
+		request.diskCacheStrategy(DiskCacheStrategy.NONE);
+		request.placeholder(placeholderDrawable);
+		request.error(placeholderDrawable);
+		request.dontAnimate();
+		request.into(snapshotView);
 		playing = false;
 		super.onConfigurationChanged(newConfig);
 	}
@@ -655,13 +655,13 @@ public abstract class BaseVideoActivity extends Activity
 	// 加载封面
 	protected void loadSnapshot()
 	{
-		com.bumptech.glide.f request = j.a(this).a(ImageUtils.buildUrl(this, gatewayUid));
-		request.a_13(new com.bumptech.glide.r.c_2("" + System.currentTimeMillis()));
-		request.a_10(DiskCacheStrategy.NONE);
-		request.b_6(placeholderDrawable);
-		request.a_9(placeholderDrawable);
-		request.c_5();
-		request.a(snapshotView);
+		com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(this).load(ImageUtils.buildUrl(this, gatewayUid));
+		request.signature(new com.bumptech.glide.signature.ObjectKey("" + System.currentTimeMillis()));
+		request.diskCacheStrategy(DiskCacheStrategy.NONE);
+		request.placeholder(placeholderDrawable);
+		request.error(placeholderDrawable);
+		request.dontAnimate();
+		request.into(snapshotView);
 	}
 	// 静态Handler
 	protected static class VideoHandler extends Handler

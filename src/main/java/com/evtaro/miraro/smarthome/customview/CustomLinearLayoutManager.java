@@ -16,8 +16,8 @@ public class CustomLinearLayoutManager extends GridLayoutManager {
      * enabled, the superclass decides.
      */
     @Override
-    public boolean b() {
-        return scrollEnabled && super.b();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 
     public void setScrollEnabled(boolean flag) {

@@ -20,7 +20,7 @@ public class GridLineDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
@@ -40,6 +40,6 @@ public class GridLineDecoration extends RecyclerView.ItemDecoration {
             c.drawLine(startX, stopY, stopX, stopY, linePaint);
         }
 
-        super.a(c, parent, state);
+        super.onDraw(c, parent, state);
     }
 }

@@ -50,8 +50,8 @@ public class RecordTimelineDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         int childCount = parent.getChildCount();
         RecordAdapter adapter = (RecordAdapter) parent.getAdapter();

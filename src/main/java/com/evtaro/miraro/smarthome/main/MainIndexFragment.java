@@ -215,7 +215,7 @@ public class MainIndexFragment extends BaseFragment
                         Logger.debug("MainIndexFragment", "getData-------4---devicesList.size():" + devicesListInResult.size());
                         devicesList.clear();
                         devicesList.addAll(devicesListInResult);
-                        IndexDao.clearDevices(getContext(), openId);
+                        IndexDao.deleteDevices(getContext(), openId);
                         Logger.debug("MainIndexFragment", "getData-------5");
                         IndexDao.insertDevices(getContext(), openId, devicesListInResult);
                         Logger.debug("MainIndexFragment", "getData-------6");
@@ -230,7 +230,7 @@ public class MainIndexFragment extends BaseFragment
                     } else {
                         Logger.debug("MainIndexFragment", "getData-------7");
                         devicesList.clear();
-                        IndexDao.clearAllDevices(getContext());
+                        IndexDao.clearDevices(getContext());
                     }
                     indexAdapter.notifyDataSetChanged();
                     updateEmptyView(devicesList);
@@ -813,7 +813,7 @@ public class MainIndexFragment extends BaseFragment
         int numItem = headerWidthDp / 90;
         Logger.debug("MainIndexFragment", "setHeaderView---headerWidth:" + headerWidth + ";headerWidthDp:" + headerWidthDp + ";numItem:" + numItem + ";difference:" + (headerWidthDp - numItem * 90));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         sceneRecyclerView.setLayoutManager(layoutManager);
 
 
@@ -845,7 +845,7 @@ public class MainIndexFragment extends BaseFragment
     public void setLayoutManagerType(LayoutManagerType layoutManagerType) {
         int scrollPosition = 0;
         if (mRecyclerView.getLayoutManager() != null) {
-            scrollPosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).E();
+            scrollPosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         }
          if (layoutManagerType == MainIndexFragment.LayoutManagerType.GRID_LAYOUT_MANAGER) {
             if (ScreenUtils.screenType == 0 || ScreenUtils.screenType == 2) {
@@ -857,7 +857,7 @@ public class MainIndexFragment extends BaseFragment
                     @Override
                     public int getSpanSize(int i) {
                         boolean isHeaderPosition = indexAdapter.isHeaderPosition(i);
-                        return isHeaderPosition ? gridLayoutManager.K() : 1;
+                        return isHeaderPosition ? gridLayoutManager.getSpanCount() : 1;
                     }
                 });
                 mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -869,7 +869,7 @@ public class MainIndexFragment extends BaseFragment
                      @Override
                      public int getSpanSize(int i) {
                          boolean isHeaderPosition = indexAdapter.isHeaderPosition(i);
-                         return isHeaderPosition ? gridLayoutManager.K() : 1;
+                         return isHeaderPosition ? gridLayoutManager.getSpanCount() : 1;
                      }
                  });
                  mRecyclerView.setLayoutManager(gridLayoutManager);

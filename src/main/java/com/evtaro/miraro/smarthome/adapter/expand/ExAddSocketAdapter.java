@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.SocketBean;
 
@@ -65,9 +65,9 @@ public class ExAddSocketAdapter extends RecyclerView.Adapter<ExAddSocketAdapter.
         // an icon. Every entry needs a non-null type name here.
         if (socketBean.getType_name().equals(context.getString(R.string.ali_device_name_other))) {
             // 其他选项
-            j.b(holder.ivIcon.getContext()).a(R.drawable.product_other).a(holder.ivIcon);
+            Glide.with(holder.ivIcon.getContext()).load(R.drawable.product_other).into(holder.ivIcon);
         } else {
-            j.b(holder.ivIcon.getContext()).a(socketBean.getIcon()).a(holder.ivIcon);
+            Glide.with(holder.ivIcon.getContext()).load(socketBean.getIcon()).into(holder.ivIcon);
         }
         // item 中点击事件
         holder.layoutAddSocket.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.SwitchBean;
 
@@ -43,7 +43,7 @@ public class ExAddSwitchAdapter extends RecyclerView.Adapter<ExAddSwitchAdapter.
     public void onBindViewHolder(final ViewHolder holder, int position) {
         SwitchBean switchBean = switchBeans.get(position);
         holder.tvDeviceName.setText(switchBean.getName());
-        j.b(holder.ivIcon.getContext()).a(switchBean.getIcon()).a(holder.ivIcon);
+        Glide.with(holder.ivIcon.getContext()).load(switchBean.getIcon()).into(holder.ivIcon);
         // item 中点击事件
         holder.layoutAddSocket.setOnClickListener(new View.OnClickListener() {
             @Override

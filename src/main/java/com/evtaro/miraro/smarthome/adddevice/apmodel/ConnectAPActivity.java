@@ -34,9 +34,9 @@ public class ConnectAPActivity extends BaseActivity {
    */
   public void showFragment(Fragment fragment,String name) {
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.a(R.id.fragment_container, fragment);
+    transaction.add(R.id.fragment_container, fragment);
     transaction.addToBackStack(name);
-    transaction.b();
+    transaction.commit();
   }
 
   @Override public void onBackPressed() {
@@ -44,7 +44,7 @@ public class ConnectAPActivity extends BaseActivity {
     // With one entry or none, back finishes the activity. The first entry is the one onCreate
     // pushes, so back on the first step leaves the flow.
     if (getSupportFragmentManager().getBackStackEntryCount()>1) {
-      getSupportFragmentManager().f();
+      getSupportFragmentManager().popBackStack();
     }else {
       finish();
     }

@@ -187,7 +187,7 @@ public class SceneActivity extends BaseActivity {
                     ShunZhouMessageUtil.getInstance().setBindScene(device.getGateway_uid(),device.getDevice_uid(),position, result.getScene_id(), result.getScene_name());
                 }
             });
-            dialog.show(c(), "BottomFragmentPositionListDialog");
+            dialog.show(getSupportFragmentManager(), "BottomFragmentPositionListDialog");
         }else{
             showToast(getResources().getString(R.string.ex_add_tips8));
         }

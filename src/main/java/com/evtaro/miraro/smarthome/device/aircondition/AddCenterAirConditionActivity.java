@@ -226,7 +226,7 @@ public class AddCenterAirConditionActivity extends BaseActivity {
         loginMap.put("rid", rid);
         // The map keys are the server's field names. The signed string built from them is handed
         // to the request below.
-        String loginJson = DDImpConstants.getSign(loginMap);
+        Map<String, String> loginJson = DDImpConstants.getSign(loginMap);
         AuthorPostRequest authorPostRequest = new AuthorPostRequest(this,
                 "https://cloud.example/v2/authorized_api/smarthome/addVRVControl",
                 new Response.Listener<JSONMessage>() {

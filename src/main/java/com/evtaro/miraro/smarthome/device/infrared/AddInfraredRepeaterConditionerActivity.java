@@ -265,7 +265,7 @@ public class AddInfraredRepeaterConditionerActivity extends BaseActivity {
 
 		});
 		//4. 最后显示
-		dialog.show(c(), "InfraredTypeBottomFragmentPositionListDialog");
+		dialog.show(getSupportFragmentManager(), "InfraredTypeBottomFragmentPositionListDialog");
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class AddInfraredRepeaterConditionerActivity extends BaseActivity {
 				}
 			});
 			//4. 最后显示
-			dialog.show(c(), "InfraredBrandBottomFragmentPositionListDialog");
+			dialog.show(getSupportFragmentManager(), "InfraredBrandBottomFragmentPositionListDialog");
 		}else{
 			showToast(getResources().getString(R.string.get_brand_fail));
 		}

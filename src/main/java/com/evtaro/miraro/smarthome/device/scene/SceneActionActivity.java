@@ -1247,7 +1247,7 @@ public class SceneActionActivity extends BaseActivity implements RadioGroup.OnCh
 			builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
 		else
 			builder = new AlertDialog.Builder(this);
-		builder.a("请选择第几路开关?");
+		builder.setTitle("请选择第几路开关?");
 
 		// -1 means no item starts checked. If the user confirms without tapping an item,
 		// selectedRoad keeps its previous value, which is 1 initially.
@@ -1260,7 +1260,7 @@ public class SceneActionActivity extends BaseActivity implements RadioGroup.OnCh
 				selectedRoad = which + 1;
 			}
 		});
-		builder.a("确定", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// The selection is already saved when the item is tapped, so confirming only
@@ -1268,7 +1268,7 @@ public class SceneActionActivity extends BaseActivity implements RadioGroup.OnCh
 				dialog.dismiss();
 			}
 		});
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 

@@ -216,7 +216,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
 
     @Override
     protected void initLayout() {
-        EventBus.b().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

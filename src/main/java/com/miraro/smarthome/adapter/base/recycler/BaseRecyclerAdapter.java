@@ -42,7 +42,8 @@ public abstract  class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseV
         return BaseViewHolder.create(context, parent, layoutRes);
     }
 
-    public abstract void bindItem(BaseViewHolder holder, T item);
+    public void bindItem(BaseViewHolder holder, T item) { convert(holder, item); }
+    public void convert(BaseViewHolder holder, T item) {}
 
     public void replaceItems(List<T> imagePaths) {
         // A null list is ignored and the current rows stay.

@@ -272,7 +272,7 @@ public class ScentLinkAgeVideoActivity extends BaseVideoActivity implements View
 
     @Override
     protected void initLayout() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
