@@ -321,16 +321,16 @@ public class AccountPresenter extends BasePresenter {
             @Override
             public void onResponse(JSONMessage jsonString) {
                 if(jsonString.getCode()==0) {//获取失败
-                    view.onGetCodeFail(jsonString);
+                    view.onCodeSendFailed(jsonString);
                 } else if(jsonString.getCode()==1) {//获取成功
-                    view.onGetCodeSuccess(jsonString);
+                    view.onCodeSent(jsonString);
 
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                view.onGetCodeFail(null);
+                view.onCodeSendFailed(null);
                 Log.e("BeginPresenterImp", error.toString());
             }
         }, DDImpConstants.getSign(mapParams), "1");

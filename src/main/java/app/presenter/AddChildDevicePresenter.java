@@ -111,10 +111,10 @@ public class AddChildDevicePresenter extends BasePresenter {
                     public void onResponse(JSONMessage response) {
                         if (response.getCode() == 1) {
                             //成功
-                            addDeviceView.onAreaInfoSuccess(response);
+                            addDeviceView.getPositionSuccess(response);
                         } else {
                             //失败
-                            addDeviceView.onAreaInfoFailure(response);
+                            addDeviceView.getPositionFail(response);
                         }
                     }
                 },

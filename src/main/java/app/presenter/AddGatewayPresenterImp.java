@@ -104,7 +104,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
      */
     public void checkOnlineAndBindGateway(Activity activity, String gateway_uid, String pwd,  String name) {
         // The attached view must implement AddDeviceListener. Network errors arrive as
-        // onBindFailure(null).
+        // onCheckOnlineFailed(null).
         AddDeviceListener addDeviceListener = (AddDeviceListener) getView();
         if (addDeviceListener == null) return;
 
@@ -126,11 +126,11 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
                         // This endpoint reports a successful bind with code 2, unlike the other
                         // requests here, which use 1.
                         if (response.getCode() == 2) {
-                            addDeviceListener.onBindSuccess(response);
+                            addDeviceListener.onCheckOnlineSuccess(response);
                             // The uid is posted only after the success callback has run.
                             GatewayUidEvent.post(gateway_uid);
                         } else {
-                            addDeviceListener.onBindFailure(response);
+                            addDeviceListener.onCheckOnlineFailed(response);
                         }
 
                     }
@@ -139,7 +139,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("AddGatewayPresenterImp", error.toString());
-                        addDeviceListener.onBindFailure(null);
+                        addDeviceListener.onCheckOnlineFailed(null);
 
                     }
                 }, sign, "1");

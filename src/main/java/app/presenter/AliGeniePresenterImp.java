@@ -43,9 +43,9 @@ public class AliGeniePresenterImp extends BasePresenter implements AliGeniePrese
             public void onResponse(JSONMessage jsonString) {
                 Logger.log("ExpandAddSocketSwitchImp", "getAliGenie--response.getCode:" + jsonString.getCode() + ";response.getMsg:" + jsonString.getMsg());
                 if (jsonString.getCode() == 1) {//获取成功
-                    aliGenieView.onGetDeviceTypeSuccess(jsonString);
+                    aliGenieView.getAliGenieSuccess(jsonString);
                 } else {//获取失败
-                    aliGenieView.onGetDeviceTypeFail(jsonString);
+                    aliGenieView.getAliGenieFail(jsonString);
                 }
             }
         }, new Response.ErrorListener() {
@@ -75,9 +75,9 @@ public class AliGeniePresenterImp extends BasePresenter implements AliGeniePrese
             public void onResponse(JSONMessage jsonString) {
                 Logger.log("ExpandAddSocketSwitchImp", "getAliObjByDeviceId--response.getCode:" + jsonString.getCode() + ";response.getMsg:" + jsonString.getMsg());
                 if (jsonString.getCode() == 1) {//获取成功
-                    aliGenieView.onGetAliObjByDeviceIdSuccess(jsonString);
+                    aliGenieView.getAliObjByDeviceIdSuccess(jsonString);
                 } else {//获取失败
-                    aliGenieView.onGetAliObjByDeviceIdFail(jsonString);
+                    aliGenieView.onError(jsonString);
                 }
             }
         }, new Response.ErrorListener() {
@@ -91,7 +91,7 @@ public class AliGeniePresenterImp extends BasePresenter implements AliGeniePrese
     }
 
     /**
-     * Sends the type under "device_type" and reports through the onGetAliObjByDeviceType
+     * Sends the type under "device_type" and reports through the getAliObjByDeviceType
      * callbacks. getDeviceTypeByAliCode uses a different key and different callbacks.
      */
     public void getAliObjByDeviceType(final Activity mContext, String deviceType) {
@@ -106,9 +106,9 @@ public class AliGeniePresenterImp extends BasePresenter implements AliGeniePrese
             public void onResponse(JSONMessage jsonString) {
                 Logger.log("ExpandAddSocketSwitchImp", "getAliObjByDeviceType--response.getCode:" + jsonString.getCode() + ";response.getMsg:" + jsonString.getMsg());
                 if (jsonString.getCode() == 1) {//获取成功
-                    aliGenieView.onGetAliObjByDeviceTypeSuccess(jsonString);
+                    aliGenieView.getAliObjByDeviceTypeSuccess(jsonString);
                 } else {//获取失败
-                    aliGenieView.onGetAliObjByDeviceTypeFail(jsonString);
+                    aliGenieView.getAliObjByDeviceTypeFail(jsonString);
                 }
             }
         }, new Response.ErrorListener() {
@@ -134,9 +134,9 @@ public class AliGeniePresenterImp extends BasePresenter implements AliGeniePrese
             public void onResponse(JSONMessage jsonString) {
                 Logger.log("ExpandAddSocketSwitchImp", "updateAliGenie--response.getCode:" + jsonString.getCode() + ";response.getMsg:" + jsonString.getMsg());
                 if (jsonString.getCode() == 1) {//设置成功
-                    aliGenieView.onReplaceConnectionDeviceSuccess(jsonString);
+                    aliGenieView.updateAliGenieSuccess(jsonString);
                 } else {//设置失败
-                    aliGenieView.onReplaceConnectionDeviceFail(jsonString);
+                    aliGenieView.updateAliGenieFail(jsonString);
                 }
             }
         }, new Response.ErrorListener() {

@@ -42,9 +42,9 @@ public class DoorLockPresenterImp extends BasePresenter<DoorLockView> implements
                     @Override
                     public void onResponse(JSONMessage jsonString) {
                         if (jsonString.getCode() == 1) {
-                            doorLockView.onGetLockAttrsSuccess(jsonString);
+                            doorLockView.getRecordSuccess(jsonString);
                         } else {
-                            doorLockView.onGetLockAttrsFail(jsonString);
+                            doorLockView.getRecordFail(jsonString);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -73,7 +73,7 @@ public class DoorLockPresenterImp extends BasePresenter<DoorLockView> implements
                         if (jsonString.getCode() == 1) {
                             doorLockView.onDeleteLockAttrSuccess(jsonString);
                         } else {
-                            doorLockView.onDeleteLockAttrFail(jsonString);
+                            doorLockView.deleteRecordFail(jsonString);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -101,7 +101,7 @@ public class DoorLockPresenterImp extends BasePresenter<DoorLockView> implements
                         if (jsonString.getCode() == 1) {
                             doorLockView.onUpdateLockAttrSuccess(jsonString);
                         } else {
-                            doorLockView.onUpdateLockAttrFail(jsonString);
+                            doorLockView.updateRecordFail(jsonString);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -127,9 +127,9 @@ public class DoorLockPresenterImp extends BasePresenter<DoorLockView> implements
             @Override
             public void onResponse(JSONMessage jsonString) {
                 if (jsonString.getCode() == 1) {
-                    doorLockView.onAddLockAttrSuccess(jsonString);
+                    doorLockView.addRecordSuccess(jsonString);
                 } else {
-                    doorLockView.onAddLockAttrFail(jsonString);
+                    doorLockView.addRecordFail(jsonString);
                 }
             }
         }, new Response.ErrorListener() {

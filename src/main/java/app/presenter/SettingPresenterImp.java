@@ -87,9 +87,9 @@ public class SettingPresenterImp extends BasePresenter implements SettingPresent
                     @Override
                     public void onResponse(JSONMessage response) {
                         if (response.getCode() == 1) {
-                            view.onDeleteEquipmentSuccess(response);
+                            view.onDeleteSuccess(response);
                         } else {
-                            view.onDeleteEquipmentFailed(response);
+                            view.onDeleteFailed(response);
                         }
 
                     }
@@ -258,9 +258,9 @@ public class SettingPresenterImp extends BasePresenter implements SettingPresent
                     @Override
                     public void onResponse(JSONMessage response) {
                         if (response.getCode() == 1) {
-                            view.onUpdateDeviceNameSuccess(response);
+                            view.onModifyNameSuccess(response);
                         } else {
-                            view.onUpdateDeviceNameFailed(response);
+                            view.onModifyNameFail(response);
                         }
 
                     }
@@ -361,9 +361,9 @@ public class SettingPresenterImp extends BasePresenter implements SettingPresent
                     @Override
                     public void onResponse(JSONMessage response) {
                         if (response.getCode() == 1) {
-                            view.onAreaInfoSuccess(response);
+                            view.getPositionSuccess(response);
                         } else {
-                            view.onAreaInfoFailed(response);
+                            view.getPositionFail(response);
                         }
 
                     }

@@ -146,7 +146,7 @@ public class SocketPresenterImp extends BasePresenter implements SocketPresenter
                             Logger.log("SocketPresenterImp", "updateTask---response.getCode:" + response.getCode() + ";response.getMsg:" + response.getMsg());
                             view.onUpdateTaskSuccess(response);
                         } else {
-                            view.onUpdateTaskFailed(response);
+                            view.onUpdateTaskFail(response);
                         }
 
                     }

@@ -115,7 +115,7 @@ public class MessageActivity extends BaseActivity implements MessageView, com.sc
     }
 
     @Override
-    public void onLoadMessagesSuccess(JSONMessage message) {
+    public void onMessageListSuccess(JSONMessage message) {
         // A null result and an empty list are treated alike: nothing is appended and page keeps
         // its value.
         List<MessageBean> messages = JSON.parseArray(message.getData(), MessageBean.class);
@@ -128,7 +128,7 @@ public class MessageActivity extends BaseActivity implements MessageView, com.sc
     }
 
     @Override
-    public void onLoadMessageFailed(JSONMessage message) {
+    public void onMessageListFailed(JSONMessage message) {
         showToast(message.getMsg());
     }
 

@@ -121,7 +121,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
 
 
     @Override
-    public void onLoadMessagesSuccess(JSONMessage message) {
+    public void onMessageListSuccess(JSONMessage message) {
         // Here data is a single object, and this page's records are in its hdas list. page
         // advances only when that list is non-empty.
         MessageDetailModel model = JSON.parseObject(message.getData(), MessageDetailModel.class);
@@ -136,7 +136,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
     }
 
     @Override
-    public void onLoadMessageFailed(JSONMessage message) {
+    public void onMessageListFailed(JSONMessage message) {
         showToast(message.getMsg());
     }
 

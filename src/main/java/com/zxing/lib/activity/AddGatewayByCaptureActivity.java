@@ -197,7 +197,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	}
 
 	@Override
-	public void onGatewayBindFailed(JSONMessage response) {
+	public void onBound(JSONMessage response) {
 		Logger.debug(LOG_TAG, "=========isGatewayBingFail======1");
 		dismissLoading();
 		if (response != null) {
@@ -257,7 +257,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	}
 
 	@Override
-	public void onAddGatewayFailed(JSONMessage response) {
+	public void onBindFailure(JSONMessage response) {
 		Logger.debug(LOG_TAG, "=========addGatewayFail======");
 		if (response != null) {
 			Logger.debug(LOG_TAG, "=========addGatewayFail======response.getMsg:" + response.getMsg());
@@ -276,16 +276,16 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	}
 
 	@Override
-	public void onAddDeviceTip(JSONMessage response) {
+	public void onOnlineSuccess(JSONMessage response) {
 	}
 
 	@Override
-	public void onStartConnect(JSONMessage response) {
+	public void onNotBound(JSONMessage response) {
 		this.presenter.checkOnlineAndBind(this, this.gatewayUid, this.gatewayPwd, "");
 	}
 
 	@Override
-	public void onLoadingUpdate(JSONMessage response) {
+	public void onOnlineFailure(JSONMessage response) {
 	}
 
 	@Override
@@ -605,7 +605,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	}
 
 	@Override
-	public void onAddGatewaySuccess(JSONMessage response) {
+	public void onBindSuccess(JSONMessage response) {
 		Logger.debug(LOG_TAG, "=========addGatewaySuccess======");
 		dismissLoading();
 		if (this.presenter != null) {

@@ -81,7 +81,7 @@ public class AddGatewayByHandActivity extends BaseActivity implements GatewayBin
      * setup. Code 0 and every other code show a dialog, and the screen closes handlerDelay later.
      */
     @Override
-    public void onGatewayBound(JSONMessage message) {
+    public void onCheckOnlineFailed(JSONMessage message) {
         dismissLoading();
         BangGateWayBean gatewayBean = JSON.parseObject(message.getData(), BangGateWayBean.class);
         if(message.getCode() == 3){
@@ -111,7 +111,7 @@ public class AddGatewayByHandActivity extends BaseActivity implements GatewayBin
      * dialog. Both close the screen after handlerDelay.
      */
     @Override
-    public void onGatewayBoundOther(JSONMessage message) {
+    public void onBound(JSONMessage message) {
         dismissLoading();
         if(message!=null){
             if(presenter != null){
@@ -126,13 +126,13 @@ public class AddGatewayByHandActivity extends BaseActivity implements GatewayBin
         }
     }
     @Override
-    public void onDeviceVerified(JSONMessage message) {
+    public void onNotBound(JSONMessage message) {
         // devicePwd is already in encrypted form here, since initToolbar replaced it. The
         // presenter is used without the null check the other callbacks have.
         presenter.checkOnlineAndBindGateway(this, deviceId, devicePwd,"");
     }
     @Override
-    public void onGatewayBindFailed(JSONMessage message) {
+    public void onCheckOnlineSuccess(JSONMessage message) {
         // Unlike the other failure paths, the close is scheduled even when presenter is null. The
         // handler then dismisses the progress shown here.
         dismissLoading();

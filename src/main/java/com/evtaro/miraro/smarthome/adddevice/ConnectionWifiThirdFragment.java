@@ -146,7 +146,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
     }
 
     @Override
-    public void checkGatewayIsFail(JSONMessage response) {
+    public void onOnlineFailure(JSONMessage response) {
         Log.i("ConnectionWifiThirdFrag", "checkGateWayIsFail: " + response.getMsg());
     }
 
@@ -325,7 +325,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
     }
 
     @Override
-    public void addGatewayFail(JSONMessage response) {
+    public void onBindFailure(JSONMessage response) {
         Logger.debug("ConnectionWifiThirdFrag", "addGatewayFail-----response.getMsg():" + response.getMsg());
         if (connector != null && response != null) {
             // Stopping here also cancels the countdown, so the timeout path cannot report a second
@@ -339,7 +339,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
     }
 
     @Override
-    public void checkGatewayIsSuccess(JSONMessage response) {
+    public void onOnlineSuccess(JSONMessage response) {
         if (connector != null && ConnectionWifiActivity.fromApMode) {
             connector.addGateway(getActivity(), activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), activity.gatewayBean.getDeviceName());
         } else if (connector != null && !connecting) {
@@ -706,7 +706,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
     private boolean pendingRetry = false;
 
     @Override
-    public void addGatewaySuccess(JSONMessage response) {
+    public void onBindSuccess(JSONMessage response) {
         Logger.debug("ConnectionWifiThirdFrag", "addGatewaySuccess-----response.getCode:" + response.getCode());
         // Code 3 repeats the add with an empty device name and leaves the countdown running, so a
         // later timeout opens the password dialog.

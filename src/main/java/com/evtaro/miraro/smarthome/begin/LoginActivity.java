@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // The loading dialog is shown before the call, and each result callback dismisses it.
         showDialog(getString(R.string.global_loading_tips), false);
         // Both the credentials and this activity are passed to syncSystemTime, which starts the
-        // login whose outcome arrives through onLoginSuccess or onLoginFailed.
+        // login whose outcome arrives through onLoginSuccess or onLoginFail.
         presenter.syncSystemTime(LoginActivity.this, userphone, pass);
 
     }
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onLoginFailed(JSONMessage response) {
+    public void onLoginFail(JSONMessage response) {
         dismissLoading();
         // A null response stands for a request with no server reply and is reported with the
         // timeout tip. A non-null response shows the server's message.

@@ -201,7 +201,7 @@ public abstract class BaseAddDeviceActivity extends BaseActivity implements AddC
     }
 
     @Override
-    public void onAddDeviceFailed(JSONMessage message) {
+    public void onAddFailure(JSONMessage message) {
 
         // A server-supplied message takes precedence over the generic failure text.
         if (message != null && !TextUtils.isEmpty(message.getMsg())) {
@@ -212,7 +212,7 @@ public abstract class BaseAddDeviceActivity extends BaseActivity implements AddC
     }
 
     @Override
-    public void onAddDeviceSucceeded(JSONMessage message) {
+    public void onAddSuccess(JSONMessage message) {
         showToast(getString(R.string.device_add_success));
         // The gateway is notified only when both uids are known. The screen closes either way.
         if (!TextUtils.isEmpty(gatewayUid) && !TextUtils.isEmpty(childDeviceUid)) {

@@ -106,7 +106,7 @@ public class ShareGateWayListActivity extends BaseActivity implements ShareGateW
     }
     
     @Override
-    public void onShareSuccess(JSONMessage data) {
+    public void onShareSmarthomeSuccess(JSONMessage data) {
         Toast.makeText(this, getResources().getString(R.string.setting_device_share_success), Toast.LENGTH_LONG).show();
         // After a share change succeeds, the list is reloaded from the server so the shown users
         // match it.
@@ -114,28 +114,28 @@ public class ShareGateWayListActivity extends BaseActivity implements ShareGateW
     }
     
     @Override
-    public void onCancelShareSuccess(JSONMessage data) {
+    public void onUnbindSmarthomeSuccess(JSONMessage data) {
         Toast.makeText(this, getResources().getString(R.string.setting_device_cancel_share_succes), Toast.LENGTH_LONG).show();
         presenter.getSmarthomeUser(this, gatewayUid, openid);
     }
     
     @Override
-    public void onRefreshFinished(JSONMessage data) {
+    public void onGetSmarthomeUserFailed(JSONMessage data) {
         swipeRefreshLayout.setRefreshing(false);
     }
     
     @Override
-    public void onError(JSONMessage data) {
+    public void onShareSmarthomeFailed(JSONMessage data) {
         Toast.makeText(this, data.getMsg(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onFailure(JSONMessage data) {
+    public void onUnbindSmarthomeFailed(JSONMessage data) {
         Toast.makeText(this, data.getMsg(), Toast.LENGTH_LONG).show();
     }
     
     @Override
-    public void onShareListLoaded(JSONMessage data) {
+    public void onGetSmarthomeUserSuccess(JSONMessage data) {
         swipeRefreshLayout.setRefreshing(false);
         // Replaces the whole list with the server's data rather than merging into it.
         List<ShareGateWayBean> shareGateWayBeans = JSON.parseArray(data.getData(), ShareGateWayBean.class);
@@ -201,8 +201,8 @@ public class ShareGateWayListActivity extends BaseActivity implements ShareGateW
     
     @Override
     public void onRefresh() {
-        // Posted to the view's queue. onRefreshFinished or onShareListLoaded turns the spinner
-        // off.
+        // Posted to the view's queue. onGetSmarthomeUserFailed or onGetSmarthomeUserSuccess turns the
+        // spinner off.
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {

@@ -128,13 +128,13 @@ public class APFourthFragment extends BaseFragment implements AddGatewayView, Vi
         activity.setToolbarTitle(activity.getString(R.string.connection_wifi_third_title));
         wifiName = getArguments().getString("wifiName");
         wifiPassword = getArguments().getString("wifiPwd");
-        // The answer arrives in onCheckGatewayOnline.
+        // The answer arrives in onOnlineSuccess.
         presenter.checkGatewayOnline(getActivity(), this.activity.gatewayBean.getDeviceId(), this.activity.gatewayBean.getDevicePwd());
     }
 
 
     @Override
-    public void onAddGatewaySuccess(JSONMessage jsonMessage) {
+    public void onBindSuccess(JSONMessage jsonMessage) {
         Log.i("APFourthFragment", "addGatewaySuccess: " + jsonMessage.getCode() + jsonMessage.getMsg());
         // stopConfig clears every pending handler message, so the delayed finish must be posted
         // after it, not before.
@@ -159,7 +159,7 @@ public class APFourthFragment extends BaseFragment implements AddGatewayView, Vi
      * dialog shows.
      */
     @Override
-    public void onAddGatewayFail(JSONMessage err) {
+    public void onBindFailure(JSONMessage err) {
         stopConfig();
 
         if (presenter != null && err != null) {
@@ -180,7 +180,7 @@ public class APFourthFragment extends BaseFragment implements AddGatewayView, Vi
     }
 
     @Override
-    public void onCheckGatewayOnline(JSONMessage jsonMessage) {
+    public void onOnlineSuccess(JSONMessage jsonMessage) {
         Log.i("APFourthFragment", "checkGateWayIsOnline: ");
         // With the first fragment shown the gateway is registered on the server. Otherwise the
         // progress shows and the activity closes 2 s later.
@@ -193,7 +193,7 @@ public class APFourthFragment extends BaseFragment implements AddGatewayView, Vi
     }
 
     @Override
-    public void onGatewayStateChanged(JSONMessage jsonMessage) {
+    public void onOnlineFailure(JSONMessage jsonMessage) {
 
     }
 

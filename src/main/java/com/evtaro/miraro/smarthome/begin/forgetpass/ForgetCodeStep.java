@@ -53,7 +53,7 @@ public class ForgetCodeStep extends ForgetBaseStep implements GetCodeView, Reset
     }
 
     @Override
-    public void onResetPasswordFailed(JSONMessage jsonMessage) {
+    public void onResetPasswordFail(JSONMessage jsonMessage) {
         activity.dismissLoading();
         if (jsonMessage != null) {
             // Shows the server's own message text instead of a fixed string.

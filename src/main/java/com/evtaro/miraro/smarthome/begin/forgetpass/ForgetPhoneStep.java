@@ -44,7 +44,7 @@ public class ForgetPhoneStep extends ForgetBaseStep implements PhoneCheckView {
 
     @Override
     public boolean validate() {
-        // Cached for submit() and onPhoneFound(), so validate() has to run before submit().
+        // Cached for submit() and onPhoneRegistered(), so validate() has to run before submit().
         phone = phoneInput.getText().toString();
         if (StringUtils.isEmpty(phone)){
             Toast.makeText(context,context.getString(R.string.regist_phone_not_null),Toast.LENGTH_LONG).show();
@@ -57,7 +57,7 @@ public class ForgetPhoneStep extends ForgetBaseStep implements PhoneCheckView {
     }
 
     @Override
-    public void onPhoneNotFound(JSONMessage jsonMessage) {
+    public void onCheckPhoneFail(JSONMessage jsonMessage) {
         activity.dismissLoading();
         // With a null message, the only visible effect is closing the loading dialog.
         if (jsonMessage != null) {
@@ -66,7 +66,7 @@ public class ForgetPhoneStep extends ForgetBaseStep implements PhoneCheckView {
     }
 
     @Override
-    public void onPhoneFound(JSONMessage jsonMessage) {
+    public void onPhoneRegistered(JSONMessage jsonMessage) {
         activity.dismissLoading();
         if (listener != null){
             // Resetting needs a registered number, so a found number moves the flow forward.

@@ -45,7 +45,7 @@ public class RegistCodeStep extends RegistBaseStep implements GetCodeView, SmsCo
     }
 
     @Override
-    public void onSmsCodeVerified(JSONMessage jsonMessage) {
+    public void onValidateCodeSuccess(JSONMessage jsonMessage) {
         activity.dismissLoading();
         if(listener != null){
             // Passes "" because this step hands nothing further on. The verified code is not
@@ -63,7 +63,7 @@ public class RegistCodeStep extends RegistBaseStep implements GetCodeView, SmsCo
     }
 
     @Override
-    public void onSmsCodeExpired(JSONMessage jsonMessage) {
+    public void onValidateCodeFail(JSONMessage jsonMessage) {
         activity.dismissLoading();
         if(jsonMessage != null)
             Toast.makeText(context,context.getString(R.string.regist_code_outdate),Toast.LENGTH_LONG).show();
@@ -103,8 +103,8 @@ public class RegistCodeStep extends RegistBaseStep implements GetCodeView, SmsCo
     @Override
     public void submit() {
         activity.showDialog("请稍后...");
-        // onSmsCodeVerified moves the flow forward. onSmsCodeExpired shows the outdated-code text
-        // instead.
+        // onValidateCodeSuccess moves the flow forward. onValidateCodeFail shows the outdated-code
+        // text instead.
         presenter.validateSmsCode(activity, activity.answers[0], code);
     }
 

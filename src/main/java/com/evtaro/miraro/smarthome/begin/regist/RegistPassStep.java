@@ -29,12 +29,12 @@ public class RegistPassStep extends RegistBaseStep implements LoginView, Registe
      * Both failure callbacks only close the dialog and show no message.
      */
     @Override
-    public void onLoginFailed(JSONMessage jsonMessage) {
+    public void onLoginFail(JSONMessage jsonMessage) {
         activity.dismissLoading();
     }
 
     @Override
-    public void onRegisterFailed(JSONMessage jsonMessage) {
+    public void onRegisterFail(JSONMessage jsonMessage) {
         activity.dismissLoading();
     }
 

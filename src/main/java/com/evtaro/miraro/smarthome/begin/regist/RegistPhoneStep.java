@@ -46,7 +46,7 @@ public class RegistPhoneStep extends RegistBaseStep implements PhoneCheckView {
 
     @Override
     public boolean validate() {
-        // Stored for submit() and onPhoneNotFound(), so validate() must run first.
+        // Stored for submit() and onCheckPhoneFail(), so validate() must run first.
         phone = phoneInput.getText().toString();
         if(StringUtils.isEmpty(phone)){
             Toast.makeText(context,context.getString(R.string.regist_phone_not_null),Toast.LENGTH_LONG).show();
@@ -60,7 +60,7 @@ public class RegistPhoneStep extends RegistBaseStep implements PhoneCheckView {
     }
 
     @Override
-    public void onPhoneNotFound(JSONMessage jsonMessage) {
+    public void onCheckPhoneFail(JSONMessage jsonMessage) {
         activity.dismissLoading();
         // Registration moves on only when the number is not yet registered. A null message just
         // closes the dialog.
@@ -72,7 +72,7 @@ public class RegistPhoneStep extends RegistBaseStep implements PhoneCheckView {
     }
 
     @Override
-    public void onPhoneFound(JSONMessage jsonMessage) {
+    public void onPhoneRegistered(JSONMessage jsonMessage) {
         activity.dismissLoading();
         // An already registered number stops the flow at this step.
         Toast.makeText(context,context.getString(R.string.regist_phone_cunzai),Toast.LENGTH_LONG).show();

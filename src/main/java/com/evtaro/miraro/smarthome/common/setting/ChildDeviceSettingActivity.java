@@ -188,7 +188,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
         }
         devicePresenter.attachView(this);
         // The presenter is created only once but attached again on every initView. The area list
-        // request starts here; until onAreaListSuccess fills areaListBean, the place picker only
+        // request starts here; until getPositionSuccess fills areaListBean, the place picker only
         // shows a tip.
         devicePresenter.getHomeDeviceAreaInfo(this);
 
@@ -285,7 +285,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
                 public void onAreaSelected(ExListBean.AreaBean areaBean) {
                     // The zone update is keyed by the numeric device id turned into a string,
                     // while the rename and delete use deviceUid. The label changes right away, so
-                    // onModifyAreaSuccess posts the newly picked area.
+                    // onUpdateZoneSuccess posts the newly picked area.
                     devicePresenter.updateDeviceZone(ChildDeviceSettingActivity.this, deviceBean.getDevice_id() + "", areaBean.getArea());
                     textArea.setText(areaBean.getArea());
                 }
@@ -386,7 +386,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
     }
 
     @Override
-    public void onModifyError(JSONMessage message) {
+    public void onUpdateZoneFailed(JSONMessage message) {
         showToast(getString(R.string.modify_fail));
     }
 
@@ -402,7 +402,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
     }
 
     @Override
-    public void onDeleteFail(JSONMessage message) {
+    public void onDeleteFailed(JSONMessage message) {
         // The server's message is shown when present; a null message or an empty text falls back
         // to the generic string.
         if (message != null && !TextUtils.isEmpty(message.getMsg())) {
@@ -413,14 +413,14 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
     }
 
     @Override
-    public void onModifyAreaSuccess(JSONMessage message) {
+    public void onUpdateZoneSuccess(JSONMessage message) {
         showToast(getString(R.string.modify_success));
         // This reads the label set in onAreaSelected, which holds the area just chosen.
         NoticeEvent.post(textArea.getText().toString());
     }
 
     @Override
-    public void onModifyFail(JSONMessage message) {
+    public void onModifyNameFail(JSONMessage message) {
         if (message != null && !TextUtils.isEmpty(message.getMsg())) {
             showToast(message.getMsg());
         } else {
@@ -429,23 +429,23 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
     }
 
     @Override
-    public void onAddResult(JSONMessage message) {
+    public void getPositionFail(JSONMessage message) {
 
     }
 
     @Override
-    public void onAreaListSuccess(JSONMessage message) {
+    public void getPositionSuccess(JSONMessage message) {
         // This replaces any earlier list. The place picker uses the latest one.
         areaListBean = JSON.parseObject(message.getData(), ExListBean.class);
     }
 
     @Override
-    public void onQueryResult(JSONMessage message) {
+    public void onGatewayVersionSuccess(JSONMessage message) {
 
     }
 
     @Override
-    public void onCheckResult(JSONMessage message) {
+    public void onGatewayVersionFailed(JSONMessage message) {
 
     }
 

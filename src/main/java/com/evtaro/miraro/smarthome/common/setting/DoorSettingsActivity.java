@@ -104,7 +104,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
           if (presenter != null) {
             presenter.updateDeviceName(DoorSettingsActivity.this, deviceBean.getDevice_uid(), content, 2);
           }
-          // deviceName is stored before the server replies. onNoteModified then shows and
+          // deviceName is stored before the server replies. onModifyNameSuccess then shows and
           // broadcasts this value. On failure the field keeps the new name while the label keeps
           // the old one.
           deviceName = content;
@@ -124,7 +124,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
   /**
    * The label is updated only here, after the server confirms the change.
    */
-  @Override public void onNoteModified(final JSONMessage message) {
+  @Override public void onModifyNameSuccess(final JSONMessage message) {
 
     showToast(getString(R.string.modify_success));
     TextEvent.postPair(deviceBean.getDevice_uid(), deviceName);
@@ -135,7 +135,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
    * The broadcast sends the area label's current text. That text was already set when the area was
    * chosen.
    */
-  @Override public void onModifySuccess(final JSONMessage message) {
+  @Override public void onUpdateZoneSuccess(final JSONMessage message) {
     showToast(getString(R.string.modify_success));
     NoticeEvent.post(textArea.getText().toString());
   }
@@ -181,7 +181,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
     showDeviceNameDialog(deviceName);
   }
 
-  @Override public void onModifyFailed(final JSONMessage message) {
+  @Override public void onUpdateZoneFailed(final JSONMessage message) {
     showToast(getString(R.string.modify_fail));
   }
 
@@ -277,7 +277,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
       presenter = new SettingPresenterImp();
     }
     presenter.attachView((MvpView) this);
-    // Area data arrives asynchronously in onExListLoaded.
+    // Area data arrives asynchronously in getPositionSuccess.
     presenter.getHomeDeviceAreaInfo(this);
     if (getIntent().hasExtra("EXTRAS_BEAN")) {
       deviceBean = (IndexCommonDeviceBean.DevicesListBean) getIntent().getSerializableExtra("EXTRAS_BEAN");
@@ -306,12 +306,12 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
     }
   }
 
-  @Override public void onExListLoaded(final JSONMessage message) {
+  @Override public void getPositionSuccess(final JSONMessage message) {
     exListBean = JSON.parseObject(message.getData(), ExListBean.class);
   }
 
   /**
-   * exListBean stays null until onExListLoaded runs. Until then, tapping only shows a tip.
+   * exListBean stays null until getPositionSuccess runs. Until then, tapping only shows a tip.
    */
   @OnClick(R.id.layout_device_pace) public void onNameClicked() {
     if (exListBean != null) {
@@ -319,7 +319,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
       fragment.setAreaSelectedListener(new BottomFragmentPositionListDialog.OnAreaSelectedListener() {
         @Override public void onAreaSelected(ExListBean.AreaBean area) {
           presenter.updateDeviceZone(DoorSettingsActivity.this, deviceBean.getDevice_id() + "", area.getArea());
-          // The label changes right away, without waiting for the server. onModifySuccess later
+          // The label changes right away, without waiting for the server. onUpdateZoneSuccess later
           // broadcasts this text.
           textArea.setText(area.getArea());
         }
@@ -330,7 +330,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
     }
   }
 
-  @Override public void onOperateFailed(final JSONMessage message) {
+  @Override public void onModifyNameFail(final JSONMessage message) {
     if (message != null && !TextUtils.isEmpty(message.getMsg())) {
       showToast(message.getMsg());
     } else {
@@ -448,14 +448,14 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
     return data[data.length - 2].equalsIgnoreCase("FE");
   }
 
-  @Override public void onExUpdate(final JSONMessage message) {
+  @Override public void getPositionFail(final JSONMessage message) {
 
   }
 
-  @Override public void onAddDeviceCheckCompleted(final JSONMessage message) {
+  @Override public void onGatewayVersionSuccess(final JSONMessage message) {
   }
 
-  @Override public void onCommandResult(final JSONMessage message) {
+  @Override public void onGatewayVersionFailed(final JSONMessage message) {
 
   }
   private void showDeleteDialog() {

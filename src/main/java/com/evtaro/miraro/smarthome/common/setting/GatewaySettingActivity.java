@@ -174,7 +174,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
                 textVersionName.setText(String.format("%s %s", g_version, h_version));
 
                 // The shown versions are sent on for an update check. The result comes back in
-                // onCheckVersionSuccess or onCheckVersionFail.
+                // onGatewayVersionSuccess or onGatewayVersionFailed.
                 presenter.getGatewayVersion(this,
                         productId, "" + versionBus.getEdition(), g_version, h_version);
 
@@ -185,12 +185,12 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
     }
 
     @Override
-    public void onModifyZoneFail(JSONMessage jsonMessage) {
+    public void onUpdateZoneFailed(JSONMessage jsonMessage) {
         showToast(getString(R.string.modify_fail));
     }
 
     @Override
-    public void onModifyZoneSuccess(JSONMessage jsonMessage) {
+    public void onUpdateZoneSuccess(JSONMessage jsonMessage) {
         showToast(getString(R.string.modify_success));
         // The posted text is read from the area label, which the picker set before sending the
         // request.
@@ -200,7 +200,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
 
 
     @Override
-    public void onDeleteSuccess(JSONMessage jsonMessage) {
+    public void onDeleteGatewaySuccess(JSONMessage jsonMessage) {
         //删除网关
         MainIndexFragment.gatewayOnlineMap.remove(gatewayUid);
 
@@ -217,7 +217,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
     }
 
     @Override
-    public void onGetAreaInfoFail(JSONMessage jsonMessage) {
+    public void getPositionFail(JSONMessage jsonMessage) {
 
     }
 
@@ -233,7 +233,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
     }
 
     @Override
-    public void onGetAreaInfoSuccess(JSONMessage message) {
+    public void getPositionSuccess(JSONMessage message) {
         // exInfo stays null until this succeeds. The area picker then shows a hint instead of
         // opening.
         exInfo = JSON.parseObject(message.getData(), ExListBean.class);
@@ -276,13 +276,13 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
     }
 
     @Override
-    public void onCheckVersionFail(JSONMessage message) {
+    public void onGatewayVersionFailed(JSONMessage message) {
         hasNewVersion = false;
         tvNewVersion.setText(getResources().getString(R.string.setting_is_new_version));
     }
 
     @Override
-    public void onCheckVersionSuccess(JSONMessage message) {
+    public void onGatewayVersionSuccess(JSONMessage message) {
         try {
             // A result code other than 1, or a flag other than 0 or 1, leaves hasNewVersion and
             // the label unchanged.
@@ -361,7 +361,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
     }
 
     @Override
-    public void onDeleteFail(JSONMessage message) {
+    public void onDeleteGatewayFailed(JSONMessage message) {
         if (message == null || TextUtils.isEmpty(message.getMsg())) {
             showToast(getString(R.string.delete_fail));
         } else {
@@ -389,7 +389,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
             BottomFragmentPositionListDialog fragment = BottomFragmentPositionListDialog.newInstance(exInfo, zone);
             fragment.setAreaSelectedListener(areaBean -> {
                 // The label changes right away, without waiting for the server reply.
-                // onModifyZoneSuccess later posts this label text.
+                // onUpdateZoneSuccess later posts this label text.
                 presenter.updateGatewayZone(this, gatewayUid + "", areaBean.getArea());
                 textArea.setText(areaBean.getArea());
             });

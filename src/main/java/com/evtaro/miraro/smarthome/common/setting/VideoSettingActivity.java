@@ -140,7 +140,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
      * only logged.
      */
     @Override
-    public void checkVersionUpdateSuccess(JSONMessage jsonMessage) {
+    public void onGatewayVersionSuccess(JSONMessage jsonMessage) {
         try {
             if (jsonMessage.getResultCode() == 1) {
                 deviceVersionBean = JSON.parseObject(jsonMessage.getData(), DeviceVersionBean.class);
@@ -158,7 +158,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
     }
 
     @Override
-    public void onVoidCallback(JSONMessage jsonMessage) {
+    public void getPositionFail(JSONMessage jsonMessage) {
     }
 
     /**
@@ -193,7 +193,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
      * echoes it to the label and to listeners.
      */
     @Override
-    public void onNameModified(JSONMessage jsonMessage) {
+    public void onModifyNameSuccess(JSONMessage jsonMessage) {
         showToast(getString(R.string.modify_success));
         TextEvent.postValue(deviceName);
         csvName.setVlue(deviceName);
@@ -211,7 +211,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
                 if (presenter != null) {
                     presenter.updateDeviceName(VideoSettingActivity.this, gatewayUid, content, 2);
                 }
-                // The name is stored before the server replies so that onNameModified has it to
+                // The name is stored before the server replies so that onModifyNameSuccess has it to
                 // show.
                 deviceName = content;
                 dialog.dismiss();
@@ -231,7 +231,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
      * picker.
      */
     @Override
-    public void onExListLoaded(JSONMessage jsonMessage) {
+    public void getPositionSuccess(JSONMessage jsonMessage) {
         exListBean = JSON.parseObject(jsonMessage.getData(), ExListBean.class);
     }
 
@@ -242,7 +242,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
     }
 
     @Override
-    public void onModifyFailed(JSONMessage jsonMessage) {
+    public void onModifyNameFail(JSONMessage jsonMessage) {
         if (jsonMessage != null && !TextUtils.isEmpty(jsonMessage.getMsg())) {
             showToast(jsonMessage.getMsg());
         } else {
@@ -251,19 +251,19 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
     }
 
     @Override
-    public void onUpdateFailed(JSONMessage jsonMessage) {
+    public void onUpdateZoneFailed(JSONMessage jsonMessage) {
         showToast(getString(R.string.modify_fail));
     }
 
     @Override
-    public void onModifySuccess(JSONMessage jsonMessage) {
+    public void onUpdateZoneSuccess(JSONMessage jsonMessage) {
         showToast(getString(R.string.modify_success));
         // Posts the label's value, which onAreaSelected already set to the chosen area.
         NoticeEvent.post(csvArea.getValue());
     }
 
     @Override
-    public void onNoNewVersion(JSONMessage jsonMessage) {
+    public void onGatewayVersionFailed(JSONMessage jsonMessage) {
         hasNewVersion = false;
         csvUpdate.setVersion(getResources().getString(R.string.setting_is_new_version));
     }
@@ -384,7 +384,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
     }
 
     @Override
-    public void onDeleteFailed(JSONMessage jsonMessage) {
+    public void onDeleteGatewayFailed(JSONMessage jsonMessage) {
         if (jsonMessage != null && !TextUtils.isEmpty(jsonMessage.getMsg())) {
             showToast(jsonMessage.getMsg());
         } else {
@@ -393,7 +393,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
     }
 
     @Override
-    public void onDeleteSuccess(JSONMessage jsonMessage) {
+    public void onDeleteGatewaySuccess(JSONMessage jsonMessage) {
         // Local state for this gateway is reset before the event is posted and the screen closes.
         // This includes the online map entry, the stored list version set to 0, and the cached
         // devices.

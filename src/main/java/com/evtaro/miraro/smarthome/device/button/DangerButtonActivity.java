@@ -113,7 +113,7 @@ public class DangerButtonActivity extends BaseActivity implements AlarmGetRecord
      * @param jsonMessage
      */
     @Override
-    public void onGetRecordSuccess(JSONMessage jsonMessage) {
+    public void onRecordSuccess(JSONMessage jsonMessage) {
         AlarmRecordModel recordModel = JSON.parseObject(jsonMessage.getData(),AlarmRecordModel.class);
         if(recordModel.getDb()!=null)
         {
@@ -140,7 +140,7 @@ public class DangerButtonActivity extends BaseActivity implements AlarmGetRecord
         deviceName = device.getDevice_name();
 
         // The presenter is created once and attached here, so record results come back through
-        // onGetRecordSuccess and onGetRecordFailed.
+        // onRecordSuccess and onRecordFailure.
         if(presenter == null){
             presenter = new AlarmGetRecordPresenter();
         }
@@ -212,7 +212,7 @@ public class DangerButtonActivity extends BaseActivity implements AlarmGetRecord
     数据获取错误时，提示错误信息。
     */
     @Override
-    public void onGetRecordFailed(JSONMessage jsonMessage) {
+    public void onRecordFailure(JSONMessage jsonMessage) {
         if(jsonMessage!=null&&!TextUtils.isEmpty(jsonMessage.getMsg()))
         {
             showToast(jsonMessage.getMsg());

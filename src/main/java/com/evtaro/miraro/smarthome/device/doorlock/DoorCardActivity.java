@@ -98,7 +98,7 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
     }
 
     @Override
-    public void deleteRecordSuccess(JSONMessage mResponse) {
+    public void onDeleteLockAttrSuccess(JSONMessage mResponse) {
         if (deviceBean != null) {
             mSmartRefreshLayout.l();
         }
@@ -293,7 +293,7 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
     }
 
     @Override
-    public void updateRecordSuccess(JSONMessage mResponse) {
+    public void onUpdateLockAttrSuccess(JSONMessage mResponse) {
     }
 
     @Override

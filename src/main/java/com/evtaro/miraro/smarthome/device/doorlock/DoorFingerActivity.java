@@ -113,7 +113,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
     }
 
     @Override
-    public void deleteRecordSuccess(JSONMessage mResponse) {
+    public void onDeleteLockAttrSuccess(JSONMessage mResponse) {
         if (deviceBean != null) {
             mSmartRefreshLayout.l();
         }
@@ -292,7 +292,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
     }
 
     @Override
-    public void updateRecordSuccess(JSONMessage mResponse) {
+    public void onUpdateLockAttrSuccess(JSONMessage mResponse) {
     }
 
     @Override

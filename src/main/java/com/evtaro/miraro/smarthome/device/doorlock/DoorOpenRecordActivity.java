@@ -97,7 +97,7 @@ public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetReco
     }
 
     @Override
-    public void onRecordFailed(JSONMessage errorMsg) {
+    public void onRecordFailure(JSONMessage errorMsg) {
         showToast(errorMsg.getMsg());
     }
 

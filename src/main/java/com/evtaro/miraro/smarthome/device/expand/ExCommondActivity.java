@@ -69,14 +69,14 @@ public class ExCommondActivity extends BaseActivity implements  AddDeviceView, A
     }
 
     @Override
-    public void onBeanParsed(JSONMessage message) {
+    public void getPositionSuccess(JSONMessage message) {
         // The area list arrives asynchronously from getHomeDeviceAreaInfo. Until then the area
         // picker only shows a tip.
         listBean = JSON.parseObject(message.getData(), ExListBean.class);
     }
 
     @Override
-    public void onAddFailed(JSONMessage message) {
+    public void onAddFailure(JSONMessage message) {
         // The server's own message is preferred. The generic failure text is used when the message
         // is null or its text is empty.
         if (message != null && !TextUtils.isEmpty(message.getMsg())) {
@@ -87,7 +87,7 @@ public class ExCommondActivity extends BaseActivity implements  AddDeviceView, A
     }
 
     @Override
-    public void onAddResult(JSONMessage message) {
+    public void getPositionFail(JSONMessage message) {
 
     }
 

@@ -66,7 +66,7 @@ public class ExUpdateSocketActivity extends BaseActivity implements AliGenieView
     }
 
     @Override
-    public void onAliGenieLoaded(JSONMessage message) {
+    public void getAliGenieSuccess(JSONMessage message) {
         Log.i("ExAddSocketActivity", "getAliGenieSuccess: " + message.getData());
         List<SocketBean> sockets = JSON.parseArray(message.getData(), SocketBean.class);
         adapter.addSockets(sockets);
@@ -82,7 +82,7 @@ public class ExUpdateSocketActivity extends BaseActivity implements AliGenieView
     }
 
     @Override
-    public void onSaveSuccess(JSONMessage message) {
+    public void updateAliGenieSuccess(JSONMessage message) {
         EventBus.getDefault().post(new MarkerEvent());
         finish();
     }
@@ -96,23 +96,23 @@ public class ExUpdateSocketActivity extends BaseActivity implements AliGenieView
     }
 
     @Override
-    public void onLoading(JSONMessage msg) {
+    public void getAliObjByDeviceIdSuccess(JSONMessage msg) {
     }
 
     @Override
-    public void onHidden(JSONMessage message) {
+    public void getAliObjByDeviceTypeSuccess(JSONMessage message) {
     }
 
     @Override
-    public void onSaveFailed(JSONMessage message) {
+    public void updateAliGenieFail(JSONMessage message) {
     }
 
     @Override
-    public void onDeviceTypeFailed(JSONMessage message) {
+    public void getAliObjByDeviceTypeFail(JSONMessage message) {
     }
 
     @Override
-    public void onAliGenieFailed(JSONMessage message) {
+    public void getAliGenieFail(JSONMessage message) {
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ExUpdateSocketActivity extends BaseActivity implements AliGenieView
                 adapter.notifyDataSetChanged();
             }
         });
-        // The results arrive in onAliGenieLoaded.
+        // The results arrive in getAliGenieSuccess.
         presenter.getDeviceTypeByAliCode(this, "outlet");
 
     }

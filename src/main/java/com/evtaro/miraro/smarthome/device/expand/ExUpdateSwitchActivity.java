@@ -307,7 +307,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
     }
 
     @Override
-    public void getAliObjByDeviceIdFail(JSONMessage response) {
+    public void onError(JSONMessage response) {
         Logger.b("ExAddSwitchActivity", "initData-----getAliObjByDeviceIdFail");
         showToast(response.getMsg());
     }

@@ -173,7 +173,7 @@ public class FuelActivity extends BaseActivity implements AlarmGetRecordView {
 	}
 
 	@Override
-	public void onGetRecordSuccess(JSONMessage data) {
+	public void onRecordSuccess(JSONMessage data) {
 		AlarmRecordModel recordModel = JSON.parseObject(data.getData(),AlarmRecordModel.class);
 		if (recordModel.getDb() != null) {
 			LogUtil.e("FuelActivity","size-----"+recordModel.getDb().size());
@@ -182,7 +182,7 @@ public class FuelActivity extends BaseActivity implements AlarmGetRecordView {
 	}
 
 	@Override
-	public void onGetRecordFail(JSONMessage data) {
+	public void onRecordFailure(JSONMessage data) {
 		if (data != null && !TextUtils.isEmpty(data.getMsg())) {
 			showToast(data.getMsg());
 		}

@@ -121,7 +121,7 @@ public class InfraredActivity extends BaseActivity implements AlarmGetRecordView
     }
 
     @Override
-    public void onGetRecordFailure(JSONMessage result) {
+    public void onRecordFailure(JSONMessage result) {
         if (result != null) {
             if (!TextUtils.isEmpty(result.getMsg())) {
                 showToast(result.getMsg());
@@ -130,7 +130,7 @@ public class InfraredActivity extends BaseActivity implements AlarmGetRecordView
     }
 
     @Override
-    public void onGetRecordSuccess(JSONMessage result) {
+    public void onRecordSuccess(JSONMessage result) {
         // replaceItems swaps out the whole list rather than appending, which suits the single-page
         // load. A null db leaves the current list as it is.
         AlarmRecordModel model = JSON.parseObject(result.getData(), AlarmRecordModel.class);

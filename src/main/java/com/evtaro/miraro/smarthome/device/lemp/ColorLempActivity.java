@@ -148,7 +148,7 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
      * partial changes start from the server's state.
      */
     @Override
-    public void onGetLightRgb(JSONMessage jsonMessage) {
+    public void onGetLightRgbSuccess(JSONMessage jsonMessage) {
         //获取灯光RGB值
         ColorLempBean colorLempBean = JSON.parseObject(jsonMessage.getData(), ColorLempBean.class);
         if (colorLempBean != null) {
@@ -449,12 +449,12 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
     }
 
     @Override
-    public void onLampControlResult(JSONMessage jsonMessage) {
+    public void onSaveLightRgbFailed(JSONMessage jsonMessage) {
 
     }
 
     @Override
-    public void onLampStatusResult(JSONMessage jsonMessage) {
+    public void onGetLightRgbFailed(JSONMessage jsonMessage) {
 
     }
 
@@ -483,7 +483,7 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
     }
 
     @Override
-    public void onSetLightRgbResult(JSONMessage jsonMessage) {
+    public void onSaveLightRgbSuccess(JSONMessage jsonMessage) {
 
     }
 

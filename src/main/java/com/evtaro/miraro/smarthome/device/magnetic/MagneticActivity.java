@@ -92,7 +92,7 @@ public class MagneticActivity extends BaseActivity implements AlarmGetRecordView
      * 展示设备日志
      */
     @Override
-    public void showRecords(JSONMessage jsonMessage) {
+    public void onRecordSuccess(JSONMessage jsonMessage) {
         AlarmRecordModel alarmRecordModel = JSON.parseObject(jsonMessage.getData(),AlarmRecordModel.class);
         // When the response has no db list, the list already on screen is left unchanged.
         if(alarmRecordModel.getDb()!=null){
@@ -105,7 +105,7 @@ public class MagneticActivity extends BaseActivity implements AlarmGetRecordView
      * 返回错误信息
      */
     @Override
-    public void onStateMessage(JSONMessage jsonMessage) {
+    public void onRecordFailure(JSONMessage jsonMessage) {
         // A null message or one with an empty msg produces no toast.
         if(jsonMessage==null||TextUtils.isEmpty(jsonMessage.getMsg())){
             return;
@@ -152,7 +152,7 @@ public class MagneticActivity extends BaseActivity implements AlarmGetRecordView
         toolbarSubTitle.setVisibility(View.VISIBLE);
         toolbarSubTitle.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.btn_set,0);
 
-        // The adapter is built over the records list. showRecords replaces the items instead of
+        // The adapter is built over the records list. onRecordSuccess replaces the items instead of
         // appending, so the screen only ever shows the most recent response.
         adapter = new RecordAdapter(this,R.layout.layout_recycler_item_infrared_record,records);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

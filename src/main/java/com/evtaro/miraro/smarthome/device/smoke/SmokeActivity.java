@@ -115,7 +115,7 @@ public class SmokeActivity extends BaseActivity implements AlarmGetRecordView {
 
 
     @Override
-    public void onRecordsLoaded(JSONMessage message) {
+    public void onRecordSuccess(JSONMessage message) {
 
         AlarmRecordModel model = JSON.parseObject(message.getData(),AlarmRecordModel.class);
 
@@ -126,7 +126,7 @@ public class SmokeActivity extends BaseActivity implements AlarmGetRecordView {
         }
     }
     @Override
-    public void onStatusMessage(JSONMessage message) {
+    public void onRecordFailure(JSONMessage message) {
 
         // A toast appears only when the message has non-empty text.
         if(message!=null && !TextUtils.isEmpty(message.getMsg()))

@@ -293,7 +293,7 @@ public class AddSocketCountDownActivity extends BaseActivity implements DelayTas
 
 
     @Override
-    public void onAddTimingTaskFail(JSONMessage jsonMessage) {
+    public void onAddDelayTaskFailed(JSONMessage jsonMessage) {
         LogUtil.e("AddSocketCountDownActivity", "--addTimingTaskFail--");
         if(jsonMessage!=null && !TextUtils.isEmpty(jsonMessage.getMsg())){
             showToast(jsonMessage.getMsg());

@@ -216,7 +216,7 @@ public class AddTaskActivity extends BaseActivity implements TaskAddView, CountD
     }
 
     @Override
-    public void onAddTimingTaskFail(JSONMessage data) {
+    public void onAddTimingTaskFailed(JSONMessage data) {
         Logger.log("AddTaskActivity", "--addTimingTaskFail--");
         if (data != null && !TextUtils.isEmpty(data.getMsg())) {
             showToast(data.getMsg());

@@ -300,17 +300,17 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
     }
 
     @Override
-    public void onAliObjByDeviceIdFailed(JSONMessage message) {
+    public void onError(JSONMessage message) {
 
     }
 
     @Override
-    public void onUnbindAliGenieFailed(JSONMessage message) {
+    public void getAliObjByDeviceTypeFail(JSONMessage message) {
 
     }
 
     @Override
-    public void onAliObjByDeviceIdSuccess(JSONMessage message) {
+    public void getAliObjByDeviceIdSuccess(JSONMessage message) {
         //解析数据
         Log.i(TAG, "getAliObjByDeviceIdSuccess: " + message.getData());
         aliObjDetails.clear();
@@ -318,27 +318,27 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
     }
 
     @Override
-    public void onUpdateAliObjFailed(JSONMessage message) {
+    public void updateAliGenieFail(JSONMessage message) {
 
     }
 
     @Override
-    public void onUnbindAliGenieSuccess(JSONMessage message) {
+    public void getAliObjByDeviceTypeSuccess(JSONMessage message) {
 
     }
 
     @Override
-    public void onUpdateAliObjSuccess(JSONMessage message) {
+    public void updateAliGenieSuccess(JSONMessage message) {
 
     }
 
     @Override
-    public void onBindAliGenieFailed(JSONMessage message) {
+    public void getAliGenieFail(JSONMessage message) {
 
     }
 
     @Override
-    public void onBindAliGenieSuccess(JSONMessage message) {
+    public void getAliGenieSuccess(JSONMessage message) {
 
     }
 

@@ -128,7 +128,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
     }
 
     @Override
-    public void onGetTaskListFail(JSONMessage msg) {
+    public void onOperateTaskFailed(JSONMessage msg) {
         if (msg != null && !TextUtils.isEmpty(msg.getMsg())) {
             showToast(msg.getMsg());
         }
@@ -158,7 +158,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
     }
 
     @Override
-    public void onDeleteTaskFail(JSONMessage errMsg) {
+    public void onDeleteTaskFailed(JSONMessage errMsg) {
         if (errMsg != null && !TextUtils.isEmpty(errMsg.getMsg())) {
             showToast(errMsg.getMsg());
         }
@@ -368,7 +368,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
     }
 
     @Override
-    public void getTaskListSuccess(List<SocketTaskBean> result) {
+    public void onTaskListLoaded(List<SocketTaskBean> result) {
         Logger.log(TAG, "getTaskListSuccess()");
         // A null result leaves the list and the stored summary unchanged.
         if (result != null) {
@@ -412,6 +412,6 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
     }
 
     @Override
-    public void getTaskListFail(String errMsg) {
+    public void onTaskListFailed(String errMsg) {
     }
 }

@@ -746,11 +746,11 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
     }
 
     @Override
-    public void onDeviceListUpdated(JSONMessage response) {
+    public void getAliGenieSuccess(JSONMessage response) {
     }
 
     @Override
-    public void onDeviceListFail(JSONMessage message) {
+    public void getAliGenieFail(JSONMessage message) {
     }
 
     /**
@@ -758,7 +758,7 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
      * channel from "1" to "6". Other values are skipped.
      */
     @Override
-    public void onGetAliObjByDeviceIdSuccess(JSONMessage response) {
+    public void getAliObjByDeviceIdSuccess(JSONMessage response) {
         Logger.log("SwitchActivity","getAliObjByDeviceIdSuccess-----response.getData():" +response.getData());
 
         // The list is static, so it outlives this screen and is shared by every instance. Each
@@ -805,27 +805,27 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
     }
 
     @Override
-    public void onGetAliObjByDeviceIdFail(JSONMessage message) {
+    public void onError(JSONMessage message) {
         Logger.log("SwitchActivity","getAliObjByDeviceIdFail");
     }
 
     @Override
-    public void onGetAliObjByDeviceTypeSuccess(JSONMessage response) {
+    public void getAliObjByDeviceTypeSuccess(JSONMessage response) {
         Logger.log("SwitchActivity","getAliObjByDeviceTypeSuccess");
     }
 
     @Override
-    public void onGetAliObjByDeviceTypeFail(JSONMessage message) {
+    public void getAliObjByDeviceTypeFail(JSONMessage message) {
         Logger.log("SwitchActivity","getAliObjByDeviceTypeFail");
     }
 
     @Override
-    public void onUpdateAliGenieSuccess(JSONMessage response) {
+    public void updateAliGenieSuccess(JSONMessage response) {
         Logger.log("SwitchActivity","updateAliGenieSuccess");
     }
 
     @Override
-    public void onUpdateAliGenieFail(JSONMessage message) {
+    public void updateAliGenieFail(JSONMessage message) {
         Logger.log("SwitchActivity","updateAliGenieFail");
     }
 

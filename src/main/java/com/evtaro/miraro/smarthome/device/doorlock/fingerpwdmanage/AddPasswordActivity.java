@@ -166,28 +166,28 @@ public class AddPasswordActivity extends BaseActivity implements DoorLockView {
     }
 
     @Override
-    public void onDeviceDetailResult(JSONMessage jsonMessage) {
+    public void getRecordFail(JSONMessage jsonMessage) {
 
     }
 
     @Override
-    public void onLockAttrListResult(JSONMessage jsonMessage) {
+    public void getRecordSuccess(JSONMessage jsonMessage) {
 
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onCountdownFinish() {
+        super.onCountdownFinish();
         dismissLoading();
     }
 
     @Override
-    public void onUpdateLockAttrResult(JSONMessage jsonMessage) {
+    public void onUpdateLockAttrSuccess(JSONMessage jsonMessage) {
 
     }
 
     @Override
-    public void onAddLockAttrSuccess(JSONMessage jsonMessage) {
+    public void addRecordSuccess(JSONMessage jsonMessage) {
         // The save succeeded: close the dialog, post a CountEvent(16) on the default EventBus,
         // then close this screen.
         dismissLoading();
@@ -196,23 +196,23 @@ public class AddPasswordActivity extends BaseActivity implements DoorLockView {
     }
 
     @Override
-    public void onLockUserResult(JSONMessage jsonMessage) {
+    public void deleteRecordFail(JSONMessage jsonMessage) {
 
     }
 
     @Override
-    public void onDeleteLockAttrResult(JSONMessage jsonMessage) {
+    public void onDeleteLockAttrSuccess(JSONMessage jsonMessage) {
 
     }
 
     @Override
-    public void onAddLockAttrFailed(JSONMessage jsonMessage) {
+    public void addRecordFail(JSONMessage jsonMessage) {
         // Only a toast is shown; the screen stays open so the user can try again.
         showToast(jsonMessage.getMsg());
     }
 
     @Override
-    public void onLockRecordResult(JSONMessage jsonMessage) {
+    public void updateRecordFail(JSONMessage jsonMessage) {
 
     }
 

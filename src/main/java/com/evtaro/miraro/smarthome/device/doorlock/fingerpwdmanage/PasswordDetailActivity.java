@@ -130,12 +130,12 @@ public class PasswordDetailActivity extends BaseActivity implements DoorLockView
     }
 
     @Override
-    public void onLockResponse(JSONMessage message) {
+    public void getRecordFail(JSONMessage message) {
 
     }
 
     @Override
-    public void onRequestFailed(JSONMessage message) {
+    public void updateRecordFail(JSONMessage message) {
         showToast(message.getMsg());
     }
 
@@ -155,22 +155,22 @@ public class PasswordDetailActivity extends BaseActivity implements DoorLockView
     }
 
     @Override
-    public void onLockResult(JSONMessage message) {
+    public void addRecordSuccess(JSONMessage message) {
 
     }
 
     @Override
-    public void onLockReply(JSONMessage message) {
+    public void addRecordFail(JSONMessage message) {
 
     }
 
     @Override
-    public void onActionFailed(JSONMessage message) {
+    public void deleteRecordFail(JSONMessage message) {
         showToast(message.getMsg());
     }
 
     @Override
-    public void onLockAttrsLoaded(JSONMessage message) {
+    public void getRecordSuccess(JSONMessage message) {
 
     }
 

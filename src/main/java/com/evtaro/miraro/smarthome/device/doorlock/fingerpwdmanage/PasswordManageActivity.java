@@ -137,12 +137,12 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
     }
 
     @Override
-    public void onLockResponse(JSONMessage message) {
+    public void getRecordFail(JSONMessage message) {
 
     }
 
     @Override
-    public void onRequestFailed(JSONMessage message) {
+    public void updateRecordFail(JSONMessage message) {
 
     }
 
@@ -157,17 +157,17 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
     }
 
     @Override
-    public void onLockResult(JSONMessage message) {
+    public void addRecordSuccess(JSONMessage message) {
 
     }
 
     @Override
-    public void onLockReply(JSONMessage message) {
+    public void addRecordFail(JSONMessage message) {
 
     }
 
     @Override
-    public void onLockAttrsLoaded(JSONMessage message) {
+    public void getRecordSuccess(JSONMessage message) {
         Logger.log("PasswordManageActivity", "getRecordSuccess-----response.getData():" + message.getData());
         DoorLockModel doorLockModel = JSON.parseObject(message.getData(),DoorLockModel.class);
         // An empty or missing result list leaves pageIndex unchanged, so the next load-more asks
@@ -182,7 +182,7 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
     }
 
     @Override
-    public void onActionFailed(JSONMessage message) {
+    public void deleteRecordFail(JSONMessage message) {
 
     }
 
