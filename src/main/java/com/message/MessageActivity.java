@@ -16,7 +16,7 @@ import app.view.MessageView;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.velrovel.commom.network.JSONMessage;
 import com.evtaro.miraro.smarthome.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * Message list for the openId passed to start(). Each page that holds at least one message is
  * appended to the adapter.
  */
-public class MessageActivity extends BaseActivity implements MessageView, com.scwang.smartrefresh.layout.e.d_2 {
+public class MessageActivity extends BaseActivity implements MessageView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerview;
@@ -75,10 +75,10 @@ public class MessageActivity extends BaseActivity implements MessageView, com.sc
         //开始设置 SmartRefreshLayout ...
         ClassicsHeader refreshHeader = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();
         if (refreshHeader!=null){
-            refreshHeader.a(false);
+            refreshHeader.setEnableLastTime(false);
         }
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        mSmartRefreshLayout.autoRefresh();
         recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerview, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -134,7 +134,7 @@ public class MessageActivity extends BaseActivity implements MessageView, com.sc
 
     // 下拉刷新：清空列表后从第一页重新加载
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(openId)) {
             return;
         }
@@ -147,18 +147,18 @@ public class MessageActivity extends BaseActivity implements MessageView, com.sc
         // The page size is fixed at "20". Both paging methods must send the same size, or the page
         // numbers stop matching the same records.
         presenter.getMessages(this, openId, page + "", "20");
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     // 上拉加载下一页
     @Override
-    public void b(final h refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(openId)) {
             return;
         }
         // page already points one past the last non-empty page received, so this asks for the next
         // one.
         presenter.getMessages(this, openId, page + "", "20");
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 }

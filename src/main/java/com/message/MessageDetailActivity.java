@@ -15,7 +15,7 @@ import app.view.MessageView;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.velrovel.commom.network.JSONMessage;
 import com.velrovel.commom.utils.LogUtil;
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * 消息详情
  */
-public class MessageDetailActivity extends BaseActivity implements MessageView, com.scwang.smartrefresh.layout.e.d_2 {
+public class MessageDetailActivity extends BaseActivity implements MessageView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(R.id.rv_message_detail_list)
     RecyclerView mRvMsgDetailList;
@@ -83,10 +83,10 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
         //开始设置 SmartRefreshLayout ...
         ClassicsHeader refreshHeader = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();
         if (refreshHeader != null) {
-            refreshHeader.a(false);
+            refreshHeader.setEnableLastTime(false);
         }
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        mSmartRefreshLayout.autoRefresh();
         adapter = new MessageDetailAdapter(this, deviceType, new ArrayList<>());
         mRvMsgDetailList.setHasFixedSize(true);
         mRvMsgDetailList.setAdapter(adapter);
@@ -142,7 +142,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
 
     // 下拉刷新：清空列表后从第一页重新加载
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -158,12 +158,12 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
         params.put("pageSize", "20");
         presenter.getAlarmRecords(this, params);
 
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     // 上拉加载下一页
     @Override
-    public void b(final h refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -174,6 +174,6 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
         params.put("pageNum", page + "");
         params.put("pageSize", "20");
         presenter.getAlarmRecords(this, params);
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 }

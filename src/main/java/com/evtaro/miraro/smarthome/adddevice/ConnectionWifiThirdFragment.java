@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.config.ConfigResult;
-import core.config.ConfigTask;
+import wifi.config.ConfigResult;
+import wifi.config.ConfigTask;
 import lib.tools.util.log.Logger;
 import app.presenter.AddGatewayPresenterImp;
 import app.view.AddGatewayView;
@@ -170,7 +170,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
         protected ConfigResult doInBackground(String... ssid) {
             // Any exception yields null, and onPostExecute then logs nothing.
             try {
-                return configTask.executeForResult();
+                return configTask.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -193,7 +193,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
         @Override
         public void onCancel(DialogInterface dialog) {
             if (configTask != null) {
-                configTask.interrupt();
+                configTask.cancel();
                 Logger.info("ConnectionWifiThirdFrag", "取消配置");
             }
         }

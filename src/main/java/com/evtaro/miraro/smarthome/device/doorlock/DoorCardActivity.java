@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for one lock's card entries. Deleting takes two steps: a command goes to the lock first,
  * and the server record is removed only after the lock replies for the same device uid.
  */
-public class DoorCardActivity extends BaseActivity implements DoorLockView, com.scwang.smartrefresh.layout.e.d_2 {
+public class DoorCardActivity extends BaseActivity implements DoorLockView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(R.id.home_back)
     TextView homeBack;
@@ -92,15 +92,15 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
         // null header is tolerated.
         ClassicsHeader refreshHeader = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();
         if (refreshHeader != null) {
-            refreshHeader.a(false);
+            refreshHeader.setEnableLastTime(false);
         }
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
     public void deleteRecordSuccess(JSONMessage mResponse) {
         if (deviceBean != null) {
-            mSmartRefreshLayout.l();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 
@@ -230,7 +230,7 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
         if (deviceBean != null) {
             doorLockList.clear();
             // Initial load, only when a device is known.
-            mSmartRefreshLayout.l();
+            mSmartRefreshLayout.autoRefresh();
         }
 
     }
@@ -317,22 +317,22 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         pageIndex = 1;
         if (deviceBean != null) {
             presenter.loadLockAttrs(this, deviceBean.getDevice_id(), 6, pageIndex, 20);
         }
 
-        refreshlayout.c();
+        refreshlayout.finishRefresh();
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         if (deviceBean != null) {
             presenter.loadLockAttrs(this, deviceBean.getDevice_id(), 6, pageIndex, 20);
         }
 
-        refreshlayout.d();
+        refreshlayout.finishLoadMore();
     }
 
     /**

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for one lock's fingerprint entries. A delete command goes to the lock first, and the
  * server record is removed only after the lock replies for the same device uid.
  */
-public class DoorFingerActivity extends BaseActivity implements DoorLockView, com.scwang.smartrefresh.layout.e.d_2 {
+public class DoorFingerActivity extends BaseActivity implements DoorLockView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(R.id.home_back)
     TextView homeBack;
@@ -89,9 +89,9 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
         // null header is tolerated.
         ClassicsHeader refreshHeader = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();
         if (refreshHeader != null) {
-            refreshHeader.a(false);
+            refreshHeader.setEnableLastTime(false);
         }
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
     }
 
@@ -115,7 +115,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
     @Override
     public void deleteRecordSuccess(JSONMessage mResponse) {
         if (deviceBean != null) {
-            mSmartRefreshLayout.l();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 
@@ -234,7 +234,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
         });
         if (deviceBean != null) {
             // Initial load, only when a device is known.
-            mSmartRefreshLayout.l();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 
@@ -316,20 +316,20 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         pageIndex = 1;
         if (deviceBean != null)
             presenter.loadLockAttrs(this, deviceBean.getDevice_id(), 2, pageIndex, 20);
 
-        refreshlayout.c();
+        refreshlayout.finishRefresh();
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Requests pageIndex as it stands; getRecordSuccess advances it.
         if (deviceBean != null)
             presenter.loadLockAttrs(this, deviceBean.getDevice_id(), 2, pageIndex, 20);
-        refreshlayout.d();
+        refreshlayout.finishLoadMore();
     }
 
     /**

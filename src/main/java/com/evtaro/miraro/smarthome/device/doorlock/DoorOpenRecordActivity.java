@@ -14,8 +14,8 @@ import app.view.AlarmGetRecordView;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.velrovel.commom.network.JSONMessage;
 import com.velrovel.commom.utils.LogUtil;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**开门记录的界面*/
 
-public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetRecordView, d_2 {
+public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetRecordView, OnRefreshLoadMoreListener {
 
 
     @BindView(R.id.toolbar_title)
@@ -66,21 +66,21 @@ public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetReco
 
         ClassicsHeader header = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();
         if (header != null) {
-            header.a(false);
+            header.setEnableLastTime(false);
         }
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
 
     @Override
-    public void a(h refreshLayout) {//从第一页重新加载
+    public void onRefresh(RefreshLayout refreshLayout) {//从第一页重新加载
         pageIndex=1;
         if(presenter!=null&&deviceBean!=null){
             records.clear();
             presenter.getDeviceOperationLog(this, deviceBean.getDevice_id(), pageIndex,20);
         }
         // Called whether or not a request was sent.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
 
     }
 
@@ -118,7 +118,7 @@ public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetReco
         recyclerView.setAdapter(recordAdapter);
         // Without a device bean nothing is loaded and the list stays empty.
         if(presenter!=null&&deviceBean!=null){
-            mSmartRefreshLayout.l();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 
@@ -129,10 +129,10 @@ public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetReco
         context.startActivity(intent);
     }
     @Override
-    public void b(h refreshLayout) {//加载下一页
+    public void onLoadMore(RefreshLayout refreshLayout) {//加载下一页
         if(presenter!=null&&deviceBean!=null){
             presenter.getDeviceOperationLog(this, deviceBean.getDevice_id(), pageIndex,20);
         }
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Desc: 门锁密码管理
  */
-public class PasswordManageActivity extends BaseActivity implements DoorLockView, com.scwang.smartrefresh.layout.e.d {
+public class PasswordManageActivity extends BaseActivity implements DoorLockView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     @BindView(R.id.home_back)
     TextView homeBack;
     @BindView(R.id.toolbar_title)
@@ -74,9 +74,9 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         ClassicsHeader refreshHeader = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();
         if (refreshHeader != null) {
-            refreshHeader.a(false);
+            refreshHeader.setEnableLastTime(false);
         }
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
         // The list is loaded only when the device is known.
         if (devicesBean != null) {
             adapter.clear();
-            mSmartRefreshLayout.l();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 
@@ -198,7 +198,7 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
      * Restarts paging at page 1 with the list emptied, requesting 20 records per page.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         pageIndex = 1;
         // The backing list is cleared in place, and the adapter is notified only when results
         // arrive.
@@ -206,19 +206,19 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
             adapter.getList().clear();
         }
         presenter.loadLockAttrs(this, devicesBean.getDevice_id(), 1, pageIndex, 20);
-        refreshlayout.c();
+        refreshlayout.finishRefresh();
     }
 
     /**
      * Requests page pageIndex. The index moves on only when that page comes back with records.
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         if (devicesBean != null) {
             Log.i("PasswordManageActivity", "onLoadmore: "+pageIndex);
             presenter.loadLockAttrs(this, devicesBean.getDevice_id(), 1, pageIndex, 20);
         }
-        refreshlayout.d();
+        refreshlayout.finishLoadMore();
     }
 
     public static void start(Context context, IndexCommonDeviceBean.DevicesListBean devicesBean) {
@@ -234,7 +234,7 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
         if (dataBus != null && dataBus.getCount()==16) {
             if (devicesBean != null) {
                 adapter.clear();
-                mSmartRefreshLayout.l();
+                mSmartRefreshLayout.autoRefresh();
             }
         }
     }
