@@ -496,9 +496,9 @@ public class XLinkHelper {
         return cdk.SendMediaData(recordResult, mediaId, type, 0, outByte, dataLength);
     }
 
-    public int postShunZhouByteMessage(String deviceID, String messageContent) {
+    public String postShunZhouByteMessage(String deviceID, String messageContent) {
 
-        return cdk.PostXMessage(deviceID, 0, messageContent);
+        return String.valueOf(cdk.PostXMessage(deviceID, 0, messageContent));
     }
 
     public int encodeVideo(byte[] shortByte, byte[] outByte, int encodeType) {

@@ -30,6 +30,9 @@ public class ShunZhouEvent {
     private List<ShunZhou101Bean.DevicesBean> devices101;
     private List<ShunZhou107Bean.DevicesBean> devices107;
     private ShunZhou105Bean.ParaBean para;
+    private int ep;
+    private int did;
+    private int on;
 
     /**
      * For setter-based filling; every field starts at 0 or null.
@@ -178,6 +181,124 @@ public class ShunZhouEvent {
         this.uid = uid;
         this.name = name;
         this.scenes = scenes;
+    }
+
+    /*
+     * Names the service and the screens use. method is type, the gateway uid is uid, result (also
+     * read as code) is index, the device id is name, control is state, ol is status, the bind id
+     * is extra, the 101 list is devices101 and the 107 list is devices107.
+     */
+
+    public int getMethod() {
+        return type;
+    }
+
+    public void setMethod(int method) {
+        this.type = method;
+    }
+
+    public String getGatewayUid() {
+        return uid;
+    }
+
+    public void setGatewayUid(String gatewayUid) {
+        this.uid = gatewayUid;
+    }
+
+    public int getResult() {
+        return index;
+    }
+
+    public void setResult(int result) {
+        this.index = result;
+    }
+
+    public int getCode() {
+        return index;
+    }
+
+    public String getDeviceUid() {
+        return name;
+    }
+
+    public String getDeviceId() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.name = id;
+    }
+
+    public int getControl() {
+        return state;
+    }
+
+    public void setControl(int control) {
+        this.state = control;
+    }
+
+    public void setOl(int ol) {
+        this.status = ol;
+    }
+
+    public int getEp() {
+        return ep;
+    }
+
+    public void setEp(int ep) {
+        this.ep = ep;
+    }
+
+    public int getDid() {
+        return did;
+    }
+
+    public void setDid(int did) {
+        this.did = did;
+    }
+
+    public int getOn() {
+        return on;
+    }
+
+    public void setOn(int on) {
+        this.on = on;
+    }
+
+    public ShunZhou105Bean.ParaBean getParaBean() {
+        return para;
+    }
+
+    public List<ShunZhou101Bean.DevicesBean> getDevices() {
+        return devices101;
+    }
+
+    public List<ShunZhou101Bean.DevicesBean> getDevicesBeanList() {
+        return devices101;
+    }
+
+    public List<ShunZhou101Bean.DevicesBean> getDevicesList() {
+        return devices101;
+    }
+
+    public void setDevices(List<ShunZhou101Bean.DevicesBean> devices) {
+        this.devices101 = devices;
+    }
+
+    public void setSceneDevices(List<ShunZhou107Bean.DevicesBean> sceneDevices) {
+        this.devices107 = sceneDevices;
+    }
+
+    public List<SceneBean> getSceneList() {
+        return scenes;
+    }
+
+    public String getBindId() {
+        return extra;
+    }
+
+    public SensorPeriodBean getData() {
+        return period;
     }
 
     /**

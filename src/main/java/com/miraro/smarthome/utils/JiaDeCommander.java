@@ -45,7 +45,7 @@ public class JiaDeCommander {
                 "    }\n" +
                 "}";
         Logger.log("JiaDeUtil", "send" + s);
-        boolean result = XLinkHelper.getIntance().postShunZhouByteMessage(gwID, s);
+        String result = XLinkHelper.getIntance().postShunZhouByteMessage(gwID, s);
         Logger.log("JiaDeUtil", "result = " + result);
     }
 
@@ -67,7 +67,7 @@ public class JiaDeCommander {
                 "\n\t\t}" +
                 "\n}";
         Logger.log("JiaDeUtil", "send" + s);
-        boolean result = XLinkHelper.getIntance().postShunZhouByteMessage(gwID, s);
+        String result = XLinkHelper.getIntance().postShunZhouByteMessage(gwID, s);
         Logger.log("JiaDeUtil", "result = " + result);
     }
 
@@ -87,7 +87,7 @@ public class JiaDeCommander {
                 "    }\n" +
                 "}";
         Logger.log("JiaDeUtil", "send" + s);
-        boolean result = XLinkHelper.getIntance().postShunZhouByteMessage(gwID, s);
+        String result = XLinkHelper.getIntance().postShunZhouByteMessage(gwID, s);
         Logger.log("JiaDeUtil", "result = " + result);
     }
 

@@ -70,7 +70,7 @@ public class SensorTimeActivity extends BaseActivity implements SwipeRefreshLayo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShunZhouEvent event) {
         Logger.log("SensorTimeActivity", "onEvent-------");
-        if (event.getCode() == 0x000000cb) {
+        if (event.getMethod() == 0x000000cb) {
             Logger.log("SensorTimeActivity", "onEvent-----203--");
             SensorPeriodBean bean = event.getData();
             if (bean != null) {

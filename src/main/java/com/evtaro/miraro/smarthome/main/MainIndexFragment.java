@@ -683,7 +683,7 @@ public class MainIndexFragment extends BaseFragment
         }
         if (event.getType() == 107) {
             String gateway_uid = event.getGatewayUid();
-            List<ShunZhou107Bean.DevicesBean> list = event.getDevices();
+            List<ShunZhou107Bean.DevicesBean> list = event.getDevices107();
             for (IndexCommonDeviceBean.DevicesListBean deviceListBean : devicesList) {
                 if (deviceListBean.getGateway_uid().equals(gateway_uid)) {
                     for (ShunZhou107Bean.DevicesBean devicesBean : list) {

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
-import com.velrovel.commom.bean.DeviceListBean;
+import com.evtaro.miraro.smarthome.bean.DeviceListBean;
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.velrovel.commom.eventbus.ConnectStatuBus;
 import com.velrovel.commom.eventbus.ErrorBus;

@@ -221,7 +221,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
         // Vendors 1 and 5 send the new mode, the curtain port and their own vendor number. Vendor
         // 2 sends only the gateway and device uid, so the mode it receives is not this toggle.
         if (venderType == 1) {
-            ShunZhouMessageUtil.getInstance().sendCurtainMode(deviceBean.getGateway_uid(),
+            ShunZhouMessageUtil.getInstance().setThermostatMode(deviceBean.getGateway_uid(),
                     deviceBean.getDevice_uid(), CurtainsActivity.devicePort,
                     CurtainsActivity.curtainMode, 1);
         } else if (venderType == 2) {
@@ -229,7 +229,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
                     deviceBean.getGateway_uid(),
                     deviceBean.getDevice_uid());
         } else if (venderType == 5) {
-            ShunZhouMessageUtil.getInstance().sendCurtainMode(deviceBean.getGateway_uid(),
+            ShunZhouMessageUtil.getInstance().setThermostatMode(deviceBean.getGateway_uid(),
                     deviceBean.getDevice_uid(), CurtainsActivity.devicePort,
                     CurtainsActivity.curtainMode, 5);
         }

@@ -131,9 +131,9 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
             Logger.log("CurtainsActivity", "initData--发送查询指令--");
             //发送查询指令
             if (venderType == 1) {
-                ShunZhouMessageUtil.getInstance().queryDevice(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 1);
+                ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 1);
             } else if (venderType == 5) {
-                ShunZhouMessageUtil.getInstance().queryDevice(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5);
+                ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5);
             } else if (venderType == 2) {
                 DeviceCommandSender.getInstance().queryDevice(deviceBean.getGateway_uid(), deviceBean.getDevice_uid());
             }
@@ -214,9 +214,9 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // drawing freezes where it is.
         if (venderType == 1) {
             //停止
-            ShunZhouMessageUtil.getInstance().controlCurtain(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5, devicePort, 1);
+            ShunZhouMessageUtil.getInstance().setThermostatPoint(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5, devicePort, 1);
         } else if (venderType == 5) {
-            ShunZhouMessageUtil.getInstance().controlCurtain(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5, devicePort, 5);
+            ShunZhouMessageUtil.getInstance().setThermostatPoint(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5, devicePort, 5);
         } else if (venderType == 2) {
             DeviceCommandSender.getInstance().controlCurtain(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5);
         }
@@ -279,9 +279,9 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         //发送指令
         if (issued) {
             if (venderType == 1) {
-                ShunZhouMessageUtil.getInstance().controlCurtain(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), type, devicePort, 1);
+                ShunZhouMessageUtil.getInstance().setThermostatPoint(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), type, devicePort, 1);
             } else if (venderType == 5) {
-                ShunZhouMessageUtil.getInstance().controlCurtain(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), type, devicePort, 5);
+                ShunZhouMessageUtil.getInstance().setThermostatPoint(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), type, devicePort, 5);
             } else if (venderType == 2) {
                 DeviceCommandSender.getInstance().controlCurtain(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), type);
             }

@@ -34,7 +34,7 @@ import com.evtaro.miraro.smarthome.common.BaseActivity;
 import com.evtaro.miraro.smarthome.customview.ConfirmDialog;
 import com.evtaro.miraro.smarthome.customview.EditDialog;
 import com.evtaro.miraro.smarthome.mvp.model.DoorLockModel;
-import com.miraro.smarthome.utils.DoorLockCommander;
+import com.miraro.smarthome.utils.HywaDoorCommander;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
         try {
             if (!TextUtils.isEmpty(bus.getDoorValue())) {
                 String doorValue = bus.getDoorValue();
-                String[] arg = DoorLockCommander.getInstance().parseResponse(doorValue);
+                String[] arg = HywaDoorCommander.getInstance().parseResponse(doorValue);
                 if (arg[0].equals(deviceBean.getDevice_uid())) {
                     dismissLoading();
                     // A matching reply ends the wait, and cancelling the countdown lets a new
@@ -251,7 +251,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
                     startCountdown();
                     showDialog(getString(R.string.global_loading_tips), true);
                     // The last argument is "02" here and "06" on the card screen.
-                    DoorLockCommander.getInstance()
+                    HywaDoorCommander.getInstance()
                             .sendPayload17(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), selectedDoorLock.getUcode() + "", "02");
                 }else{
                     showToast(getString(R.string.global_loading_tips));

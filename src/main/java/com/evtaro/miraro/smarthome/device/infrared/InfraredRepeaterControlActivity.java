@@ -26,7 +26,7 @@ import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
 import com.evtaro.miraro.smarthome.common.BaseActivity;
 import com.evtaro.miraro.smarthome.device.infrared.bean.InfraredPulseBean;
 import com.evtaro.miraro.smarthome.device.infrared.bean.InfraredRemoteRidBean;
-import com.miraro.smarthome.utils.GatewayMessageUtil;
+import com.miraro.smarthome.utils.ShunZhouMessageUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -335,7 +335,7 @@ public class InfraredRepeaterControlActivity extends BaseActivity {
             if (isCountdownFinished()) {
                 startCountdown();
                 showDialog(getString(R.string.global_loading_tips), true);
-                GatewayMessageUtil.getInstance().sendFkeyCommand(gatewayUid, deviceUid, pulseStr, remoteId, venderType);
+                ShunZhouMessageUtil.getInstance().sendFkeyCommand(gatewayUid, deviceUid, pulseStr, remoteId, venderType);
             } else {
                 showToast(getString(R.string.global_loading_tips));
             }

@@ -187,12 +187,12 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
             radioGroup.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             constraintLayout.setVisibility(View.VISIBLE);
-            ShunZhouMessageUtil.getInstance().getLightState(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 1);//获取灯光状态
+            ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 1);//获取灯光状态
         } else if (venderType == 5) {
             radioGroup.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             constraintLayout.setVisibility(View.VISIBLE);
-            ShunZhouMessageUtil.getInstance().getLightState(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5);//获取灯光状态
+            ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), 5);//获取灯光状态
         } else if (venderType == 2) {
             String[] modeStr = {getString(R.string.lemp_mode_getup), getString(R.string.lemp_mode_romantic),
                     getString(R.string.lemp_mode_read), getString(R.string.lemp_mode_eat),
@@ -260,7 +260,7 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
                         int sat = (int) (hsv[1] * 253);
                         int bri = (int) (hsv[2] * 253);
                         Logger.debug("ColorLempActivity", "onColorChange------hue:" + hue + ";sat:" + sat + ";bri:" + bri);
-                        ShunZhouMessageUtil.getInstance().controlLight(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, bri, hue, sat, 135, 1);
+                        ShunZhouMessageUtil.getInstance().setLightColor(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, bri, hue, sat, 135, 1);
                     } else if (venderType == 5) {
                         float[] hsv = new float[3];
                         Color.colorToHSV(newColor, hsv);
@@ -269,7 +269,7 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
                         int sat = (int) (hsv[1] * 253);
                         int bri = (int) (hsv[2] * 253);
                         Logger.debug("ColorLempActivity", "onColorChange------hue:" + hue + ";sat:" + sat + ";bri:" + bri);
-                        ShunZhouMessageUtil.getInstance().controlLight(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, bri, hue, sat, 135, 5);
+                        ShunZhouMessageUtil.getInstance().setLightColor(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, bri, hue, sat, 135, 5);
                     } else if (venderType == 2) {
                         // For type 2 the picked RGB is sent together with the current cold and
                         // warm values.
@@ -325,9 +325,9 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
             @Override
             protected void onSingleClick(View v) {
                 if (venderType == 1) {
-                    ShunZhouMessageUtil.getInstance().switchLight(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, 1);
+                    ShunZhouMessageUtil.getInstance().setLightOn(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, 1);
                 } else if (venderType == 5) {
-                    ShunZhouMessageUtil.getInstance().switchLight(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, 5);
+                    ShunZhouMessageUtil.getInstance().setLightOn(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, 5);
                 } else if (venderType == 2) {
                     sendCommand("open");
                 }
@@ -339,9 +339,9 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
                 if (venderType == 1) {
                     // Types 1 and 5 use 254 for all four parameters. Type 2 uses 255 for every
                     // channel.
-                    ShunZhouMessageUtil.getInstance().controlLight(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, 254, 254, 254, 254, 1);
+                    ShunZhouMessageUtil.getInstance().setLightColor(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, 254, 254, 254, 254, 1);
                 } else if (venderType == 5) {
-                    ShunZhouMessageUtil.getInstance().controlLight(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, 254, 254, 254, 254, 5);
+                    ShunZhouMessageUtil.getInstance().setLightColor(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 1, 254, 254, 254, 254, 5);
                 } else if (venderType == 2) {
                     sendCommand("white");
                 }
@@ -354,9 +354,9 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
                 // so a later "open" restores them.
                 isOff = true;
                 if (venderType == 1) {
-                    ShunZhouMessageUtil.getInstance().switchLight(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 0, 1);
+                    ShunZhouMessageUtil.getInstance().setLightOn(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 0, 1);
                 } else if (venderType == 5) {
-                    ShunZhouMessageUtil.getInstance().switchLight(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 0, 5);
+                    ShunZhouMessageUtil.getInstance().setLightOn(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), devicePort, 0, 5);
                 } else if (venderType == 2) {
                     DeviceCommandSender.getInstance().turnOff(deviceBean.getGateway_uid(), deviceBean.getDevice_uid());
                 }

@@ -35,7 +35,7 @@ import com.evtaro.miraro.smarthome.customview.SceneIconPopWindow;
 import com.miraro.smarthome.event.SceneDeviceEvent;
 import com.miraro.smarthome.event.SceneEvent;
 import com.miraro.smarthome.utils.DeviceIconUtil;
-import com.miraro.smarthome.utils.GatewayMessageUtil;
+import com.miraro.smarthome.utils.ShunZhouMessageUtil;
 
 import lib.tools.util.ToastUtils;
 
@@ -117,7 +117,7 @@ public class SceneIndexActivity extends BaseActivity {
             activityScentNameEt.setText(sceneName);
             // The scene's devices come back asynchronously as a SceneEvent with method 302, which
             // appends them to devices.
-            GatewayMessageUtil.getInstance().sendSceneStart(gatewayUid, sceneId, protocol);
+            ShunZhouMessageUtil.getInstance().sendSceneStart(gatewayUid, sceneId, protocol);
         } else {
 
             List<IndexCommonDeviceBean.DevicesListBean> devices = IndexDao.getDevices(this, userOpenId);
@@ -388,7 +388,7 @@ public class SceneIndexActivity extends BaseActivity {
             // 2,147,483,647.
             sceneRequest.setTimestamp((int) (currentTimeMillis / 1000));
             sceneRequest.setDevices(devices);
-            GatewayMessageUtil.getInstance().addSceneMode(gatewayUid, sceneRequest);
+            ShunZhouMessageUtil.getInstance().addSceneMode(gatewayUid, sceneRequest);
             saving = true;
 
         }
@@ -402,7 +402,7 @@ public class SceneIndexActivity extends BaseActivity {
             showDialog(getString(R.string.global_loading_tips), true);
             // The delete uses sceneId, which is still -1 for a scene that was never saved. The
             // reply arrives as method 303.
-            GatewayMessageUtil.getInstance().sendSceneAction(gatewayUid, sceneId, protocol);//删除
+            ShunZhouMessageUtil.getInstance().sendSceneAction(gatewayUid, sceneId, protocol);//删除
             deleting = true;
         }
 
@@ -447,7 +447,7 @@ public class SceneIndexActivity extends BaseActivity {
             dismissLoading();
             cancelCountdown();
             if (result == 0) {
-                GatewayMessageUtil.getInstance().sendSceneStop(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().sendSceneStop(gatewayUid, protocol);
                 ToastUtils.show(this, getResources().getString(R.string.device_add_success));
             } else if (result == 1) {
                 ToastUtils.show(this, getResources().getString(R.string.error_memory_allocation_failed));
@@ -496,7 +496,7 @@ public class SceneIndexActivity extends BaseActivity {
             dismissLoading();
             cancelCountdown();
             if (result == 0) {
-                GatewayMessageUtil.getInstance().sendSceneStop(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().sendSceneStop(gatewayUid, protocol);
                 ToastUtils.show(this, getResources().getString(R.string.delete_success));
             } else {
                 ToastUtils.show(this, getResources().getString(R.string.delete_fail));

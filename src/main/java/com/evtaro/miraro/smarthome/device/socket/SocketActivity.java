@@ -184,9 +184,9 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
         // is shown, and the loading dialog stays up until the countdown ends.
         if (isOnline) {
             if (venderType == 1) {
-                ShunZhouMessageUtil.getInstance().queryDeviceState(device.getGateway_uid(), device.getDevice_uid(),1);
+                ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(device.getGateway_uid(), device.getDevice_uid(),1);
             } else if (venderType == 5) {
-                ShunZhouMessageUtil.getInstance().queryDeviceState(device.getGateway_uid(), device.getDevice_uid(),5);
+                ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(device.getGateway_uid(), device.getDevice_uid(),5);
             } else if (venderType == 2) {
                 DeviceCommandSender.getInstance().queryDeviceState(device.getGateway_uid(), device.getDevice_uid());
             }
@@ -507,7 +507,7 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
         } else if (bean.getMethod() == 105) {
             // Method 105 is applied only for type 2. A getOn() of 1 means on, and any other value
             // means off.
-            if (bean.getType() == 2) {
+            if (bean.getState() == 2) {
                 Logger.log(TAG, "ShunZhouEvent-----105---event.getOn():" + bean.getOn());
                 if (bean.getOn() == 1) {
                     switchOn = true;

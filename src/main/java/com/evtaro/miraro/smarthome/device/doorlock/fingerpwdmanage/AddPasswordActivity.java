@@ -25,7 +25,7 @@ import com.evtaro.miraro.smarthome.common.BaseActivity;
 import com.evtaro.miraro.smarthome.customview.PrefixedEditText;
 import com.miraro.smarthome.event.CountEvent;
 import com.miraro.smarthome.utils.DateUtils;
-import com.miraro.smarthome.utils.DoorLockCommander;
+import com.miraro.smarthome.utils.HywaDoorCommander;
 import com.miraro.smarthome.utils.KeyboardUtils;
 
 import java.text.SimpleDateFormat;
@@ -308,7 +308,7 @@ public class AddPasswordActivity extends BaseActivity implements DoorLockView {
             if (passwordType == 0x02 || passwordType == 0x03 || passwordType == 0x05) {//普通，临时，胁迫
                 // For these types the validity argument is an empty string, and the type is sent
                 // as decimal text, e.g. 0x05 becomes "5".
-                DoorLockCommander.getInstance().sendAddPassword(device.getGateway_uid(),
+                HywaDoorCommander.getInstance().addPassword(device.getGateway_uid(),
                         device.getDevice_uid(),
                         mEtPwdContent.getText().toString(), "" + passwordType,
                         "");
@@ -332,7 +332,7 @@ public class AddPasswordActivity extends BaseActivity implements DoorLockView {
                 // Only the send call is inside the try; exceptions from it are printed and not
                 // reported to the user.
                 try {
-                    DoorLockCommander.getInstance().sendAddPassword(device.getGateway_uid(),
+                    HywaDoorCommander.getInstance().addPassword(device.getGateway_uid(),
                             device.getDevice_uid(),
                             mEtPwdContent.getText().toString(), "" + passwordType,
                             valiTime);
@@ -361,7 +361,7 @@ public class AddPasswordActivity extends BaseActivity implements DoorLockView {
 
         try {
             if (null != event.getDoorValue() && !TextUtils.isEmpty(event.getDoorValue())) {
-                String[] values = DoorLockCommander.getInstance().parseDoorValue(event.getDoorValue());
+                String[] values = HywaDoorCommander.getInstance().parseResponse(event.getDoorValue());
 
                 // Only replies whose first field is this lock's device uid and whose second field
                 // is "15" are handled; all others are ignored.

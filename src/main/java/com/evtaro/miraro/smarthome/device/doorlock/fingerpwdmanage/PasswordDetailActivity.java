@@ -23,7 +23,7 @@ import com.evtaro.miraro.smarthome.bean.DoorLockBean;
 import com.evtaro.miraro.smarthome.common.BaseActivity;
 import com.evtaro.miraro.smarthome.customview.EditDialog;
 import com.miraro.smarthome.event.CountEvent;
-import com.miraro.smarthome.utils.DoorCommander;
+import com.miraro.smarthome.utils.HywaDoorCommander;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -201,7 +201,7 @@ public class PasswordDetailActivity extends BaseActivity implements DoorLockView
             showDialog(getString(R.string.global_loading_tips), true);
 
             // the record is deleted on the server once the lock confirms
-            DoorCommander.getInstance().sendPayload17(gatewayUid,deviceUid, doorLock.getUcode() + "", "01");
+            HywaDoorCommander.getInstance().sendPayload17(gatewayUid,deviceUid, doorLock.getUcode() + "", "01");
 
         } else {
             showToast(getString(R.string.global_loading_tips));
@@ -215,7 +215,7 @@ public class PasswordDetailActivity extends BaseActivity implements DoorLockView
         if(dataBus!= null) {
             try{
                 if(!TextUtils.isEmpty(dataBus.getDoorValue())){
-                    String[] doorData = DoorCommander.getInstance().parseResponse(dataBus.getDoorValue());
+                    String[] doorData = HywaDoorCommander.getInstance().parseResponse(dataBus.getDoorValue());
                     // Replies for other devices are ignored and leave the countdown running.
                     if (doorData[0].equals(deviceUid)) {
                         // A reply for this device ends the wait whatever its result.

@@ -34,7 +34,7 @@ import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
 import com.evtaro.miraro.smarthome.common.BaseActivity;
 import com.miraro.smarthome.event.CountEvent;
 import com.evtaro.miraro.smarthome.mvp.model.DoorLockModel;
-import com.miraro.smarthome.utils.DoorCommander;
+import com.miraro.smarthome.utils.HywaDoorCommander;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
         if(dataBus!= null) {
             try{
                 if(!TextUtils.isEmpty(dataBus.getDoorValue())){
-                    String[] doorData = DoorCommander.getInstance().parseResponse(dataBus.getDoorValue());
+                    String[] doorData = HywaDoorCommander.getInstance().parseResponse(dataBus.getDoorValue());
                     // Only replies for this device matter.
                     if (doorData[0].equals(devicesBean.getDevice_uid())) {
                         // Codes 0D and 28 queue a reload 1.5 s later. Each such reply queues its

@@ -631,7 +631,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
             if (result == 0) {
                 // On success, a scene action request goes to the same gateway before the screen
                 // closes.
-                ShunZhouMessageUtil.getInstance().sendSceneAction(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().sendQueryRequest405(gatewayUid, protocol);
                 ToastUtils.show(ScentLinkAgeActivity.this, getResources().getString(R.string.device_add_success));
             } else if (result == 1) {
                 ToastUtils.show(ScentLinkAgeActivity.this, getResources().getString(R.string.error_memory_allocation_failed));
@@ -683,8 +683,8 @@ public class ScentLinkAgeActivity extends BaseActivity {
             int result = event.getPosition();
             Logger.log("ScentLinkAgeActivity", "LinkageMessageBus----event--method:" + method + ";---result:" + result);
             if (result == 0) {
-                ShunZhouMessageUtil.getInstance().sendSceneAction(gatewayUid, protocol);
-                ShunZhouMessageUtil.getInstance().sendSceneAction(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().sendQueryRequest405(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().sendQueryRequest405(gatewayUid, protocol);
                 ToastUtils.show(ScentLinkAgeActivity.this, getResources().getString(R.string.delete_success));
             } else if (result == 1) {
                 ToastUtils.show(ScentLinkAgeActivity.this, getResources().getString(R.string.error_memory_allocation_failed));
