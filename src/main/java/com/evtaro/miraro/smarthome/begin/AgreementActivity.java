@@ -34,7 +34,7 @@ public class AgreementActivity extends BaseActivity {
             titleView2.setText("至尊宝软件许可及服务协议");
         }else {
             getToolbar().setTitle("至尊宝软件许可及服务协议");
-            initActionBar(getToolbar());
+            setSupportActionBar(getToolbar());
         }
         webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -388,7 +388,7 @@ public class MainIndexFragment extends BaseFragment
         } else if (data.getType_code() == 66) {
             ColorLempActivity.start(getActivity(), data);
         } else if (data.getType_code() == 63) {
-            InfraredRepeaterActivity.launch(getActivity(), data);
+            InfraredRepeaterActivity.startActivity(getActivity(), data);
         }else if (data.getType_code() == 65) {
             ElectricValveActivity.launch(getActivity(), data);
         }else if (data.getType_code() == 8) {

@@ -442,7 +442,7 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
     /**
      * The key must match the one read in initToolbar.
      */
-    public static void startActivity(Context context, IndexCommonDeviceBean.DevicesListBean resultListBean) {
+    public static void start(Context context, IndexCommonDeviceBean.DevicesListBean resultListBean) {
         Intent intent = new Intent(context, ColorLempActivity.class);
         intent.putExtra("resultListBean", resultListBean);
         context.startActivity(intent);

@@ -183,7 +183,7 @@ public class TemperatureAndHumiditysensorActivity extends BaseActivity {
         setOnlineStatus(device.getDstatus().equals("1"));
     }
 
-    public static void startActivity(Context context, IndexCommonDeviceBean.DevicesListBean resultListBean) {
+    public static void start(Context context, IndexCommonDeviceBean.DevicesListBean resultListBean) {
 
         Intent intent = new Intent(context, TemperatureAndHumiditysensorActivity.class);
         intent.putExtra("resultListBean", resultListBean);
