@@ -322,7 +322,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
         if (!TextUtils.isEmpty(deviceName)) {
             dialog.setContent(deviceName);
         }
-        dialog.setHint(getString(R.string.setting_device_name_hint));
+        dialog.setContentHint(getString(R.string.setting_device_name_hint));
         dialog.show();
         dialog.showKeyboard();
     }

@@ -271,7 +271,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
                 confirmDialog.dismiss();
             }
         });
-        confirmDialog.setContent(getString(R.string.delete_device_confirm));
+        confirmDialog.setMessage(getString(R.string.delete_device_confirm));
         confirmDialog.show();
     }
 
@@ -328,7 +328,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
         });
         // No dialog is shown until version data has been parsed.
         if (deviceVersion != null) {
-            confirmDialog.setContent(String.format(getResources().getString(R.string.update_device_confirm), deviceVersion.getCurVer(), deviceVersion.getNewVer()));
+            confirmDialog.setMessage(String.format(getResources().getString(R.string.update_device_confirm), deviceVersion.getCurVer(), deviceVersion.getNewVer()));
             confirmDialog.show();
         }
     }
@@ -393,7 +393,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
                 presenter.updateGatewayZone(this, gatewayUid + "", areaBean.getArea());
                 textArea.setText(areaBean.getArea());
             });
-            fragment.show(getDialogFragmentManager(), "BottomFragmentPositionListDialog");
+            fragment.show(getSupportFragmentManager(), "BottomFragmentPositionListDialog");
         } else {
             showToast(getResources().getString(R.string.ex_add_tips4));
         }
@@ -421,11 +421,11 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
                 }
             }
         });
-        nameDialog.setTitle(getString(R.string.setting_device_name));
+        nameDialog.setTitleText(getString(R.string.setting_device_name));
         if (!TextUtils.isEmpty(oldName)) {
             nameDialog.setContent(oldName);
         }
-        nameDialog.setHint(getString(R.string.setting_device_name_hint));
+        nameDialog.setContentHint(getString(R.string.setting_device_name_hint));
         nameDialog.show();
         nameDialog.showKeyboard();
     }
