@@ -428,7 +428,7 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         } else {
             errorDialog.setState(error);
         }
-        errorDialog.show(getDialogFragmentManager(), "CurtainInitErrorFragmentDialog");
+        errorDialog.show(getSupportFragmentManager(), "CurtainInitErrorFragmentDialog");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -500,7 +500,7 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // timeout and re-queries.
         if (commandState == 0 && tipDialog.getDialog() == null) {
             commandState = 1;
-            tipDialog.show(getDialogFragmentManager(), "CurtainsActivity");
+            tipDialog.show(getSupportFragmentManager(), "CurtainsActivity");
             //初始化窗帘
             DeviceCommandSender.getInstance().initCurtain(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), true);
             // Message -1 falls through to ActivityHandler's default branch and sets dialog state

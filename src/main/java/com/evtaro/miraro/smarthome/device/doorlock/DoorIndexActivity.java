@@ -222,7 +222,7 @@ public class DoorIndexActivity extends BaseActivity{
                 }else{
                     // Positions follow menuTitles; the final else is position 5, help.
                     if (position == 0) {
-                        passDialog.show(getDialogFragmentManager(), "DoorPassFragmentDialog");
+                        passDialog.show(getSupportFragmentManager(), "DoorPassFragmentDialog");
                     } else if (position == 1) {
                         DoorFingerActivity.start(DoorIndexActivity.this, deviceBean);
                         // The value sent differs from the row position: "1" for fingerprint, "3"

@@ -83,7 +83,7 @@ public class SmokeActivity extends BaseActivity implements AlarmGetRecordView {
        String from =  device.getGateway_uid();
        String to  = device.getDevice_uid();
         // This holds the device id. It is the key getDeviceLog is asked for below.
-        String date = device.getDevice_id();
+        int date = device.getDevice_id();
         LogUtil.e("SmokeActivity","date-----"+date);
 
         // A presenter that already exists is reused, but it is attached again on each initView.
