@@ -19,6 +19,7 @@ import com.evtaro.miraro.smarthome.customview.GateWayFragmentDialog;
 import com.evtaro.miraro.smarthome.device.expand.ExAddSocketActivity;
 import com.evtaro.miraro.smarthome.device.expand.ExAddSwitchActivity;
 import com.evtaro.miraro.smarthome.device.expand.ExCommondActivity;
+import com.evtaro.miraro.smarthome.main.MainIndexFragment;
 import com.miraro.smarthome.event.ShunZhouEvent;
 import com.miraro.smarthome.event.PlaceholderEvent;
 import com.miraro.smarthome.utils.XLinkMessageSender;
@@ -114,7 +115,7 @@ public abstract class BaseAddDeviceActivity extends BaseActivity implements AddC
 
                     finish();
                 }
-            }).show(getFragmentManagerCompat(), "BaseAddDeviceActivity");
+            }).show(getSupportFragmentManager(), "BaseAddDeviceActivity");
         }
         return false;
     }
@@ -171,6 +172,15 @@ public abstract class BaseAddDeviceActivity extends BaseActivity implements AddC
     }
 
     /**
+     * True while the bound gateway is online as the main list last saw it, so the subclasses send
+     * their pairing command; otherwise they re-subscribe the gateway with syncGatewayPassword().
+     */
+    protected boolean needsGateway() {
+        Boolean online = MainIndexFragment.gatewayOnlineMap.get(gatewayUid);
+        return online != null && online;
+    }
+
+    /**
      * Pushes the password of the listed gateway whose uid equals gatewayUid, stopping at the first
      * match. If none matches, nothing is sent.
      */
@@ -193,7 +203,7 @@ public abstract class BaseAddDeviceActivity extends BaseActivity implements AddC
         if (addDevicePresenter != null) {
             Logger.log(logTag, "onClick----addDevice---mChildDeviceUid:" + childDeviceUid);
             if (!TextUtils.isEmpty(childDeviceUid)) {
-                addDevicePresenter.addChildDevice(this, gatewayUid, childDeviceUid, deviceName, getDeviceType(), devicesValues, arrayString, vendorType, device_port);
+                addDevicePresenter.addChildDeviceToServer(this, gatewayUid, childDeviceUid, deviceName, getDeviceType(), devicesValues, arrayString, vendorType, device_port);
             } else {
                 showToast(getString(R.string.device_add_id_empty));
             }

@@ -50,7 +50,7 @@ public class AddAcoustoopticAlarmActivity extends BaseAddDeviceActivity implemen
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 60;
     }
 

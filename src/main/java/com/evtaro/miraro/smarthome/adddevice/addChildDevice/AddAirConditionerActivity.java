@@ -34,7 +34,7 @@ public class AddAirConditionerActivity extends BaseAddDeviceActivity {
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 24;
     }
 

@@ -44,7 +44,7 @@ public class AddCenterConditionActivity extends BaseAddDeviceActivity implements
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 70;
     }
 

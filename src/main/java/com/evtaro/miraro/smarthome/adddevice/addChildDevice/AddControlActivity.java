@@ -48,7 +48,7 @@ public class AddControlActivity extends BaseAddDeviceActivity {
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 62;
     }
 

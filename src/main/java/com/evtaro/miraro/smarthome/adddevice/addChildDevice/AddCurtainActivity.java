@@ -49,7 +49,7 @@ public class AddCurtainActivity extends BaseAddDeviceActivity implements AddChil
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 19;
     }
 

@@ -27,7 +27,7 @@ public class AddLempActivity extends BaseAddDeviceActivity implements AddChildDe
     private int countDownSeconds;
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 13;
     }
 

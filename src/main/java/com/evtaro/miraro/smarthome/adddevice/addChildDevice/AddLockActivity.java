@@ -35,7 +35,7 @@ public class AddLockActivity extends BaseAddDeviceActivity {
     private boolean registering = false;
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 3;
     }
 

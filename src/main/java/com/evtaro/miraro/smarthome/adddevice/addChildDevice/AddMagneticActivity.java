@@ -33,7 +33,7 @@ public class AddMagneticActivity extends BaseAddDeviceActivity implements AddChi
     private boolean registering = false;
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 5;
     }
 

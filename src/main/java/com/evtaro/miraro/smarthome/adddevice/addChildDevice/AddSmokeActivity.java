@@ -33,7 +33,7 @@ public class AddSmokeActivity extends BaseAddDeviceActivity implements AddChildD
     private boolean registering = false;
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 7;
     }
 

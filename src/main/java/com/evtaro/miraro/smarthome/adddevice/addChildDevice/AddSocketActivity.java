@@ -44,7 +44,7 @@ public class AddSocketActivity extends BaseAddDeviceActivity implements AddChild
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 14;
     }
 
@@ -84,7 +84,7 @@ public class AddSocketActivity extends BaseAddDeviceActivity implements AddChild
                     || productId==DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID) {
                 Logger.log(getLogTag(),"countDownAction-----佳德网关发送注册指令");
                 countDownSeconds = 100;
-                JiaDeCommander.getInstance().sendControlOff(gatewayUid, 5);
+                JiaDeCommander.getInstance().sendControlOff(gatewayUid, 14);
             }else {
                 // No command is sent here and countDownSeconds keeps its previous value, which is
                 // 0 if it was never set.

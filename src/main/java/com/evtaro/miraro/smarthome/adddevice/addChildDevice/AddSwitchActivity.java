@@ -34,7 +34,7 @@ public class AddSwitchActivity extends BaseAddDeviceActivity implements AddChild
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 47;
     }
 

@@ -84,7 +84,7 @@ public class AddTemperatureActivity extends BaseAddDeviceActivity implements Add
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 17;
     }
 

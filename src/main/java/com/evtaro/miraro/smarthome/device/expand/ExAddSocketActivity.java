@@ -167,7 +167,7 @@ public class ExAddSocketActivity extends BaseAddDeviceActivity implements AliGen
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 14;
     }
 
@@ -210,18 +210,18 @@ public class ExAddSocketActivity extends BaseAddDeviceActivity implements AliGen
     protected void initView() {
 
         if(getIntent().hasExtra("DEVICE_UID")){
-            mChildDeviceUid = getIntent().getStringExtra("DEVICE_UID");
+            childDeviceUid = getIntent().getStringExtra("DEVICE_UID");
         }
 
         if(getIntent().hasExtra("DEVICE_ISSHOW")){
             skipGatewayCheck = getIntent().getBooleanExtra("DEVICE_ISSHOW", false);
-            mGatewayUid = getIntent().getStringExtra("GATEWAY_UID");
-            vender_type = getIntent().getIntExtra("VENDER_TYPE", 0);
+            gatewayUid = getIntent().getStringExtra("GATEWAY_UID");
+            vendorType = getIntent().getIntExtra("VENDER_TYPE", 0);
             // DEVICE_PORT is read only when DEVICE_ISSHOW is present. Both launch methods always
             // put DEVICE_ISSHOW.
             devicePort = getIntent().getIntExtra("DEVICE_PORT", 0);
 
-            Logger.log("ExAddSocketActivity", "initData-----mGatewayUid:" + mGatewayUid + ";vender_type:" + vender_type + ";device_port:" + devicePort);
+            Logger.log("ExAddSocketActivity", "initData-----mGatewayUid:" + gatewayUid + ";vender_type:" + vendorType + ";device_port:" + devicePort);
         }
 
         checkGateway();
@@ -266,7 +266,7 @@ public class ExAddSocketActivity extends BaseAddDeviceActivity implements AliGen
             }
         });
 
-        statusBarHelper.setStatusBarTransparent(this);
+        setStatusBarTransparent(this);
 
         // This is issued last, after the adapter and listener are set up, because the response
         // fills the grid and sets the default extension.

@@ -18,7 +18,7 @@ import app.view.AliGenieView;
 import com.alibaba.fastjson.JSON;
 import com.velrovel.commom.network.JSONMessage;
 import com.evtaro.miraro.smarthome.R;
-import com.miraro.smarthome.adapter.ListDividerDecoration;
+import com.miraro.smarthome.adapter.DividerItemDecoration;
 import com.evtaro.miraro.smarthome.adapter.expand.ExAddSwitchAdapter;
 import com.evtaro.miraro.smarthome.bean.ExListBean;
 import com.evtaro.miraro.smarthome.bean.ExtensionBean;
@@ -81,13 +81,13 @@ public class ExAddSwitchActivity extends BaseAddDeviceActivity implements AliGen
     protected int devicePort = 0;
 
     private void initSwitchType(){
-        Logger.log("ExAddSwitchActivity", "initSwitchType---vender_type:"+vender_type );
+        Logger.log("ExAddSwitchActivity", "initSwitchType---vender_type:"+vendorType );
         // Vendor types 1 and 5 take the channel count from DEVICE_PORT, and type 2 takes it from
         // the device uid. Any other type adds no rows.
-        if(vender_type == 1 || vender_type == 5) {
+        if(vendorType == 1 || vendorType == 5) {
             if (getIntent().hasExtra("DEVICE_PORT")) {
                 devicePort = getIntent().getIntExtra("DEVICE_PORT", 0);
-                mChildDeviceUid = getIntent().getStringExtra("DEVICE_UID");
+                childDeviceUid = getIntent().getStringExtra("DEVICE_UID");
                 Logger.log("ExAddSwitchActivity", "initSwitchType---device_port:"+devicePort );
                 // A port outside 1–4 adds no rows and leaves switchType at 0.
                 if (devicePort > 0) {
@@ -106,12 +106,12 @@ public class ExAddSwitchActivity extends BaseAddDeviceActivity implements AliGen
                     }
                 }
             }
-        }else if(vender_type == 2) {
+        }else if(vendorType == 2) {
             if (getIntent().hasExtra("DEVICE_UID")) {
-                mChildDeviceUid = getIntent().getStringExtra("DEVICE_UID");
+                childDeviceUid = getIntent().getStringExtra("DEVICE_UID");
 
                 // the second character of the device uid gives the number of switches
-                String pre = "" + mChildDeviceUid.substring(1, 2).trim();
+                String pre = "" + childDeviceUid.substring(1, 2).trim();
 
                 // For example, a uid whose second character is "3" gives three rows. A blank
                 // second character adds none.
@@ -305,7 +305,7 @@ public class ExAddSwitchActivity extends BaseAddDeviceActivity implements AliGen
     }
 
     @Override
-    public int initToolbar() {
+    public int getDeviceType() {
         return 47;
     }
 
@@ -348,9 +348,9 @@ public class ExAddSwitchActivity extends BaseAddDeviceActivity implements AliGen
         Logger.log("ExAddSwitchActivity", "initData----");
         if (getIntent().hasExtra("DEVICE_ISSHOW")) {
             skipGatewayCheck = getIntent().getBooleanExtra("DEVICE_ISSHOW", false);
-            mGatewayUid = getIntent().getStringExtra("GATEWAY_UID");
-            vender_type = getIntent().getIntExtra("VENDER_TYPE", 0);
-            Logger.log("ExAddSwitchActivity", "initData----mGatewayUid:"+mGatewayUid +";vender_type:"+vender_type);
+            gatewayUid = getIntent().getStringExtra("GATEWAY_UID");
+            vendorType = getIntent().getIntExtra("VENDER_TYPE", 0);
+            Logger.log("ExAddSwitchActivity", "initData----mGatewayUid:"+gatewayUid +";vender_type:"+vendorType);
         }
         // Unlike the socket screen, the port is read whether or not DEVICE_ISSHOW is present. It
         // defaults to 0.
@@ -364,7 +364,7 @@ public class ExAddSwitchActivity extends BaseAddDeviceActivity implements AliGen
 
         adapter = new ExAddSwitchAdapter(new ArrayList<SwitchBean>());
 
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ExAddSwitchAdapter.SwitchItemClickListener() {
@@ -385,7 +385,7 @@ public class ExAddSwitchActivity extends BaseAddDeviceActivity implements AliGen
             }
         });
 
-        statusBarHelper.setStatusBarTransparent(this);
+        setStatusBarTransparent(this);
 
         // This runs last because it needs vender_type from the extras and adds rows to the adapter
         // created above.

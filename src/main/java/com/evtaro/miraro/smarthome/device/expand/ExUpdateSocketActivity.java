@@ -72,8 +72,8 @@ public class ExUpdateSocketActivity extends BaseActivity implements AliGenieView
         adapter.addSockets(sockets);
         // Only the first entry of the shared list is used to preselect the socket by its device
         // name.
-        if(SocketActivity.aliObjDetailList.size() > 0) {
-            AliObjDetailBean detContBean = SocketActivity.aliObjDetailList.get(0);
+        if(SocketActivity.aliObjDetails.size() > 0) {
+            AliObjDetailBean detContBean = SocketActivity.aliObjDetails.get(0);
             adapter.selectByName(detContBean.getDevice_name());
         }
         // The payload is built once after loading, so saving without tapping still sends the
@@ -165,8 +165,8 @@ public class ExUpdateSocketActivity extends BaseActivity implements AliGenieView
         context.startActivity(intent);
     }
     private void bindSocket(SocketBean bean) {
-        if(SocketActivity.aliObjDetailList.size() > 0) {
-            AliObjDetailBean detContBean = SocketActivity.aliObjDetailList.get(0);
+        if(SocketActivity.aliObjDetails.size() > 0) {
+            AliObjDetailBean detContBean = SocketActivity.aliObjDetails.get(0);
 
             ExUpdateSocketBean socketBean = new ExUpdateSocketBean();
             // Numeric ids become strings by concatenation with "", for example 42 becomes "42".

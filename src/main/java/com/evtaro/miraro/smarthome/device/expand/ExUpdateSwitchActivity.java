@@ -110,21 +110,21 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
 
     // 添加开关类型
     private void initSwitchType() {
-        Log.e("ExAddSwitchActivity", "initSwitchType: " + SwitchActivity.aliObjDetailBeans.size());
+        Log.e("ExAddSwitchActivity", "initSwitchType: " + SwitchActivity.aliObjDetailList.size());
         // Only sizes 1 to 4 are handled. Any other size leaves switchCount at 0 and adds no rows.
-        if (SwitchActivity.aliObjDetailBeans.size() == 1) {
+        if (SwitchActivity.aliObjDetailList.size() == 1) {
             switchCount = 1;
             // 单开
             initToolbar();
-        } else if (SwitchActivity.aliObjDetailBeans.size() == 2) {
+        } else if (SwitchActivity.aliObjDetailList.size() == 2) {
             switchCount = 2;
             // 二路开关
             addTwoSwitches();
-        } else if (SwitchActivity.aliObjDetailBeans.size() == 3) {
+        } else if (SwitchActivity.aliObjDetailList.size() == 3) {
             switchCount = 3;
             // 三路开关
             addThreeSwitches();
-        } else if (SwitchActivity.aliObjDetailBeans.size() == 4) {
+        } else if (SwitchActivity.aliObjDetailList.size() == 4) {
             switchCount = 4;
             // 四路开关
             addFourSwitches();
@@ -145,7 +145,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
         // being built from the shared detail list.
         socketBeans.clear();
 
-        AliObjDetailBean bean = SwitchActivity.aliObjDetailBeans.get(0);
+        AliObjDetailBean bean = SwitchActivity.aliObjDetailList.get(0);
         SwitchBean switchBean = new SwitchBean();
 
         // Row position, detail-list index and socket extension line up: detail i becomes row i and
@@ -160,8 +160,8 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
     public void addTwoSwitches() {
         socketBeans.clear();
 
-        AliObjDetailBean bean = SwitchActivity.aliObjDetailBeans.get(0);
-        AliObjDetailBean bean1 = SwitchActivity.aliObjDetailBeans.get(1);
+        AliObjDetailBean bean = SwitchActivity.aliObjDetailList.get(0);
+        AliObjDetailBean bean1 = SwitchActivity.aliObjDetailList.get(1);
 
         SwitchBean switchBean = new SwitchBean();
         switchBean.setName(bean.getDevice_name());
@@ -180,9 +180,9 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
     public void addThreeSwitches() {
         socketBeans.clear();
 
-        AliObjDetailBean bean = SwitchActivity.aliObjDetailBeans.get(0);
-        AliObjDetailBean bean1 = SwitchActivity.aliObjDetailBeans.get(1);
-        AliObjDetailBean bean2 = SwitchActivity.aliObjDetailBeans.get(2);
+        AliObjDetailBean bean = SwitchActivity.aliObjDetailList.get(0);
+        AliObjDetailBean bean1 = SwitchActivity.aliObjDetailList.get(1);
+        AliObjDetailBean bean2 = SwitchActivity.aliObjDetailList.get(2);
 
         SwitchBean switchBean = new SwitchBean();
         switchBean.setName(bean.getDevice_name());
@@ -208,10 +208,10 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
     public void addFourSwitches() {
         socketBeans.clear();
 
-        AliObjDetailBean bean = SwitchActivity.aliObjDetailBeans.get(0);
-        AliObjDetailBean bean1 = SwitchActivity.aliObjDetailBeans.get(1);
-        AliObjDetailBean bean2 = SwitchActivity.aliObjDetailBeans.get(2);
-        AliObjDetailBean bean3 = SwitchActivity.aliObjDetailBeans.get(3);
+        AliObjDetailBean bean = SwitchActivity.aliObjDetailList.get(0);
+        AliObjDetailBean bean1 = SwitchActivity.aliObjDetailList.get(1);
+        AliObjDetailBean bean2 = SwitchActivity.aliObjDetailList.get(2);
+        AliObjDetailBean bean3 = SwitchActivity.aliObjDetailList.get(3);
 
         SwitchBean switchBean = new SwitchBean();
         switchBean.setName(bean.getDevice_name());
@@ -350,7 +350,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
     public void onBeanSelected(SwitchControlBean bean) {
         Logger.b("ExAddSwitchActivity", "onItemSelect: ");
 
-        AliObjDetailBean mAliObjDetailBean1 = SwitchActivity.aliObjDetailBeans.get(0);
+        AliObjDetailBean mAliObjDetailBean1 = SwitchActivity.aliObjDetailList.get(0);
         addOrUpdateSocket(mAliObjDetailBean1.getId(), selectedIndex, bean.getDevice_name());
 
         // The row label is changed to the chosen object's name, so it matches the socket entry.
