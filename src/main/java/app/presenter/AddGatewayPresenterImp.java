@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velrovel.commom.constants.DDImpConstants;
@@ -16,12 +18,16 @@ import com.miraro.smarthome.event.GatewayUidEvent;
 import com.miraro.smarthome.utils.DialogHelper;
 import com.miraro.smarthome.utils.EncryptUtils;
 import com.evtaro.miraro.smarthome.bean.GatewayBean;
+import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
 import com.evtaro.miraro.smarthome.customview.LoadingDialog2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import lib.tools.util.log.Logger;
+import app.database.IndexDao;
 import app.mvp.base.BasePresenter;
 import app.view.AddDeviceListener;
 import app.view.AddGatewayView;
@@ -41,6 +47,10 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
     private LoadingDialog2 dialog;
     private LoadingDialog2 progressDialog;
     private LoadingDialog2 gatewayDialog;
+    /**
+     * Requests this presenter has queued, so that cancelRequests can drop their answers.
+     */
+    private List<Request<?>> requests = new ArrayList<>();
 
 
     /**
@@ -95,6 +105,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
 
                     }
                 }, sign, "1");
+        requests.add(request);
         SingleRequestQueue.getInstance(act).addQueue(request);
     }
 
@@ -143,6 +154,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
 
                     }
                 }, sign, "1");
+        requests.add(request);
         SingleRequestQueue.getInstance(activity).addQueue(request);
     }
 
@@ -183,6 +195,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
 
                     }
                 }, sign, "1");
+        requests.add(request);
         SingleRequestQueue.getInstance(activity).addQueue(request);
     }
 
@@ -268,6 +281,7 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
 
                     }
                 }, sign, "1");
+        requests.add(request);
         SingleRequestQueue.getInstance(activity).addQueue(request);
     }
 
@@ -287,5 +301,63 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
         gatewayDialog.show();
     }
 
+    /**
+     * Fetches the user's device list and keeps it in the local cache that the home list reads.
+     */
+    public void getGatewayList(Activity activity) {
+        final Activity act = activity;
+        final String openId = SmartSharedPreferences.getSharedPreferencesAuthor(activity).getString("openid", "");
+        String url = "https://api.home-service.example/v2/authorized_api/smarthome/getDevices";
+        Map<String, String> raw = new HashMap<String, String>();
+        raw.put("openId", openId);
+        raw.put("version", "0");
+
+        Map<String, String> sign = DDImpConstants.getSign(raw);
+        AuthorPostRequest request = new AuthorPostRequest(activity,
+                url,
+                new Response.Listener<JSONMessage>() {
+                    @Override
+                    public void onResponse(JSONMessage response) {
+                        Logger.debug("AddGatewayPresenterImp", "getGatewayList---response.getCode:" + response.getCode());
+                        if (response.getCode() == 1) {
+                            IndexCommonDeviceBean bean = JSON.parseObject(response.getData(), IndexCommonDeviceBean.class);
+                            IndexDao.deleteDevices(act, openId);
+                            IndexDao.insertDevices(act, openId, bean.getDevicesList());
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Log.e("AddGatewayPresenterImp", error.toString());
+                    }
+                }, sign, "1");
+        requests.add(request);
+        SingleRequestQueue.getInstance(activity).addQueue(request);
+    }
+
+    /**
+     * Cancels every request this presenter queued; a cancelled request calls back nothing.
+     */
+    public void cancelRequests() {
+        for (Request<?> request : requests) {
+            request.cancel();
+        }
+        requests.clear();
+    }
+
+    /**
+     * Dismisses and drops the three dialogs, which hold the activity that created them.
+     */
+    public void release() {
+        dismissDialog();
+        dismissProgress();
+        if (gatewayDialog != null && gatewayDialog.isShowing()) {
+            gatewayDialog.dismiss();
+        }
+        dialog = null;
+        progressDialog = null;
+        gatewayDialog = null;
+    }
 
 }

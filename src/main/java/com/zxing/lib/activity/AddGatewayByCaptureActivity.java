@@ -108,14 +108,14 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	 */
 	private void showPermissionDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setOnConfirmListener(new ConfirmDialog.ConfirmCallback() {
+		dialog.setConfirmCallback(new ConfirmDialog.ConfirmCallback() {
 			@Override
 			public void onConfirm() {
 				dialog.dismiss();
 				finish();
 			}
 		});
-		dialog.setOnCancelListener(new ConfirmDialog.CancelCallback() {
+		dialog.setCancelCallback(new ConfirmDialog.CancelCallback() {
 			@Override
 			public void onCancel() {
 				finish();
@@ -203,13 +203,13 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 		if (response != null) {
 			Logger.debug(LOG_TAG, "=========isGatewayBingFail======2");
 			if (this.presenter != null) {
-				this.presenter.showTip(this, response.getMsg());
+				this.presenter.showDialog(this, response.getMsg());
 				this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 			}
 		} else {
 			Logger.debug(LOG_TAG, "=========isGatewayBingFail======添加失败");
 			if (this.presenter != null) {
-				this.presenter.showTip(this, getResources().getString(R.string.device_add_fail));
+				this.presenter.showDialog(this, getResources().getString(R.string.device_add_fail));
 				this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 			}
 		}
@@ -235,7 +235,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 			if (MainIndexFragment.gatewayOnlineMap.containsKey(this.gatewayUid)) {
 				Logger.debug(LOG_TAG, "=========result======3");
 				if (this.presenter != null) {
-					this.presenter.showTip(this, getResources().getString(R.string.device_gateway_hasbang_youself));
+					this.presenter.showDialog(this, getResources().getString(R.string.device_gateway_hasbang_youself));
 					this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 				}
 			} else {
@@ -263,13 +263,13 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 			Logger.debug(LOG_TAG, "=========addGatewayFail======response.getMsg:" + response.getMsg());
 			dismissLoading();
 			if (this.presenter != null) {
-				this.presenter.showTip(this, response.getMsg());
+				this.presenter.showDialog(this, response.getMsg());
 				this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 			}
 		} else {
 			dismissLoading();
 			if (this.presenter != null) {
-				this.presenter.showTip(this, getString(R.string.add_device_timeout_tips));
+				this.presenter.showDialog(this, getString(R.string.add_device_timeout_tips));
 				this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 			}
 		}
@@ -281,7 +281,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 
 	@Override
 	public void onNotBound(JSONMessage response) {
-		this.presenter.checkOnlineAndBind(this, this.gatewayUid, this.gatewayPwd, "");
+		this.presenter.checkOnlineAndBindGateway(this, this.gatewayUid, this.gatewayPwd, "");
 	}
 
 	@Override
@@ -342,10 +342,10 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 			this.handler.removeCallbacksAndMessages(null);
 		}
 		if (this.presenter != null) {
-			this.presenter.dismissTip();
+			this.presenter.dismissDialog();
 		}
 		if (this.presenter != null) {
-			this.presenter.dismissSuccess();
+			this.presenter.dismissProgress();
 		}
 	}
 
@@ -371,42 +371,42 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 						// Gateway product ids also register alarm push with Constant.deviceToken.
 						// The camera ids and CAMERAD0SAFE only call addGateway.
 						if (product_id == DDSmartConstants.SMART_HUABAIAN.intValue()) {
-							this.presenter.addGateway(this, this.gatewayUid, this.gatewayPwd, "A类网关");
+							this.presenter.addGatewayToServer(this, this.gatewayUid, this.gatewayPwd, "A类网关");
 							int i = XLinkMessageSender.getInstance().addAlarmPush(this.gatewayUid, Constant.deviceToken, 1);
 							Logger.debug(LOG_TAG, "========添加报警推送---i:" + i + "\t\tA类网关" +  "Constant.deviceToken = " + Constant.deviceToken);
 						} else if ((product_id == DDSmartConstants.CAMERARODUCT.intValue()) || (product_id == DDSmartConstants.CAMERAIPCW06RODUCT
 								.intValue()) || (product_id == DDSmartConstants.CAMERAIPCW05RODUCT
 								.intValue()) || (product_id == DDSmartConstants.CAMERAD02RODUCT.intValue())) {
-							this.presenter.addGateway(this, this.gatewayUid, this.gatewayPwd, "摄像头");
+							this.presenter.addGatewayToServer(this, this.gatewayUid, this.gatewayPwd, "摄像头");
 						} else if (product_id == DDSmartConstants.CAMERAD0SAFE.intValue()) {
-							this.presenter.addGateway(this, this.gatewayUid, this.gatewayPwd, "安防看主机");
+							this.presenter.addGatewayToServer(this, this.gatewayUid, this.gatewayPwd, "安防看主机");
 						} else if (product_id == DDSmartConstants.SMART_SHUNZHOU.intValue()) {
-							this.presenter.addGateway(this, this.gatewayUid, this.gatewayPwd, "B类网关");
+							this.presenter.addGatewayToServer(this, this.gatewayUid, this.gatewayPwd, "B类网关");
 							int i = XLinkMessageSender.getInstance().addAlarmPush(this.gatewayUid, Constant.deviceToken, 1);
 							Logger.debug(LOG_TAG, "========添加报警推送---i:" + i + "\t\tB类网关" + "Constant.deviceToken" + Constant.deviceToken);
 						} else if (product_id == DDSmartConstants.SMART_JIADE.intValue()) {
-							this.presenter.addGateway(this, this.gatewayUid, this.gatewayPwd, "C类网关");
+							this.presenter.addGatewayToServer(this, this.gatewayUid, this.gatewayPwd, "C类网关");
 							int i = XLinkMessageSender.getInstance().addAlarmPush(this.gatewayUid, Constant.deviceToken, 1);
 							Logger.debug(LOG_TAG, "========添加报警推送---i:" + i + "\t\tC类网关" +  "Constant.deviceToken = " + Constant.deviceToken);
 						} else if (product_id == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION.intValue()) {
-							this.presenter.addGateway(this, this.gatewayUid, this.gatewayPwd, "S类网关");
+							this.presenter.addGatewayToServer(this, this.gatewayUid, this.gatewayPwd, "S类网关");
 							int i = XLinkMessageSender.getInstance().addAlarmPush(this.gatewayUid, Constant.deviceToken, 1);
 							Logger.debug(LOG_TAG, "========添加报警推送---i:" + i + "\t\tS类网关" + " Constant.deviceToken = " + Constant.deviceToken);
 						} else if (product_id == DDSmartConstants.SMART_GATEWAY_RUIYING.intValue()) {
 
 							Log.e(LOG_TAG, "onEvent: ");
 
-							this.presenter.addGateway(this, this.gatewayUid, this.gatewayPwd, "R类网关");
+							this.presenter.addGatewayToServer(this, this.gatewayUid, this.gatewayPwd, "R类网关");
 							int i = XLinkMessageSender.getInstance().addAlarmPush(this.gatewayUid, Constant.deviceToken, 1);
 							Logger.debug(LOG_TAG, "========添加报警推送---i:" + i + "\t\tR类网关" + " Constant.deviceToken = " + Constant.deviceToken);
 						} else if (product_id == DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID.intValue()) {
-							this.presenter.addGateway(this, this.gatewayUid, this.gatewayPwd, "D类网关");
+							this.presenter.addGatewayToServer(this, this.gatewayUid, this.gatewayPwd, "D类网关");
 							int i = XLinkMessageSender.getInstance().addAlarmPush(this.gatewayUid, Constant.deviceToken, 1);
 							Logger.debug(LOG_TAG, "========添加报警推送---i:" + i + "\t\tD类网关" + " Constant.deviceToken = " + Constant.deviceToken);
 						} else {
 							Logger.debug(LOG_TAG, "=========XLinkSubscribeSuccessBus======product_id:" + "添加失败");
 							if (this.presenter != null) {
-								this.presenter.showTip(this, getResources().getString(R.string.device_add_fail));
+								this.presenter.showDialog(this, getResources().getString(R.string.device_add_fail));
 								this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 							}
 						}
@@ -429,7 +429,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	public void onEvent(PlaceholderEvent event) {
 		if (event != null) {
 			Logger.debug(LOG_TAG, "--XLinkSubscribeFailBus--");
-			event.getMessage();
+			event.getLabel();
 			throw null;
 		}
 	}
@@ -458,7 +458,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 		Logger.debug(LOG_TAG, "=========checkOnlineAndBindSuccess======");
 		dismissLoading();
 		if (this.presenter != null) {
-			this.presenter.showAddSuccess((Activity) AddGatewayByCaptureActivity.this);
+			this.presenter.showProgress((Activity) AddGatewayByCaptureActivity.this);
 		}
 		this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 	}
@@ -573,14 +573,14 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 			}
 		} else if (response.getCode() == 0) {
 			if (this.presenter != null) {
-				this.presenter.showTip(this, getResources().getString(R.string.device_gateway_hasbang_youself));
+				this.presenter.showDialog(this, getResources().getString(R.string.device_gateway_hasbang_youself));
 				this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 			}
 		} else if (response.getCode() == 1) {
 			navigateAfterBind(bangGateWayBean);
 		} else if (this.presenter != null) {
 			Logger.debug(LOG_TAG, "=========checkOnlineAndBindFail======添加失败");
-			this.presenter.showTip(this, getResources().getString(R.string.device_add_fail));
+			this.presenter.showDialog(this, getResources().getString(R.string.device_add_fail));
 			this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 		}
 	}
@@ -609,7 +609,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 		Logger.debug(LOG_TAG, "=========addGatewaySuccess======");
 		dismissLoading();
 		if (this.presenter != null) {
-			this.presenter.showAddSuccess((Activity) AddGatewayByCaptureActivity.this);
+			this.presenter.showProgress((Activity) AddGatewayByCaptureActivity.this);
 		}
 		this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
 	}
@@ -656,8 +656,8 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 			AddGatewayByCaptureActivity activity = (AddGatewayByCaptureActivity) this.activityRef.get();
 			if (activity != null) {
 				if (activity.presenter != null) {
-					activity.presenter.dismissTip();
-					activity.presenter.dismissSuccess();
+					activity.presenter.dismissDialog();
+					activity.presenter.dismissProgress();
 				}
 				activity.finish();
 			}

@@ -210,16 +210,16 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
         passwordDialog.setContentCallback(new EditDialog.ContentCallback() {
             @Override
             public void onContent(String content) {
-                connector.addGateway(getActivity(), activity.gatewayBean.getDeviceId(), content, activity.gatewayBean.getDeviceName());
+                connector.addGatewayToServer(getActivity(), activity.gatewayBean.getDeviceId(), content, activity.gatewayBean.getDeviceName());
                 passwordDialog.dismiss();
             }
         });
         passwordDialog.setTitleText(getString(R.string.begin_pass));
-        if (!TextUtils.isEmpty("")) passwordDialog.setContentText("");
-        passwordDialog.setHintText(getString(R.string.begin_pass));
+        if (!TextUtils.isEmpty("")) passwordDialog.setContent("");
+        passwordDialog.setContentHint(getString(R.string.begin_pass));
         if (!passwordDialog.isShowing()) {
             passwordDialog.show();
-            passwordDialog.requestInputFocus();
+            passwordDialog.showKeyboard();
         }
     }
 
@@ -315,7 +315,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
         if (connectStatuBus.getStatu() == 1) {
             if (connector != null && ConnectionWifiActivity.fromApMode) {
                 Logger.debug("ConnectionWifiThirdFrag", "onEvent-----connectStatuBus--正在添加到网关服务器中---");
-                connector.addGateway(getActivity(), activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), activity.gatewayBean.getDeviceName());
+                connector.addGatewayToServer(getActivity(), activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), activity.gatewayBean.getDeviceName());
             } else if (connector != null && !connecting) {
                 connecting = true;
                 connector.getGatewayList(activity);
@@ -333,7 +333,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
             closeXLinkAndStop();
             if(!connecting){
                 connecting = true;
-                connector.showConfigFailed(activity, response.getMsg());
+                connector.showDialog(activity, response.getMsg());
             }
         }
     }
@@ -341,7 +341,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
     @Override
     public void onOnlineSuccess(JSONMessage response) {
         if (connector != null && ConnectionWifiActivity.fromApMode) {
-            connector.addGateway(getActivity(), activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), activity.gatewayBean.getDeviceName());
+            connector.addGatewayToServer(getActivity(), activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), activity.gatewayBean.getDeviceName());
         } else if (connector != null && !connecting) {
             connecting = true;
             connector.getGatewayList(activity);
@@ -381,9 +381,9 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
                     } else {
                         if (39 == product_type && productId.equals("" + DDSmartConstants.SMART_MANAGER)) {
                             if (fragment.connector != null)
-                                fragment.connector.handleManagerTimeout(fragment.activity, "", fragment.gatewayBean, fragment.activity.isFromSetting);
+                                fragment.connector.showGatewayDialog(fragment.activity, "", fragment.gatewayBean, fragment.activity.isFromSetting);
                         } else {
-                            fragment.connector.showConfigFailed(fragment.activity, "");
+                            fragment.connector.showDialog(fragment.activity, "");
                         }
                     }
                 } else {
@@ -712,7 +712,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
         // later timeout opens the password dialog.
         if (response.getCode() == 3) {
             pendingRetry = true;
-            connector.addGateway(activity, activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), "");
+            connector.addGatewayToServer(activity, activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), "");
         } else {
             // closeXLinkAndStop clears all handler messages, so it must run before the delayed
             // finish is queued below, or that finish would be dropped.
@@ -742,7 +742,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
         if (deviceListBean.getDevice_id().contains(activity.gatewayBean.getDeviceId())) {
             Logger.debug("ConnectionWifiThirdFrag", "该设备时候已经搜索到了----pString==");
             if (connector != null && ConnectionWifiActivity.fromApMode) {
-                connector.addGateway(activity, activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), "");
+                connector.addGatewayToServer(activity, activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), "");
             } else {
                 if (connector != null) connector.getGatewayList(activity);
                 handler.sendEmptyMessageDelayed(1, 2000);

@@ -97,7 +97,7 @@ public class ApSecondFragment extends BaseFragment implements View.OnTouchListen
 
     @OnClick({R.id.text_connect})
     void onConnectClick(View v) {
-        APTipsFragmentDialog.newInstance().show(activity.getDialogFragmentManager(), "APTipsFragmentDialog");
+        APTipsFragmentDialog.newInstance().show(activity.getSupportFragmentManager(), "APTipsFragmentDialog");
     }
 
     @Override
