@@ -10,6 +10,16 @@ public class MediaFrameBean {
     private int type;
     private byte[] pBuf;
 
+    public MediaFrameBean() {
+    }
+
+    public MediaFrameBean(byte[] pBuf, int time, int nBuflen, int type) {
+        this.pBuf = pBuf;
+        this.time = time;
+        this.nBuflen = nBuflen;
+        this.type = type;
+    }
+
     public int getTime() {
         return time;
     }

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.stream.FrameListener;
 
 import com.microembed.sccodec.VideoSleep;
-import com.evtaro.miraro.smarthome.bean.VideoDataBuf;
+import com.welroLix.bean.MediaFrameBean;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -32,10 +32,10 @@ public class VideoDecoder {
 	private boolean decodeEnabled = true;
 	private boolean stopped = false;
 	private boolean running = false;
-	private ConcurrentLinkedQueue<VideoDataBuf> videoQueue;
+	private ConcurrentLinkedQueue<MediaFrameBean> videoQueue;
 
 	private VideoDecoder() {
-		videoQueue = new ConcurrentLinkedQueue<VideoDataBuf>();
+		videoQueue = new ConcurrentLinkedQueue<MediaFrameBean>();
 		decoder = new CDK();
 	}
 
@@ -140,7 +140,7 @@ public class VideoDecoder {
 	}
 
 	public void addVideoData(int jumpFlag,int time,byte[] buf,int size){
-		videoQueue.add(new VideoDataBuf(buf,time,size,jumpFlag));
+		videoQueue.add(new MediaFrameBean(buf,time,size,jumpFlag));
 	}
 
 	public class DecodeThread extends Thread {
@@ -152,18 +152,18 @@ public class VideoDecoder {
 			int frameNo=0;
 			int width2 = 0;
 			int height2 = 0;
-			VideoDataBuf videoBuf = null;
+			MediaFrameBean videoBuf = null;
 			try {
 				while (!stopped) {
 					if(!isQueueEmpty()){
 						videoBuf=videoQueue.peek();
 						if(videoBuf==null){
 							continue;
-						}else if(videoBuf.getJumpFlag()==1) {
+						}else if(videoBuf.getType()==1) {
 							videoQueue.poll();
 						}else if(videoQueue.size()>100) {
 							// drop queued frames flagged 2 when the backlog grows too large
-							while(videoBuf.getJumpFlag()==2){
+							while(videoBuf.getType()==2){
 								videoQueue.poll();
 								videoBuf=videoQueue.peek();
 							}
@@ -174,9 +174,9 @@ public class VideoDecoder {
 						}
 
 						if(videoBuf==null)return;
-						videoDataBuf=videoBuf.getBuf();
+						videoDataBuf=videoBuf.getpBuf();
 						frameNo=videoBuf.getTime();
-						num=videoBuf.getSize();
+						num=videoBuf.getnBuflen();
 						if (videoDataBuf == null || videoDataBuf.length <= 0) {
 							continue;
 						}

@@ -40,7 +40,7 @@ import com.welroLix.util.XlinkMediaCallBack;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.customview.BasePopupWindow;
 import com.evtaro.miraro.smarthome.customview.ModePopupWindow;
-import com.miraro.smarthome.event.ActivityLifecycleEvent;
+import com.miraro.smarthome.event.TitleHolder;
 import com.evtaro.miraro.smarthome.service.P2PCallbackService;
 import com.miraro.smarthome.utils.ActivityStack;
 import com.miraro.smarthome.utils.ImageUtils;
@@ -64,6 +64,8 @@ public abstract class BaseVideoActivity extends Activity
 	// 当前视频会话
 	protected static int videoSession;
 	protected static int audioSession;
+	// VOD (SD-card playback) session: the live screens never open one, so it stays 0
+	protected static int vodSessionId;
 	/**
 	 * 播放状态
 	 * 0:表示初始化播放状态，执行播放声音、打开会话的操作
@@ -91,6 +93,8 @@ public abstract class BaseVideoActivity extends Activity
 	protected ImageView snapshotView;
 	protected DisplayManagerView displayView;
 	protected ImageButton backButton;
+	// 横屏返回按钮
+	protected ImageButton landscapeBackButton;
 	// 截图
 	protected Bitmap snapshot;
 	// 竖屏控制条
@@ -517,13 +521,13 @@ public abstract class BaseVideoActivity extends Activity
 	}
 
 	// 页面前后台切换
-	protected void onActivityLifecycleEvent(ActivityLifecycleEvent event)
+	protected void onNetEvent(TitleHolder event)
 	{
 		// Once the timeout overlay has been shown, start and stop events are ignored. Nothing in
 		// this class sets timeoutShown back to false.
 		if (timeoutShown)
 			return;
-		if (event.getAction().equals("onActivityStarted"))
+		if (event.getTitle().equals("onActivityStarted"))
 		{
 			if (!NetworkUtils.getNetworkType(this))
 			{
@@ -531,7 +535,7 @@ public abstract class BaseVideoActivity extends Activity
 				openMediaSessions();
 				playing = false;
 			}
-		} else if (event.getAction().equals("onActivityStopped"))
+		} else if (event.getTitle().equals("onActivityStopped"))
 		{
 			handler.sendEmptyMessage(0);
 			closeMediaSessions(2);

@@ -106,7 +106,7 @@ public class ScreenshotActivity extends BaseActivity {
         homeBack.setVisibility(View.VISIBLE);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color17ddb2));
 
-        setSubtitleWithClickTransparent(true,getString(R.string.global_remove), new View.OnClickListener() {
+        setSubtitleWithClick(true,getString(R.string.global_remove), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectMode) {

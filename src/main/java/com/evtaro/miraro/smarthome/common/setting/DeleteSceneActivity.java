@@ -413,7 +413,7 @@ public class DeleteSceneActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SceneEvent messageBean) {
         Logger.info(TAG, "-onEvent-SceneMessageBus--");
-        final int method = messageBean.getMethod();
+        final int method = messageBean.getGroupId();
         Logger.info(TAG, "-onEvent-SceneMessageBus--method:" + method);
         if (method == 305) {
             ScentLocalList localListEvent = messageBean.getLocalList();

@@ -297,7 +297,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
                     csvArea.setVlue(areaBean.getArea());
                 }
             });
-            fragmentPositionListDialog.show(getDialogFragmentManager(), "BottomFragmentPositionListDialog");
+            fragmentPositionListDialog.show(getSupportFragmentManager(), "BottomFragmentPositionListDialog");
         } else {
             showToast(getResources().getString(R.string.ex_add_tips4));
         }

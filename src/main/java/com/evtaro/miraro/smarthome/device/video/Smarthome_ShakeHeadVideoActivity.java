@@ -135,13 +135,13 @@ public class Smarthome_ShakeHeadVideoActivity extends BaseVideoActivity implemen
         } else if (i == R.id.tv_shot) {
             // Toggles the video session: when dealVoice() is true the session is closed and the
             // muted icon shown, otherwise a new session is opened and its id replaces
-            // videoSessionId.
+            // audioSession.
             if (isPlayAllowed()) {
                 if (XLinkHelper.getIntance().dealVoice()) {
-                    XLinkHelper.getIntance().closedMediaSession(videoSessionId, Constant.VIDEO);
+                    XLinkHelper.getIntance().closedMediaSession(audioSession, Constant.VIDEO);
                     volumeButton.setBackgroundResource(R.drawable.cam_icon_volx);
                 } else {
-                    videoSessionId = XLinkHelper.getIntance().openMediaSession(gatewayUid, Constant.VIDEO, Constant._XLOUDRES_OPT_READ);
+                    audioSession = XLinkHelper.getIntance().openMediaSession(gatewayUid, Constant.VIDEO, Constant._XLOUDRES_OPT_READ);
                     volumeButton.setBackgroundResource(R.drawable.cam_icon_vol);
                 }
             } else {
@@ -291,7 +291,7 @@ public class Smarthome_ShakeHeadVideoActivity extends BaseVideoActivity implemen
                     // The settings-return button closes the VOD and live file sessions before the
                     // general close.
                     XLinkHelper.getIntance().closedMediaSessionByFile(vodSessionId, Constant._XCLOUDRES_FILE_VODVIDEO);
-                    XLinkHelper.getIntance().closedMediaSessionByFile(videoSessionId, Constant._XCLOUDRES_FILE_VIDEO);
+                    XLinkHelper.getIntance().closedMediaSessionByFile(audioSession, Constant._XCLOUDRES_FILE_VIDEO);
                     closeMediaSessions(7);
                     finish();
                 }
@@ -366,7 +366,7 @@ public class Smarthome_ShakeHeadVideoActivity extends BaseVideoActivity implemen
                     // A recording is started only when no network change is pending and none is
                     // already running.
                     if (!networkPending && !XLinkHelper.getIntance().isRecord()) {
-                        XLinkHelper.getIntance().startRecord(gatewayUid, videoSessionId);
+                        XLinkHelper.getIntance().startRecord(gatewayUid, audioSession);
                     }
                 } else {
                     showToast(getResources().getString(R.string.video_offline_tips));
@@ -380,7 +380,7 @@ public class Smarthome_ShakeHeadVideoActivity extends BaseVideoActivity implemen
                     if (!networkPending) {
                         XLinkHelper.getIntance().stopRecord();
                         if (!XLinkHelper.getIntance().getVoiceState()) {
-                            videoSessionId = XLinkHelper.getIntance().openMediaSession(gatewayUid, Constant.VIDEO, Constant._XLOUDRES_OPT_READ);
+                            audioSession = XLinkHelper.getIntance().openMediaSession(gatewayUid, Constant.VIDEO, Constant._XLOUDRES_OPT_READ);
                         }
                     }
                 }

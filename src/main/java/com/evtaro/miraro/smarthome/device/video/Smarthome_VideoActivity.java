@@ -70,7 +70,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
                     if(extras!=null){
                         boolean isdel = extras.getBoolean("isdel");
                         if(isdel){
-                            exitVideo(16);
+                            closeMediaSessions(16);
                             finish();
                         }
                     }
@@ -125,7 +125,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
                 if (landscape) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
-                    exitVideo(17);
+                    closeMediaSessions(17);
                     finish();
                 }
                 break;
@@ -139,24 +139,24 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
                 }
 
                 // Toggles sound: if dealVoice() is true the session is closed, otherwise a read
-                // session is opened. The new id replaces mediaSessionId, which recording also
+                // session is opened. The new id replaces audioSession, which recording also
                 // uses.
                 if (XLinkHelper.getIntance().dealVoice()) {
-                    XLinkHelper.getIntance().closedMediaSession(mediaSessionId, Constant.VIDEO);
-                    shotView.setBackgroundResource(R.drawable.cam_icon_volx);
+                    XLinkHelper.getIntance().closedMediaSession(audioSession, Constant.VIDEO);
+                    volumeButton.setBackgroundResource(R.drawable.cam_icon_volx);
                 } else {
-                    mediaSessionId = XLinkHelper.getIntance().openMediaSession(gatewayUid, Constant.VIDEO, Constant._XLOUDRES_OPT_READ);
-                    shotView.setBackgroundResource(R.drawable.cam_icon_vol);
+                    audioSession = XLinkHelper.getIntance().openMediaSession(gatewayUid, Constant.VIDEO, Constant._XLOUDRES_OPT_READ);
+                    volumeButton.setBackgroundResource(R.drawable.cam_icon_vol);
                 }
 
                 break;
             case R.id.tv_highvideo:
                 // The same quality popup is anchored to different views per layout. The dp offsets
                 // become pixels for the current density.
-                qualityPopup.showAsDropDown(tvHighVideo, ScreenUtils.dpToPx(this, -15.0F), ScreenUtils.dpToPx(this, -125.0F));
+                qualityPopup.showAsDropDown(qualityText, ScreenUtils.dpToPx(this, -15.0F), ScreenUtils.dpToPx(this, -125.0F));
                 break;
             case R.id.btn_HM:
-                qualityPopup.showAsDropDown(btnHm, ScreenUtils.dpToPx(this, -35.0F), ScreenUtils.dpToPx(this, 13.0F));
+                qualityPopup.showAsDropDown(landscapeQualityText, ScreenUtils.dpToPx(this, -35.0F), ScreenUtils.dpToPx(this, 13.0F));
                 break;
             case R.id.video_sdcard:
                 //读取视屏
@@ -192,7 +192,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return false;
             } else {
-                exitVideo(18);
+                closeMediaSessions(18);
                 finish();
             }
         }
@@ -252,48 +252,48 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
         if(ScreenUtils.isTablet(this))
         {//平板
             landscape = true;
-            btnHm = (TextView) findViewById(R.id.btn_HM);
-            btnBack = (ImageButton) findViewById(R.id.btn_back);
-            btnBack.setOnClickListener(this);
-            btnHm.setOnClickListener(this);
+            landscapeQualityText = (TextView) findViewById(R.id.btn_HM);
+            landscapeBackButton = (ImageButton) findViewById(R.id.btn_back);
+            landscapeBackButton.setOnClickListener(this);
+            landscapeQualityText.setOnClickListener(this);
         } else {
             landscape = false;
-            btnScreen = (ImageButton) findViewById(R.id.btn_screen);
-            realIncludeVideo = (RelativeLayout) findViewById(R.id.real_includevideo);
-            tvVideoName = (TextView) findViewById(R.id.tv_video_name);
-            tvVideoName.setText(deviceId);
+            backButton = (ImageButton) findViewById(R.id.btn_screen);
+            videoContainer = (RelativeLayout) findViewById(R.id.real_includevideo);
+            titleText = (TextView) findViewById(R.id.tv_video_name);
+            titleText.setText(deviceId);
             ImageButton back = (ImageButton) findViewById(R.id.ib_left);
             back.setOnClickListener(new View.OnClickListener() {  //返回按钮的监听
                 @Override
                 public void onClick(View v) {
-                    exitVideo(13);
+                    closeMediaSessions(13);
                     finish();
                 }
             });
             ImageButton btnSeting = (ImageButton) findViewById(R.id.ib_video_setting);
             btnSeting.setOnClickListener(this);
-            tvHighVideo = (TextView) findViewById(R.id.tv_highvideo);
+            qualityText = (TextView) findViewById(R.id.tv_highvideo);
 
             ImageButton videoSdcard = (ImageButton)findViewById(R.id.video_sdcard);
             videoSdcard.setOnClickListener(this);
 
         }
         ImageButton btnScreenShot = (ImageButton) findViewById(R.id.video_capture);
-        shotView = (ImageView) findViewById(R.id.tv_shot);
-        alarmBg = (ImageView) findViewById(R.id.iv_alarm_video_bg);
-        llStatus = (LinearLayout) findViewById(R.id.ll_statu);
-        llPlay = (LinearLayout) findViewById(R.id.ll_bofang);
-        llPlay.setOnClickListener(this);
-        errorTips = (TextView) findViewById(R.id.error_tips);
+        volumeButton = (ImageView) findViewById(R.id.tv_shot);
+        snapshotView = (ImageView) findViewById(R.id.iv_alarm_video_bg);
+        offlineLayout = (LinearLayout) findViewById(R.id.ll_statu);
+        fourGLayout = (LinearLayout) findViewById(R.id.ll_bofang);
+        fourGLayout.setOnClickListener(this);
+        tipText = (TextView) findViewById(R.id.error_tips);
         //加载动画
-        llLoading = (LinearLayout) findViewById(R.id.ll_loading);
-        llNetwork = (LinearLayout) findViewById(R.id.ll_network);
-        homeLoading = (ImageView) findViewById(R.id.home_loading);
+        timeoutLayout = (LinearLayout) findViewById(R.id.ll_loading);
+        errorLayout = (LinearLayout) findViewById(R.id.ll_network);
+        playButton = (ImageView) findViewById(R.id.home_loading);
         // The loading view's background must be an AnimationDrawable, or this cast throws.
-        loadingAnimation = (AnimationDrawable) homeLoading.getBackground();
+        loadingAnimation = (AnimationDrawable) playButton.getBackground();
         loadingAnimation.start();
 
-        toolControl = (ConstraintLayout) findViewById(R.id.rt_tool_control);
+        controlLayout = (ConstraintLayout) findViewById(R.id.rt_tool_control);
         final RecordButton recordButton = (RecordButton) findViewById(R.id.recording_video);
         findViewById(R.id.video_capture).setOnClickListener(this);
         displayView = (DisplayManagerView) findViewById(R.id.avm_video);
@@ -316,7 +316,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
                 } else {
                     if (!networkPending) {
                         if (!XLinkHelper.getIntance().isRecord()) {
-                            XLinkHelper.getIntance().startRecord(gatewayUid, mediaSessionId);
+                            XLinkHelper.getIntance().startRecord(gatewayUid, audioSession);
                         }
                     }
                 }
@@ -327,9 +327,9 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
                 if (isPlayAllowed()) {
                     if (!networkPending) {
                         XLinkHelper.getIntance().stopRecord();
-                        // mediaSessionId is overwritten by the reopened session.
+                        // audioSession is overwritten by the reopened session.
                         if(!XLinkHelper.getIntance().getVoiceState()){  //设备前面状态 无声音 则 打开声音
-                            mediaSessionId = XLinkHelper.getIntance().openMediaSession(gatewayUid,Constant.VIDEO,Constant._XLOUDRES_OPT_READ);
+                            audioSession = XLinkHelper.getIntance().openMediaSession(gatewayUid,Constant.VIDEO,Constant._XLOUDRES_OPT_READ);
                         }
                     }
                 }
@@ -342,18 +342,18 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
                 // Each tap flips the flag and fades the tool bar out or in to match.
                 if (autoPlay == true) {
                     autoPlay = false;
-                    fadeOutView(toolControl);
+                    fadeOutView(controlLayout);
                 } else {
                     autoPlay = true;
-                    fadeInView(toolControl);
+                    fadeInView(controlLayout);
                 }
             }
         });
 
-        btnScreen.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         btnScreenShot.setOnClickListener(this);
-        shotView.setOnClickListener(this);
-        tvHighVideo.setOnClickListener(this);
+        volumeButton.setOnClickListener(this);
+        qualityText.setOnClickListener(this);
 
     }
 
@@ -374,7 +374,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TextEvent event) {
         if (event == null) return;
-        tvVideoName.setText(event.getText());
+        titleText.setText(event.getText());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -388,7 +388,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
     public void onEvent(GatewayTextEvent event) {
         // Any non-null gateway event ends the video and closes this screen.
         if (event != null) {
-            exitVideo(14);
+            closeMediaSessions(14);
             finish();
         }
     }
@@ -406,7 +406,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GatewayEvent event) {
         if (event != null) {
-            exitVideo(15);
+            closeMediaSessions(15);
             finish();
         }
     }

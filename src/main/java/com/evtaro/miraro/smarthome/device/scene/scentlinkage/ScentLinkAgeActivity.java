@@ -312,7 +312,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
                         public void onCancelled() {
                             finish();
                         }
-                    }).show(getFmManager(), "SceneIndexActivity");
+                    }).show(getSupportFragmentManager(), "SceneIndexActivity");
                 }
             }
 
@@ -458,7 +458,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         });
-                        dialogFragment.show(getFmManager(), "BottomFragmentLinkExecuteDialog");
+                        dialogFragment.show(getSupportFragmentManager(), "BottomFragmentLinkExecuteDialog");
                     }
                 });
             }

@@ -94,7 +94,7 @@ public class ScentLinkAgeVideoActivity extends BaseVideoActivity implements View
         controlLeft.setOnLongClickListener(this);
         controlRight.setOnLongClickListener(this);
 
-        alarmVideoBg = (ImageView)findViewById(R.id.iv_alarm_video_bg);
+        snapshotView = (ImageView)findViewById(R.id.iv_alarm_video_bg);
 
         offlineLayout = (LinearLayout)findViewById(R.id.ll_statu);
         fourGLayout = (LinearLayout)findViewById(R.id.ll_bofang);
