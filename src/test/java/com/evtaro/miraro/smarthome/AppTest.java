@@ -1,0 +1,108 @@
+package com.evtaro.miraro.smarthome;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtaro.miraro.smarthome.begin.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import Studio.Core.XLinkService.sim.XCloudSim;
+import standin.cloud.CloudStandIn;
+
+/**
+ * Base of the app's tests: the stand-ins start empty before each test, and the helpers drive the app as a user
+ * would (launch it, follow the screens it opens, wait for the network and the gateway link).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startStandIns() {
+        CloudStandIn.start();
+        CloudStandIn.reset();
+        XCloudSim.reset();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs what the main thread has queued now. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main thread until the condition holds (network replies and gateway reports arrive on it). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Builds the activity that the app started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Class<T> expected) {
+        Intent[] holder = new Intent[1];
+        waitFor(expected.getSimpleName() + " to be started", () -> {
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            while (i != null && !expected.getName().equals(i.getComponent().getClassName())) {
+                i = shadowOf(app()).getNextStartedActivity();
+            }
+            holder[0] = i;
+            return i != null;
+        });
+        return Robolectric.buildActivity(expected, holder[0]).setup().get();
+    }
+
+    /** Starts the app from its launcher screen and returns the screen it goes on to. */
+    protected static <T extends Activity> T startApp(Class<T> expected) {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        return next(expected);
+    }
+
+    /** The texts a user sees on the screen (hints of empty fields too). */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() == 0 && v instanceof EditText ? t.getHint() : t.getText();
+            if (s != null && s.length() > 0) out.add(s.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
