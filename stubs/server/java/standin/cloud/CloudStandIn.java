@@ -90,6 +90,7 @@ public final class CloudStandIn {
 
     static final Module[] MODULES = {
             new Store(),
+            new AccountApi(),
     };
 
     private static CloudStandIn instance;
@@ -179,7 +180,8 @@ public final class CloudStandIn {
             calls.add(call);
             Handler h = routes.get(host + path);
             if (h == null) h = routes.get(path);
-            Object result = h == null ? fail(404, "no such api: " + path) : h.handle(call);
+            Object result = AccountApi.guard(call);
+            if (result == null) result = h == null ? fail(404, "no such api: " + path) : h.handle(call);
             byte[] out = (result instanceof byte[]) ? (byte[]) result
                     : (result instanceof String ? (String) result : JSON.toJSONString(result)).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");

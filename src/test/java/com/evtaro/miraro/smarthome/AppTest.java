@@ -12,7 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtaro.miraro.smarthome.begin.LoginActivity;
 import com.evtaro.miraro.smarthome.begin.WelcomeActivity;
+import com.evtaro.miraro.smarthome.main.MainActivity;
+import com.evtaro.miraro.smarthome.main.MainIndexFragment;
+import com.evtaro.miraro.smarthome.service.P2PCallbackService;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,10 +41,23 @@ import standin.cloud.CloudStandIn;
 public abstract class AppTest {
 
     @Before
-    public void startStandIns() {
+    public void startStandIns() throws Exception {
         CloudStandIn.start();
         CloudStandIn.reset();
         XCloudSim.reset();
+        freshProcess();
+    }
+
+    /** Each test is a new start of the app: the app's process-wide singletons begin empty, as in a new process. */
+    private static void freshProcess() throws Exception {
+        for (String[] f : new String[][]{{"com.velrovel.commom.network.SingleRequestQueue", "singleQueue"},
+                {"app.database.SmartDbHelper", "instance"}, {"com.welroLix.util.XLinkHelper", "xlinkHelper"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        P2PCallbackService.loggedIn = false;
+        MainIndexFragment.gatewayOnlineMap.clear();
     }
 
     protected static Application app() {
@@ -50,7 +69,10 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main thread until the condition holds (network replies and gateway reports arrive on it). */
+    /**
+     * Lets the main thread run, its clock moving with real time, until the condition holds (network replies and
+     * gateway reports arrive on it; delayed work of the app comes due).
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
@@ -61,8 +83,24 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Lets the main thread run for the given time of its clock (timers and delayed work of the app). */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Starts the gateway link service as the host would (the application asks for it at start) and waits until
+     * it has logged in to the XCloud stand-in.
+     */
+    protected static P2PCallbackService startGatewayLink() {
+        P2PCallbackService service = Robolectric.buildService(P2PCallbackService.class).create().get();
+        waitFor("the XCloud login", () -> P2PCallbackService.loggedIn);
+        return service;
     }
 
     /** Builds the activity that the app started last, as the system would. */
@@ -84,6 +122,15 @@ public abstract class AppTest {
     protected static <T extends Activity> T startApp(Class<T> expected) {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         return next(expected);
+    }
+
+    /** Logs in from the app's start through the login screen, as a user would, and returns the main screen. */
+    protected static MainActivity login(String phone, String password) {
+        LoginActivity screen = startApp(LoginActivity.class);
+        ((EditText) screen.findViewById(R.id.login_user)).setText(phone);
+        ((EditText) screen.findViewById(R.id.login_pass)).setText(password);
+        screen.findViewById(R.id.sumbit_login).performClick();
+        return next(MainActivity.class);
     }
 
     /** The texts a user sees on the screen (hints of empty fields too). */
