@@ -2,14 +2,22 @@ package com.evtaro.miraro.smarthome.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtaro.miraro.smarthome.AppTest;
 import com.evtaro.miraro.smarthome.R;
 import com.miraro.smarthome.utils.EncryptUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import standin.cloud.Store;
@@ -19,6 +27,17 @@ import standin.cloud.Store;
  * status. Tests of other areas may use them to go from the main screen to a device.
  */
 public abstract class MainScreenTest extends AppTest {
+
+    /**
+     * The event bus starts empty too: screens of an earlier test stay registered on the default bus and would
+     * answer this test's gateway events (subscribing their own gateways again).
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     /** A gateway row of the user's home (its password as the app sends it to the cloud). */
     protected static Map<String, Object> gatewayRow(Store.User u, String uid, String name, String password, int productId) {
@@ -43,6 +62,31 @@ public abstract class MainScreenTest extends AppTest {
             // dropped
         }
         return startApp(MainActivity.class);
+    }
+
+    /**
+     * Pulls the refresh container down with a finger (from its top, 600 px) and lets it go. Its spinner then
+     * moves into place; the refresh starts when that animation ends on a drawn frame, which the test host
+     * does not draw, so the end is told to the spinner as the frame would.
+     */
+    protected static void pullToRefresh(ViewGroup refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        pass(500);
+        try {
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < refresh.getChildCount(); i++) {
+                end.invoke(refresh.getChildAt(i));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The home tab's device list. */
