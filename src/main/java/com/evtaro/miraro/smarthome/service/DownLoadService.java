@@ -159,7 +159,7 @@ public class DownLoadService extends Service {
         File apkfile = new File(path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, "com.evtaro.miraro.smarthome.fileprovider", apkfile);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {

@@ -2,6 +2,7 @@ package com.evtaro.miraro.smarthome.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -87,6 +88,21 @@ public abstract class MainScreenTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next screen the app asked for with this action (one the system or another app shows), once asked. */
+    protected static Intent startedActivity(String action) {
+        Intent[] found = new Intent[1];
+        waitFor("a screen for " + action, () -> {
+            for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                if (action.equals(i.getAction())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The home tab's device list. */

@@ -3,31 +3,51 @@ package com.evtaro.miraro.smarthome.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evtaro.miraro.smarthome.R;
+import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
+import com.evtaro.miraro.smarthome.common.AboutActivity;
 import com.evtaro.miraro.smarthome.common.AddDeviceManagerActivity;
+import com.evtaro.miraro.smarthome.common.HelpActivity;
 import com.evtaro.miraro.smarthome.common.RoomDeviceShowActivity;
-import com.evtaro.miraro.smarthome.device.tempandhumi.TemperatureAndHumiditysensorActivity;
-import com.evtaro.miraro.smarthome.customview.PassErrorFragmentDialog;
-import com.miraro.smarthome.utils.EncryptUtils;
+import com.evtaro.miraro.smarthome.common.ScreenshotActivity;
+import com.evtaro.miraro.smarthome.common.SuggestionsActivity;
 import com.evtaro.miraro.smarthome.common.setting.ChildDeviceSettingActivity;
 import com.evtaro.miraro.smarthome.common.setting.GatewaySettingActivity;
+import com.evtaro.miraro.smarthome.common.setting.VideoSettingActivity;
+import com.evtaro.miraro.smarthome.customview.PassErrorFragmentDialog;
+import com.evtaro.miraro.smarthome.device.infrared.InfraredRepeaterActivity;
+import com.evtaro.miraro.smarthome.device.lemp.ColorLempActivity;
+import com.evtaro.miraro.smarthome.device.lemp.CommonLempActivity;
 import com.evtaro.miraro.smarthome.device.socket.SocketActivity;
+import com.evtaro.miraro.smarthome.device.tempandhumi.TemperatureAndHumiditysensorActivity;
+import com.evtaro.miraro.smarthome.device.video.Smarthome_ShakeHeadVideoActivity;
+import com.evtaro.miraro.smarthome.device.video.Smarthome_VideoActivity;
 import com.evtaro.miraro.smarthome.service.WakeUpService;
+import com.miraro.smarthome.utils.EncryptUtils;
 import com.velrovel.commom.constants.DDSmartConstants;
+import com.velrovel.commom.sharedpreferences.SmartSharedPreferences;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -180,8 +200,8 @@ public class MainScreensTest extends MainScreenTest {
         RoomDeviceShowActivity room = next(RoomDeviceShowActivity.class);
         RecyclerView grid = room.findViewById(R.id.activity_room_device_show_rv);
         assertEquals(living, ((TextView) room.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals(living, CloudStandIn.lastCall("/smarthome/getDevicesByZone").param("zone"));
         rowWithStatus(grid, "Hall gateway", R.string.soket_online, R.id.device_statue);
+        assertEquals(living, CloudStandIn.lastCall("/smarthome/getDevicesByZone").param("zone"));
         waitFor("the sensor's readings in place of its status", () -> row(grid, "Hall sensor(b)").findViewById(R.id.device_temp).isShown()
                 && row(grid, "Hall sensor(b)").findViewById(R.id.device_hudimity).isShown());
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -192,5 +212,154 @@ public class MainScreensTest extends MainScreenTest {
         next(TemperatureAndHumiditysensorActivity.class);
         row(grid, "Hall sensor(b)").findViewById(R.id.device_set).performClick();
         next(ChildDeviceSettingActivity.class);
+    }
+
+    @Test
+    public void theMyTabShowsTheAccountAndTheVersionAndOpensItsLinks() {
+        Store.User u = AccountApi.register("13800000001", "secret1");
+        u.username = "Alice";
+        MainActivity main = login("13800000001", "secret1");
+
+        main.findViewById(R.id.navigation_notifications).performClick();
+        idle();
+        TextView name = main.findViewById(R.id.user_name);
+        waitFor("the account name", () -> "Alice".equals(name.getText().toString()));
+        assertEquals(u.openid, CloudStandIn.lastCall("/smartAccount/getAccount").param("openId"));
+        assertEquals("api.smarthome.example", CloudStandIn.lastCall("/smartAccount/getAccount").host);
+        assertEquals("Alice", SmartSharedPreferences.getSharedPreferencesUser(app()).getString("username", ""));
+        assertEquals("1.0.0", ((TextView) main.findViewById(R.id.text_current_version)).getText().toString());
+
+        main.findViewById(R.id.layout_advice).performClick();
+        next(SuggestionsActivity.class);
+        main.findViewById(R.id.layout_album).performClick();
+        next(ScreenshotActivity.class);
+        main.findViewById(R.id.layout_help).performClick();
+        next(HelpActivity.class);
+        main.findViewById(R.id.layout_about).performClick();
+        next(AboutActivity.class);
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAtStartThenDownloadedFromTheCloudAndInstalled() {
+        HomeApi.Release release = HomeApi.offerRelease("30", "1.1.0", "Faster list\\nFewer bugs", 1, 300 * 1024);
+        AccountApi.register("13800000001", "secret1");
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            MainActivity main = login("13800000001", "secret1");
+
+            waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(visibleTexts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList(
+                    "New version: 1.1.0", "Size: 0.29MB", "What's new:\nFaster list\nFewer bugs")));
+            CloudStandIn.Call check = CloudStandIn.lastCall("/alarm/get_version");
+            assertEquals("update.example", check.host);
+            assertEquals("1.0.0", check.param("now_version"));
+            assertEquals("30", check.param("app_type"));
+
+            dialog.findViewById(R.id.btn_ok).performClick();
+            assertTrue(dialog.findViewById(R.id.layout_progress).isShown());
+            assertFalse(dialog.findViewById(R.id.layout_btn).isShown());
+            Intent install = startedActivity(Intent.ACTION_VIEW);
+
+            assertEquals("100%", ((TextView) dialog.findViewById(R.id.text_progress)).getText().toString());
+            assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.download_progress_bar)).getProgress());
+            assertEquals("1.1.0", CloudStandIn.lastCall("/download/app.apk").param("version"));
+            File apk = new File(Environment.getExternalStorageDirectory(), "Download/zhizunbao.apk");
+            assertEquals(release.file.length, apk.length());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.evtaro.miraro.smarthome.fileprovider", install.getData().getAuthority());
+            assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            waitFor("the forced update to close the app", main::isFinishing);
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
+    @Test
+    public void eachRowOpensTheScreenOfItsKindAndAGatewayTheLinkDoesNotKnowStaysConnecting() {
+        Store.User u = AccountApi.register("13800000001", "secret1");
+        Map<String, Object> hall = gatewayRow(u, "GW0001", "Hall gateway", "123456", DDSmartConstants.SMART_SHUNZHOU);
+        Store.addDevice(u, Store.device("CAM001", "Door camera", 12, "CAM001", EncryptUtils.encrypt("888888"), DDSmartConstants.CAMERARODUCT, 0));
+        Store.addDevice(u, Store.device("CAM002", "Yard camera", 12, "CAM002", EncryptUtils.encrypt("888888"), DDSmartConstants.SMART_ANFANG, 0));
+        childRow(u, hall, "62012345", "Plain lamp", 13);
+        childRow(u, hall, "00158d0013", "Colour lamp", 13);
+        childRow(u, hall, "00158d0063", "IR repeater", 63);
+        childRow(u, hall, "00158d0099", "Odd thing", 99);
+        gatewayRow(u, "GW0009", "Lost gateway", "123456", DDSmartConstants.SMART_SHUNZHOU);
+        XCloudSim.addGateway("GW0001", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
+        XCloudSim.addGateway("CAM001", "888888", DDSmartConstants.CAMERARODUCT, true);
+        XCloudSim.addGateway("CAM002", "888888", DDSmartConstants.SMART_ANFANG, true);
+        startGatewayLink();
+        MainActivity main = login("13800000001", "secret1");
+
+        homeRow(main, "Door camera", R.string.soket_online);
+        XCloudSim.awaitIdle();
+        idle();
+        homeRow(main, "Lost gateway", R.string.soket_connecting);
+
+        assertOpens(homeRow(main, "Door camera", R.string.soket_online), Smarthome_VideoActivity.class, "resultListbean", "CAM001");
+        assertOpens(homeRow(main, "Door camera", R.string.soket_online).findViewById(R.id.device_set), VideoSettingActivity.class, "resultListbean", "CAM001");
+        assertOpens(homeRow(main, "Yard camera", R.string.soket_online), Smarthome_ShakeHeadVideoActivity.class, "resultListbean", "CAM002");
+        assertOpens(row(homeList(main), "Plain lamp(b)"), CommonLempActivity.class, "resultListBean", "62012345");
+        assertOpens(row(homeList(main), "Colour lamp(b)"), ColorLempActivity.class, "resultListBean", "00158d0013");
+        assertOpens(row(homeList(main), "IR repeater(b)"), InfraredRepeaterActivity.class, "resultListBean", "00158d0063");
+
+        row(homeList(main), "Odd thing(b)").performClick();
+        idle();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMainScreensRefuseWhatTheyCannotUse() {
+        Store.User u = AccountApi.register("13800000001", "secret1");
+        gatewayRow(u, "GW0001", "Hall gateway", "000000", DDSmartConstants.SMART_SHUNZHOU).put("dstatus", "3");
+        startGatewayLink();
+        homeRow(login("13800000001", "secret1"), "Hall gateway", R.string.soket_connecting);
+        HomeApi.setListDelay(3000);
+        MainActivity main = startAgain();
+
+        homeRow(main, "Hall gateway", R.string.ali_device_pass_error).findViewById(R.id.device_set).performClick();
+        idle();
+        PassErrorFragmentDialog dialog = (PassErrorFragmentDialog) main.getSupportFragmentManager().findFragmentByTag(MainIndexFragment.class.getSimpleName());
+        dialog.getView().findViewById(R.id.custom_btn_ok).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+        idle();
+        u.devices.clear();
+        ((EditText) dialog.getView().findViewById(R.id.edit_custom_content)).setText("123456");
+        dialog.getView().findViewById(R.id.custom_btn_ok).performClick();
+        waitFor("the refusal", () -> app().getString(R.string.ali_device_not_exit).equals(ShadowToast.getTextOfLatestToast()));
+
+        main.findViewById(R.id.navigation_room).performClick();
+        idle();
+        waitFor("the empty rooms", () -> main.findViewById(R.id.fragmentRoom_no_data_tv).isShown());
+
+        main.findViewById(R.id.navigation_notifications).performClick();
+        idle();
+        main.findViewById(R.id.layout_home_management).performClick();
+        assertEquals("请等待后期版本更新", ShadowToast.getTextOfLatestToast());
+        idle();
+        main.findViewById(R.id.layout_check_update).performClick();
+        waitFor("the up-to-date note", () -> app().getString(R.string.setting_is_new_version2).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("api.smarthome.example", CloudStandIn.lastCall("/alarm/get_version").host);
+        HomeApi.offerRelease("30", "1.0.1", "Fixes", 0, 1000);
+        main.findViewById(R.id.layout_check_update).performClick();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** Tapping the view asks for the screen, with the row's device as its extra. */
+    private static void assertOpens(View view, Class<?> screen, String extra, String deviceUid) {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // earlier requests
+        }
+        view.performClick();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(deviceUid, ((IndexCommonDeviceBean.DevicesListBean) intent.getSerializableExtra(extra)).getDevice_uid());
     }
 }
