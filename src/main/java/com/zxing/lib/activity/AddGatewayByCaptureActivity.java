@@ -97,8 +97,8 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	private CameraManager cameraManager;
 	private AddGatewayPresenterImp presenter;
 	/**
-	 * Starts true and is cleared by the first non-null subscribe event, so every later event is
-	 * ignored.
+	 * Starts true and is cleared by the first subscribe event for the scanned uid, so every later
+	 * event is ignored.
 	 */
 	private boolean subscribeHandled = true;
 
@@ -350,20 +350,20 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	}
 
 	/**
-	 * Only the first event is handled. The flag is cleared before the uid is compared, so an event
-	 * for another uid or a null uid still uses up that one chance.
+	 * Only the first event for the scanned uid is handled. The flag is cleared once the uid matches,
+	 * so an event for another uid or a null uid leaves that one chance.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(XLinkSubscribeSuccessBus event) {
 		Logger.debug(LOG_TAG, "=========XLinkSubscribeSuccessBus======");
 		int product_id;
 		if ((event != null) && (this.subscribeHandled)) {
-			this.subscribeHandled = false;
 			boolean gatewayStatus = event.getProduct_status();
 			String product_uid = event.getProduct_uid();
 			Logger.debug(LOG_TAG, "=========XLinkSubscribeSuccessBus======gatewayStatus:" + gatewayStatus + ";product_uid:" + product_uid + ";gatewayUid:" + this.gatewayUid + ";event.getProduct_id:" + event.getProduct_id() + ";event.getProduct_type:" + event.getProduct_type());
 			if (product_uid != null) {
 				if (this.gatewayUid.equals(product_uid)) {
+					this.subscribeHandled = false;
 					if (gatewayStatus) {
 						product_id = event.getProduct_id();
 						Logger.debug(LOG_TAG, "=========XLinkSubscribeSuccessBus======product_id:" + product_id);
