@@ -10,9 +10,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,7 +148,28 @@ public final class CloudStandIn {
         return null;
     }
 
+    /**
+     * Listens on the first free loopback address from 127.0.0.1 on (so that two test runs can share a machine),
+     * then writes the JVM's hosts file (stubs/server/hosts with that address) before the app looks a host up.
+     */
     private void listen() throws Exception {
+        for (int n = 1; n < 64; n++) {
+            String ip = "127.0.0." + n;
+            try {
+                listen(ip);
+            } catch (BindException e) {
+                continue;
+            }
+            String hosts = new String(Files.readAllBytes(Paths.get("stubs/server/hosts")), StandardCharsets.UTF_8);
+            Path file = Paths.get(System.getProperty("jdk.net.hosts.file"));
+            Files.createDirectories(file.getParent());
+            Files.write(file, hosts.replaceAll("(?m)^127\\.0\\.0\\.1 (?!localhost)", ip + " ").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        throw new BindException("no free loopback address");
+    }
+
+    private void listen(String ip) throws Exception {
         char[] pw = "stubpass".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "stubs/server/stub.p12"))) {
@@ -154,12 +179,18 @@ public final class CloudStandIn {
         kmf.init(ks, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", this::serve);
-        https.start();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 5678), 0);
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress(ip, 5678), 0);
+        } catch (BindException e) {
+            https.stop(0);
+            throw e;
+        }
         http.createContext("/", this::serve);
+        https.start();
         http.start();
     }
 
