@@ -27,12 +27,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evtaro.miraro.smarthome.AppTest;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddSocketActivity;
 import com.evtaro.miraro.smarthome.adddevice.apmodel.ConnectAPActivity;
 import com.evtaro.miraro.smarthome.common.AddDeviceManagerActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
+import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -68,7 +68,7 @@ import voice.encoder.DataEncoder;
  * Adding a gateway or camera from the home tab: the add menu, the QR code (through the camera), the torch, by
  * hand, the home Wi-Fi by sound wave, the hotspot (AP) mode; then the by-hand checks and the server's refusals.
  */
-public class GatewayAddTest extends AppTest {
+public class GatewayAddTest extends MainScreenTest {
 
     private static final String PHONE = "13800000001";
     private static final String PASSWORD = "pass1234";
@@ -110,15 +110,22 @@ public class GatewayAddTest extends AppTest {
 
     @Test
     public void qrCodeOfAnOnlineGatewayBindsIt() {
+        gatewayRow(user, "GW0000", "Hall", "123456", DDSmartConstants.SMART_SHUNZHOU);
+        XCloudSim.addGateway("GW0000", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
         XCloudSim.addGateway("GW0001", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
         MainActivity main = login(PHONE, PASSWORD);
         startGatewayLink();
+        waitFor("the home's gateway to be subscribed", () -> XCloudSim.isSubscribed("GW0000"));
         AddDeviceManagerActivity menu = openAddMenu(main);
         kind(menu, 0).performClick();
         AddGatewayByCaptureActivity scan = next(AddGatewayByCaptureActivity.class);
 
+        XCloudSim.setReplyDelay(1500); // the XCloud is slow to report the scanned gateway
         Camera camera = openCamera(scan);
         shadowOf(camera).invokePreviewCallback(qrFrame("[uid=GW0001;pwd=" + EncryptUtils.encrypt("123456") + "]", scan.getScanRect()));
+        waitFor("the scanned gateway to be subscribed", () -> !XCloudSim.commands("GW0001").isEmpty());
+        XCloudSim.setReplyDelay(0);
+        XCloudSim.raise(112, 0, 0, DDSmartConstants.xloudAccount); // the link logs in again: the home's gateways report first
 
         waitFor("the bind request", () -> CloudStandIn.lastCall("bindGateway") != null);
         CloudStandIn.Call bind = CloudStandIn.lastCall("bindGateway");
@@ -131,9 +138,8 @@ public class GatewayAddTest extends AppTest {
         assertTrue(menu.isFinishing());
         Map<String, Object> row = Store.findDevice(user, "GW0001");
         assertEquals(39, row.get("type_code"));
-        assertEquals("B类网关", row.get("gateway_name"));
         assertEquals(EncryptUtils.encrypt("123456"), row.get("gateway_pwd"));
-        assertNotNull(CloudStandIn.lastCall("getDevices")); // the list is fetched again
+        assertNotNull(row(homeList(main), "B类网关"));
     }
 
     @Test
@@ -169,6 +175,7 @@ public class GatewayAddTest extends AppTest {
         Map<String, Object> row = Store.findDevice(user, "GW0003");
         assertEquals(DDSmartConstants.SMART_JIADE, row.get("product_id"));
         assertEquals(3, row.get("vender_type"));
+        assertNotNull(row(homeList(main), "GW0003"));
     }
 
     @Test
@@ -201,6 +208,7 @@ public class GatewayAddTest extends AppTest {
         waitFor("the set-up screen to close", wifi::isFinishing);
         assertEquals(12, Store.findDevice(user, "CAM001").get("type_code"));
         assertTrue(menu.isFinishing());
+        assertNotNull(row(homeList(main), "摄像头"));
     }
 
     @Test
@@ -250,23 +258,33 @@ public class GatewayAddTest extends AppTest {
         assertNotNull(CloudStandIn.lastCall("gateway_is_online"));
         waitFor("the set-up screen to close", ap::isFinishing);
         assertEquals(DDSmartConstants.SMART_SOCKET, Store.findDevice(user, "SK0001").get("product_id"));
+        assertNotNull(row(homeList(main), "SK0001"));
     }
 
     @Test
     public void byHandChecksAndServerRefusals() {
         Store.User other = AccountApi.register("13800000002", PASSWORD);
-        Store.addDevice(other, Store.device("GW0002", "theirs", 39, "GW0002", EncryptUtils.encrypt("123456"),
-                DDSmartConstants.SMART_SHUNZHOU, 1));
-        Store.addDevice(user, Store.device("GW0004", "mine", 39, "GW0004", EncryptUtils.encrypt("123456"),
-                DDSmartConstants.SMART_SHUNZHOU, 1));
+        gatewayRow(other, "GW0002", "Theirs", "123456", DDSmartConstants.SMART_SHUNZHOU);
+        gatewayRow(user, "GW0004", "Mine", "123456", DDSmartConstants.SMART_SHUNZHOU);
         XCloudSim.addGateway("GW0002", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
         XCloudSim.addGateway("GW0004", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
         XCloudSim.addGateway("GW0005", "111111", DDSmartConstants.SMART_SHUNZHOU, true);
         XCloudSim.addGateway("GW0006", "123456", DDSmartConstants.SMART_SHUNZHOU, false);
         MainActivity main = login(PHONE, PASSWORD);
+        startGatewayLink();
+        row(homeList(main), "Mine");
         AddDeviceManagerActivity menu = openAddMenu(main);
-        AddGatewayByHandActivity hand = openByHand(menu);
+        menu.findViewById(R.id.layout_scan).performClick();
+        AddGatewayByCaptureActivity scan = next(AddGatewayByCaptureActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        int subscribes = XCloudSim.commands("GW0004").size();
+        shadowOf(openCamera(scan)).invokePreviewCallback(qrFrame("[uid=GW0004;pwd=" + EncryptUtils.encrypt("123456") + "]", scan.getScanRect()));
+        waitFor("the scan screen to close", scan::isFinishing); // after its tip, not subscribing
+        assertTrue(ShadowDialog.getShownDialogs().stream().filter(d -> d != before).anyMatch(
+                d -> visibleTexts(d.getWindow().getDecorView()).contains("You have already added this gateway.")));
+        assertEquals(subscribes, XCloudSim.commands("GW0004").size());
 
+        AddGatewayByHandActivity hand = openByHand(menu);
         enter(hand, "", "123456");
         assertEquals("The device ID cannot be empty.", ShadowToast.getTextOfLatestToast());
         enter(hand, "GW0005", "12345");
