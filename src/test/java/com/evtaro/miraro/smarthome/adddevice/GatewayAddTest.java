@@ -31,6 +31,7 @@ import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddSocketActivity;
 import com.evtaro.miraro.smarthome.adddevice.apmodel.ConnectAPActivity;
 import com.evtaro.miraro.smarthome.common.AddDeviceManagerActivity;
+import com.evtaro.miraro.smarthome.common.setting.GatewaySettingActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.alibaba.fastjson.JSONObject;
@@ -259,6 +260,35 @@ public class GatewayAddTest extends MainScreenTest {
         waitFor("the set-up screen to close", ap::isFinishing);
         assertEquals(DDSmartConstants.SMART_SOCKET, Store.findDevice(user, "SK0001").get("product_id"));
         assertNotNull(row(homeList(main), "SK0001"));
+    }
+
+    @Test
+    public void gatewaySettingsPutTheGatewayOnAnotherWifi() {
+        gatewayRow(user, "GW0007", "Hall", "123456", DDSmartConstants.SMART_SHUNZHOU);
+        SimGateway gateway = XCloudSim.addGateway("GW0007", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
+        MainActivity main = login(PHONE, PASSWORD);
+        startGatewayLink();
+        homeRow(main, "Hall", R.string.soket_online).performClick();
+        next(GatewaySettingActivity.class).findViewById(R.id.layout_change_wifi).performClick();
+        ConnectionWifiActivity wifi = next(ConnectionWifiActivity.class);
+        gateway.setOnline(false); // its set-up button: it leaves the old Wi-Fi and waits for the new one
+
+        assertTrue(top(wifi) instanceof ConnectionWifiFirstFragment);
+        top(wifi).getView().findViewById(R.id.btn_next).performClick();
+        idle();
+        View second = top(wifi).getView();
+        ((EditText) second.findViewById(R.id.edit_wifi_pwd)).setText("newpass");
+        second.findViewById(R.id.btn_next).performClick();
+        idle();
+        CloudStandIn.Call listBefore = CloudStandIn.lastCall("getDevices");
+        pass(4000);
+
+        waitFor("the set-up screen to close", wifi::isFinishing);
+        assertEquals(DataEncoder.encodeSSIDWiFi("HomeNet", "newpass"), gateway.extra.get("wifi"));
+        assertTrue(gateway.isOnline());
+        assertEquals(null, CloudStandIn.lastCall("bindGateway"));
+        assertTrue(CloudStandIn.lastCall("getDevices") != listBefore); // the list is fetched again
+        homeRow(main, "Hall", R.string.soket_online);
     }
 
     @Test
