@@ -109,7 +109,7 @@ public abstract class AppTest {
         Intent[] holder = new Intent[1];
         waitFor(expected.getSimpleName() + " to be started", () -> {
             Intent i = shadowOf(app()).getNextStartedActivity();
-            while (i != null && !expected.getName().equals(i.getComponent().getClassName())) {
+            while (i != null && (i.getComponent() == null || !expected.getName().equals(i.getComponent().getClassName()))) {
                 i = shadowOf(app()).getNextStartedActivity();
             }
             holder[0] = i;
