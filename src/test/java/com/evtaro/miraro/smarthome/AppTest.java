@@ -48,9 +48,13 @@ public abstract class AppTest {
         freshProcess();
     }
 
-    /** Each test is a new start of the app: the app's process-wide singletons begin empty, as in a new process. */
+    /**
+     * Each test is a new start of the app: the app's process-wide singletons begin empty, as in a new process (the
+     * event bus too: screens of an earlier test would stay registered on it and answer this test's events).
+     */
     private static void freshProcess() throws Exception {
         for (String[] f : new String[][]{{"com.velrovel.commom.network.SingleRequestQueue", "singleQueue"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
                 {"app.database.SmartDbHelper", "instance"}, {"com.welroLix.util.XLinkHelper", "xlinkHelper"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);

@@ -29,17 +29,6 @@ import standin.cloud.Store;
  */
 public abstract class MainScreenTest extends AppTest {
 
-    /**
-     * The event bus starts empty too: screens of an earlier test stay registered on the default bus and would
-     * answer this test's gateway events (subscribing their own gateways again).
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     /** A gateway row of the user's home (its password as the app sends it to the cloud). */
     protected static Map<String, Object> gatewayRow(Store.User u, String uid, String name, String password, int productId) {
         int vender = productId == 1002 ? 2 : productId == 1003 ? 3 : productId == 1005 ? 5 : 1;
