@@ -97,9 +97,8 @@ public class AccountApi implements CloudStandIn.Module {
         });
         s.route("/v2/smartAccount/register", c -> {
             String phone = c.param("phone");
-            if (Store.users.containsKey(phone) || smsCode(phone, "register") == null) {
-                return CloudStandIn.fail(0, "already registered");
-            }
+            if (Store.users.containsKey(phone)) return CloudStandIn.fail(0, "already registered");
+            if (smsCode(phone, "register") == null) return CloudStandIn.fail(0, "no code was sent to this phone");
             Store.addUser(phone, c.param("password"));
             return CloudStandIn.ok(null);
         });

@@ -66,11 +66,12 @@ public class ActivityStack {
         }
     }
 
-    /** Closes every screen but the newest, which is the one that called. */
+    /**
+     * Closes every open screen (log out calls it right after starting the login screen, which is not open yet,
+     * so the screens of the session all close and only the login screen remains).
+     */
     public static void clearActivities() {
-        for (int i = activities.size() - 2; i >= 0; i--) {
-            activities.remove(i).finish();
-        }
+        finishAll();
     }
 
     /** Leaves the app: every screen is closed; the process itself is left to the system. */
