@@ -61,13 +61,6 @@ public class AccountTest extends AppTest {
         return SmartSharedPreferences.getSharedPreferencesAuthor(app());
     }
 
-    /** Drops the screens started so far (the main screen's permission request has no component for next()). */
-    private static void forgetStartedScreens() {
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            idle();
-        }
-    }
-
     /** Waits until the screens have sent their own first requests (none reaches the cloud for half a second). */
     private static void settle() {
         long[] seen = {-1, 0};
@@ -185,7 +178,6 @@ public class AccountTest extends AppTest {
         assertFalse(SmartSharedPreferences.isLogin(app()));
         assertEquals("", author().getString("access_token", null));
         assertEquals("", JPushInterface.getLastAlias());
-        forgetStartedScreens();
         startApp(LoginActivity.class);
     }
 
@@ -208,7 +200,6 @@ public class AccountTest extends AppTest {
         assertEquals(2, CloudStandIn.calls().stream().filter(c -> c.path.endsWith("/getAccount")).count());
 
         AccountApi.logOutElsewhere(user);
-        forgetStartedScreens();
         startApp(MainActivity.class);
         MainOfflineActivity offline = next(MainOfflineActivity.class);
         assertFalse(SmartSharedPreferences.isLogin(app()));
