@@ -149,11 +149,11 @@ public class DangerButtonActivity extends BaseActivity implements AlarmGetRecord
         Logger.log("DangerButtonActivity", "initData--gateway_uid:"+ gatewayUid+";device_uid:"+ deviceUid+";device_name:"+ deviceName);
         if(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid())){
             // 发送设备详情查询
-            if (device.getType_code() == DDSmartConstants.SMART_SHUNZHOU.intValue()) {
+            if (device.getProduct_id() == DDSmartConstants.SMART_SHUNZHOU.intValue()) {
                 dangerButtonBatteryLl.setVisibility(View.GONE);
                 dangerButtonSignalLl.setVisibility(View.GONE);
                 ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(device.getGateway_uid(), device.getDevice_uid(), 1);
-            } else if(device.getType_code() == DDSmartConstants.SMART_GATEWAY_RUIYING.intValue()) {
+            } else if(device.getProduct_id() == DDSmartConstants.SMART_GATEWAY_RUIYING.intValue()) {
                 // 隐藏电量和信号
                 dangerButtonBatteryLl.setVisibility(View.GONE);
                 dangerButtonSignalLl.setVisibility(View.GONE);
