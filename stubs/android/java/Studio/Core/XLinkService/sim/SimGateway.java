@@ -35,6 +35,8 @@ public class SimGateway {
     public final List<JSONObject> linkages = new CopyOnWriteArrayList<>();
     /** Anything else an area's handlers keep on the gateway. */
     public final Map<String, Object> extra = new ConcurrentHashMap<>();
+    /** The alarms this gateway raised (reportAlarm), oldest first: {id, did, alarm_type, time (ms)}. */
+    public final List<JSONObject> alarms = new CopyOnWriteArrayList<>();
 
     private volatile boolean online;
     private volatile boolean joinOpen;
@@ -165,13 +167,17 @@ public class SimGateway {
         XCloudSim.report119(message);
     }
 
-    /** An alarm of a child (201): para {id, did, alarm_type}. */
+    /** An alarm of a child (201): para {id, did, alarm_type}; kept in {@link #alarms}. */
     public void reportAlarm(String childUid, int alarmType) {
         SimChild child = child(childUid);
         JSONObject para = new JSONObject(true);
         para.put("id", childUid);
         para.put("did", child == null ? 0 : child.type);
         para.put("alarm_type", alarmType);
+        JSONObject record = new JSONObject(true);
+        record.putAll(para);
+        record.put("time", System.currentTimeMillis());
+        alarms.add(record);
         report(201, para);
     }
 

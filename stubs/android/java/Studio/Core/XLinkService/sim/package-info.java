@@ -33,7 +33,7 @@
  * gw.received(); XCloudSim.commands();                 // every recorded SimCommand
  * gw.pressPairButton("8812399", 14, 1);                // joins when the permit-join window opens
  * gw.setOnline(false);                                 // 113 (114 when back) for a subscribed gateway
- * gw.reportAlarm("8812345", 1); gw.report(105, para);  // unsolicited 119 reports
+ * gw.reportAlarm("8812345", 1); gw.report(105, para);  // unsolicited 119 reports (alarms kept in gw.alarms)
  * XCloudSim.raise(nMsg, hParam, lParam, text);         // any order message
  * </pre>
  *

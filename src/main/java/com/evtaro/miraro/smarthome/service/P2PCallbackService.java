@@ -516,9 +516,9 @@ public class P2PCallbackService extends Service implements XlinkCallBack {
                         String gateway_uid = jsonObject.getString("gateway_uid");
                         Logger.info(TAG, "xCloudMsgCallBack----202----添加传感器时间---gateway_uid:" + gateway_uid +
                                 ";result:" + result);
-                        // Both 202 and 204 are posted with code 202, so subscribers cannot tell
-                        // them apart.
-                        ShunZhouEvent event = new ShunZhouEvent(202, gateway_uid, result);
+                        // Each reply is posted with its own method (202 add or edit, 204 delete),
+                        // so the screen waiting for 204 sees it.
+                        ShunZhouEvent event = new ShunZhouEvent(method2, gateway_uid, result);
 
                         EventBus.getDefault().post(event);
                     } else if (method2 == 203) {//防区时间，传感器常闭或常开
