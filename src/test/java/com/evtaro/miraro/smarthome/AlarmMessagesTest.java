@@ -20,16 +20,19 @@ import com.evtaro.miraro.smarthome.begin.LoginActivity;
 import com.evtaro.miraro.smarthome.customview.JPushFragmentDialogActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.evtaro.miraro.smarthome.main.MainIndexFragment;
+import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.message.MessageActivity;
 import com.message.MessageDetailActivity;
-import com.miraro.smarthome.utils.EncryptUtils;
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.welroLix.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Map;
+
 import cn.jpush.android.api.JPushInterface;
+import Studio.Core.XLinkService.sim.SimCommand;
 import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.AccountApi;
@@ -38,7 +41,7 @@ import standin.cloud.CloudStandIn;
 import standin.cloud.Store;
 
 /** Alarms: the home toolbar badge, the alarm list, a device's alarm records, the push alert, push registration. */
-public class AlarmMessagesTest extends AppTest {
+public class AlarmMessagesTest extends MainScreenTest {
 
     private static final String PHONE = "13800000016";
     private static final String PASSWORD = "secret16";
@@ -49,10 +52,9 @@ public class AlarmMessagesTest extends AppTest {
     /** A user whose home has a gateway with a smoke detector and a door magnet, in the cloud and on the gateway. */
     private void home() {
         user = AccountApi.register(PHONE, PASSWORD);
-        String pwd = EncryptUtils.encrypt("123456");
-        Store.addDevice(user, Store.device("GW0016", "Hall gateway", 39, "GW0016", pwd, DDSmartConstants.SMART_SHUNZHOU, 1));
-        Store.addDevice(user, Store.device("SMOKE01", "Kitchen smoke", 7, "GW0016", pwd, DDSmartConstants.SMART_SHUNZHOU, 1));
-        Store.addDevice(user, Store.device("DOOR01", "Front door", 5, "GW0016", pwd, DDSmartConstants.SMART_SHUNZHOU, 1));
+        Map<String, Object> hall = gatewayRow(user, "GW0016", "Hall gateway", "123456", DDSmartConstants.SMART_SHUNZHOU);
+        childRow(user, hall, "SMOKE01", "Kitchen smoke", 7);
+        childRow(user, hall, "DOOR01", "Front door", 5);
         gateway = XCloudSim.addGateway("GW0016", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
         gateway.addChild("SMOKE01", 7);
         gateway.addChild("DOOR01", 5);
@@ -225,11 +227,16 @@ public class AlarmMessagesTest extends AppTest {
     @Test
     public void thePushAliasIsBoundAtLoginAndClearedAtLogout() {
         home();
+        startGatewayLink();
         MainActivity main = login(PHONE, PASSWORD);
         String alias = user.openid.replace("-", "");
         waitFor("the push alias", () -> alias.equals(JPushInterface.getLastAlias()));
         assertEquals(alias, AccountApi.pushAliases.get(user.openid));
+        waitFor("the gateway told where to push", () -> gateway.received().stream().anyMatch(c -> SimCommand.PUSH.equals(c.kind)));
+        SimCommand push = gateway.received().stream().filter(c -> SimCommand.PUSH.equals(c.kind)).findFirst().get();
         assertFalse(Constant.deviceToken.isEmpty());
+        assertEquals(Constant.deviceToken, push.json().getString("token"));
+        assertEquals(1, push.json().getIntValue("enable"));
 
         main.findViewById(R.id.navigation_notifications).performClick();
         idle();
