@@ -61,6 +61,9 @@ public abstract class AppTest {
             field.set(null, null);
         }
         P2PCallbackService.loggedIn = false;
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         MainIndexFragment.gatewayOnlineMap.clear();
     }
 
