@@ -98,6 +98,7 @@ public final class CloudStandIn {
             new HomeApi(),
             new GatewayApi(),
             new AlarmApi(),
+            new SensorApi(),
     };
 
     private static CloudStandIn instance;

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,11 @@ import com.evtaro.miraro.smarthome.common.SensorTimeAddActivity;
 import com.evtaro.miraro.smarthome.common.SwitchDoubleControlActivity;
 import com.evtaro.miraro.smarthome.common.setting.ChildDeviceSettingActivity;
 import com.evtaro.miraro.smarthome.device.alarm.AcoustoOpticAlarmActivity;
+import com.evtaro.miraro.smarthome.device.button.DangerButtonActivity;
+import com.evtaro.miraro.smarthome.device.fuel.FuelActivity;
+import com.evtaro.miraro.smarthome.device.infrared.InfraredActivity;
+import com.evtaro.miraro.smarthome.device.magnetic.MagneticActivity;
+import com.evtaro.miraro.smarthome.device.smoke.SmokeActivity;
 import com.evtaro.miraro.smarthome.device.tempandhumi.TemperatureAndHumiditysensorActivity;
 import com.evtaro.miraro.smarthome.device.value.ElectricValveActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
@@ -34,8 +41,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +54,7 @@ import Studio.Core.XLinkService.sim.SimFrame;
 import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.AccountApi;
+import standin.cloud.CloudStandIn;
 import standin.cloud.Store;
 
 /**
@@ -52,6 +62,53 @@ import standin.cloud.Store;
  * control.
  */
 public class SensorDevicesTest extends MainScreenTest {
+
+    @Test
+    public void eachSensorsLogListsWhatItsGatewayRaisedAndThePanicButtonAsksItsGatewayForItsState() {
+        Store.User u = AccountApi.register("13800000001", "secret1");
+        Map<String, Object> hall = gatewayRow(u, "GW0001", "Hall gateway", "123456", DDSmartConstants.SMART_SHUNZHOU);
+        String[][] sensors = {{"00158d0007", "Kitchen smoke", "7"}, {"00158d0006", "Boiler gas", "6"},
+                {"00158d0005", "Front door", "5"}, {"00158d0004", "Hall motion", "4"}, {"00158d0008", "Panic button", "8"}};
+        SimGateway gw = XCloudSim.addGateway("GW0001", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
+        for (String[] sensor : sensors) {
+            childRow(u, hall, sensor[0], sensor[1], Integer.parseInt(sensor[2]));
+            gw.addChild(sensor[0], Integer.parseInt(sensor[2]));
+            gw.reportAlarm(sensor[0], 1);
+        }
+        for (int i = 0; i < 20; i++) {
+            gw.reportAlarm("00158d0007", 1);
+        }
+        startGatewayLink();
+        MainActivity main = login("13800000001", "secret1");
+        String time = new SimpleDateFormat("HH:mm").format(new Date(gw.alarms.get(0).getLongValue("time")));
+
+        Class<?>[] screens = {SmokeActivity.class, FuelActivity.class, MagneticActivity.class, InfraredActivity.class, DangerButtonActivity.class};
+        int[] lists = {R.id.recycler_view, R.id.recycler_view, R.id.recycler_view, R.id.recycler_view, R.id.danger_button_rv};
+        Activity[] opened = new Activity[screens.length];
+        for (int i = 0; i < screens.length; i++) {
+            Map<String, Object> row = Store.findDevice(u, sensors[i][0]);
+            homeRow(main, sensors[i][1] + "(b)", R.string.soket_online).performClick();
+            opened[i] = next(screens[i].asSubclass(Activity.class));
+            RecyclerView log = opened[i].findViewById(lists[i]);
+            row(log, time + " " + sensors[i][1] + " alarm");
+            assertEquals(i == 0 ? 20 : 1, log.getAdapter().getItemCount());
+            CloudStandIn.Call call = CloudStandIn.lastCall("/smarthome/get_device_log");
+            assertEquals("api.smarthome.example", call.host);
+            assertEquals(String.valueOf(row.get("device_id")), call.param("device_id"));
+            assertEquals("1", call.param("pageNum"));
+            assertEquals("20", call.param("pageSize"));
+        }
+
+        TextView state = opened[4].findViewById(R.id.danger_button_text);
+        waitFor("the panic button's state", () -> app().getString(R.string.danger_button_online).equals(state.getText().toString()));
+        assertEquals("00158d0008", gw.lastCommand(101).getString("device_uid"));
+        assertEquals(1, gw.lastCommand(101).getIntValue("protocol"));
+
+        gw.setOnline(false);
+        View header = opened[0].findViewById(R.id.layout_background);
+        int grey = ContextCompat.getColor(app(), R.color.color_a0a0a0);
+        waitFor("the smoke detector shown offline", () -> ((ColorDrawable) header.getBackground()).getColor() == grey);
+    }
 
     @Test
     public void theTemperatureSensorShowsTheValueBuiltFromItsFourReads() {
