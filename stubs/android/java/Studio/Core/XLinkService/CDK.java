@@ -1,5 +1,6 @@
 package Studio.Core.XLinkService;
 
+import Studio.Core.XLinkService.sim.CameraHandlers;
 import Studio.Core.XLinkService.sim.XCloudSim;
 
 import com.welroLix.util.XlinkCallBack;
@@ -10,7 +11,7 @@ import com.welroLix.util.XlinkMediaCallBack;
  * the gateways behind it and the cameras). The link members hand over to the in-memory
  * simulator {@link XCloudSim}, which answers on its own thread through the XlinkCallBack given to
  * setOrderBack. All instances share the simulator. The camera and media members (sessions, video
- * decoding, G.711, noise suppression) report failure or 0 here.
+ * decoding, G.711, noise suppression) hand over to its camera part, sim.CameraHandlers.
  */
 public class CDK {
 
@@ -76,64 +77,71 @@ public class CDK {
         XCloudSim.linkSetMediaCallBack(callBack);
     }
 
-    // ---- media sessions (camera part: failure for now) ----
+    // ---- media sessions (the camera part, sim.CameraHandlers) ----
 
     public int OpenSession(String deviceId, int streamType, int opt) {
-        return -1;
+        return CameraHandlers.openSession(deviceId, streamType, opt);
     }
 
     public int OpenXCloudFile(String deviceId, String file, int resType, int opt) {
-        return -1;
+        return CameraHandlers.openFile(deviceId, file, resType, opt);
     }
 
     public void CloseSession(int sessionId, int type) {
+        CameraHandlers.close(sessionId, type);
     }
 
     public void CloseXCloudFile(int sessionId, int type) {
+        CameraHandlers.close(sessionId, type);
     }
 
     public int SendMediaData(int sessionId, int mediaId, int type, int flag, byte[] data, int len) {
-        return -1;
+        return CameraHandlers.sendMediaData(sessionId, data, len);
     }
 
-    // ---- video decoding ----
+    // ---- video decoding: the camera stand-in's frames to I420 ----
 
     public int CreateVideoDecoder(int type, int width, int height) {
-        return 0;
+        return CameraHandlers.createDecoder(width, height);
     }
 
     public int VideoDecode(int handle, byte[] in, int len, byte[] out) {
-        return 0;
+        return CameraHandlers.decode(handle, in, len, out);
     }
 
     public int GetVideoWidth(int handle) {
-        return 0;
+        return CameraHandlers.width(handle);
     }
 
     public int GetVideoHeight(int handle) {
-        return 0;
+        return CameraHandlers.height(handle);
     }
 
+    /** I420 in, RGB 565 out (two bytes a pixel, low byte first). */
     public void Yuv2Rgb(byte[] in, byte[] out, int width, int height) {
+        CameraHandlers.yuvToRgb565(in, out, width, height);
     }
 
     public void DestoryVideoDecoder(int handle) {
+        CameraHandlers.destroyDecoder(handle);
     }
 
-    // ---- audio ----
+    // ---- audio: G.711 A-law (law 0, the one the app uses), 16-bit PCM low byte first ----
 
     public int G711XDecode(byte[] in, int len, byte[] out, int law) {
-        return 0;
+        return CameraHandlers.g711Decode(in, len, out);
     }
 
     public int G711XEncode(byte[] in, int len, byte[] out, int law) {
-        return 0;
+        return CameraHandlers.g711Encode(in, len, out);
     }
 
+    /** Noise suppression: the stand-in passes the sound through unchanged. */
     public void NoiseNsInit(int sampleRate, int mode) {
     }
 
     public void NoiseSuppressionx8(byte[] in, int size, byte[] out) {
+        System.arraycopy(in, 0, out, 0, Math.min(Math.min(size, in.length), out.length));
     }
 
     public void NoiseNsDestroy() {

@@ -249,7 +249,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
 
         // Tablets start in landscape and bind only btn_HM and btn_back. Phones bind the title,
         // settings, quality and SD card views instead.
-        if(ScreenUtils.isTablet(this))
+        if(ScreenUtils.isLandscape(this))
         {//平板
             landscape = true;
             landscapeQualityText = (TextView) findViewById(R.id.btn_HM);
