@@ -152,7 +152,7 @@ public class SettingsApi implements CloudStandIn.Module {
                 offered = firmware.get(c.param("product_id"));
             }
             Map<String, Object> version = new LinkedHashMap<>();
-            boolean newer = offered != null && current != null && compareVersions(offered[0], current) > 0;
+            boolean newer = offered != null && HomeApi.newer(offered[0], current);
             version.put("flag", newer ? 1 : 0);
             version.put("curVer", current);
             version.put("newVer", newer ? offered[0] : current);
@@ -168,17 +168,5 @@ public class SettingsApi implements CloudStandIn.Module {
             if (area.get("area").equals(zone)) return true;
         }
         return false;
-    }
-
-    /** Dotted versions compared number by number ("1.0.10" > "1.0.9"); other characters are ignored. */
-    static int compareVersions(String a, String b) {
-        String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
-        String[] y = b.replaceAll("[^0-9.]", "").split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
-            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
-            if (p != q) return Long.compare(p, q);
-        }
-        return 0;
     }
 }

@@ -34,6 +34,10 @@ public class HistoryBus implements Serializable {
         public String getName() {
             return name;
         }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 
 }
