@@ -33,7 +33,6 @@ import com.miraro.smarthome.utils.EncryptUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +52,6 @@ import standin.cloud.Store;
  * Helpers of the camera tests: a camera bound to the user's home (the cloud's row and the XCloud's camera), the
  * app logged in on its main screen, the screens the camera rows open, and what the video view shows.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class CameraTest extends MainScreenTest {
 
     static final String CAM = "CAM0001";
