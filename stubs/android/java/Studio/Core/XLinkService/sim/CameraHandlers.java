@@ -35,9 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ({"device_id", "device_type" = product type, "devices":[{"device_id", "device_type", "services":{..}}]}):
  * device_version (any gateway or camera: {g_version, h_version, edition} from its extra, defaults 1.0.0 / V1.0 / 1),
  * upgrade (any: extra "upgrades" counts them), storage, storage_format (then storage again), get_video_record
- * ({start_time, end_time, page} → the page of 20 names as [{"name"}]), image_flip, sync_time, ptz, preset_bit
- * (answered with the preset's number) and wifi ({ssid, pwd}: answered with ssid; a LAN broadcast is not a
- * camera's).</li>
+ * ({start_time, end_time, page} → the page of 20 names as [{"name"}]), image_flip, sync_time, ptz and preset_bit
+ * (answered with the preset's number). The "wifi" service is GatewayAddHandlers' (a camera answers "ssid").</li>
  * </ul>
  */
 public final class CameraHandlers {
@@ -99,7 +98,6 @@ public final class CameraHandlers {
         XCloudSim.onService("sync_time", (gateway, id, service, value) -> camera(gateway, c -> c.timeSyncs.add(Long.valueOf(value))));
         XCloudSim.onService("ptz", (gateway, id, service, value) -> camera(gateway, c -> c.move(value)));
         XCloudSim.onService("preset_bit", CameraHandlers::preset);
-        XCloudSim.onService("wifi", CameraHandlers::wifi);
     }
 
     // ------------------------------------------------------------------ for tests
@@ -427,15 +425,6 @@ public final class CameraHandlers {
         camera(gateway, c -> {
             c.presets.add(new int[]{c.panX, c.panY});
             report(gateway, "preset_bit", c.presets.size());
-        });
-    }
-
-    private static void wifi(SimGateway gateway, String id, String service, String value) {
-        camera(gateway, c -> {
-            JSONObject wifi = JSON.parseObject(value);
-            c.ssid = wifi.getString("ssid");
-            c.wifiPassword = wifi.getString("pwd");
-            report(gateway, "ssid", c.ssid);
         });
     }
 }

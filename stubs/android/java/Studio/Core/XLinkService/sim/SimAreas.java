@@ -12,6 +12,7 @@ final class SimAreas {
 
     static void registerAll() {
         GatewayLinkHandlers.register();
+        GatewayAddHandlers.register();
         CameraHandlers.register();
     }
 }

@@ -40,8 +40,6 @@ public class SimCamera {
     public final TreeSet<String> recordings = new TreeSet<>();
     /** Frames in each recording, and the background colour of recorded pictures (RGB). */
     public volatile int recordingFrames = 150, recordingColor = 0xCC6633;
-    /** The Wi-Fi network the camera joined last, and its password. */
-    public volatile String ssid, wifiPassword;
     /** Pan/tilt positions kept as presets, {x, y} each. */
     public final List<int[]> presets = new CopyOnWriteArrayList<>();
     /** Every pan/tilt move received, in order ("up", "left", ...). */

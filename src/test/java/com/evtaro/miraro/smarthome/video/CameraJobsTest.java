@@ -289,7 +289,7 @@ public class CameraJobsTest extends CameraTest {
         ((EditText) wifi.findViewById(R.id.edit_wifi_pwd)).setText("garden-pass");
         wifi.findViewById(R.id.btn_next).performClick();
         waitFor("the camera to take the Wi-Fi", wifi::isFinishing);
-        assertEquals("Garden garden-pass", camera.ssid + " " + camera.wifiPassword);
+        assertEquals("{\"ssid\":\"Garden\",\"pwd\":\"garden-pass\"}", XCloudSim.gateway(CAM).extra.get("wifi").toString());
 
         settings.findViewById(R.id.set_update).performClick();
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("1.1.0"));
