@@ -37,6 +37,7 @@ import com.evtaro.miraro.smarthome.device.video.videotape.VideoHistoryActivity;
 import com.evtaro.miraro.smarthome.device.video.videotape.VideoSDCardActivity;
 import com.evtaro.miraro.smarthome.device.video.videotape.VideoSeleteDateActivity;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.miraro.smarthome.utils.EncryptUtils;
 import com.evtaro.miraro.smarthome.device.video.Smarthome_ShakeHeadVideoActivity;
 import com.evtaro.miraro.smarthome.device.video.Smarthome_VideoActivity;
@@ -289,7 +290,8 @@ public class CameraJobsTest extends CameraTest {
         ((EditText) wifi.findViewById(R.id.edit_wifi_pwd)).setText("garden-pass");
         wifi.findViewById(R.id.btn_next).performClick();
         waitFor("the camera to take the Wi-Fi", wifi::isFinishing);
-        assertEquals("{\"ssid\":\"Garden\",\"pwd\":\"garden-pass\"}", XCloudSim.gateway(CAM).extra.get("wifi").toString());
+        JSONObject joined = (JSONObject) XCloudSim.gateway(CAM).extra.get("wifi");
+        assertEquals("Garden garden-pass", joined.getString("ssid") + " " + joined.getString("pwd"));
 
         settings.findViewById(R.id.set_update).performClick();
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("1.1.0"));

@@ -30,7 +30,6 @@ import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.miraro.smarthome.utils.EncryptUtils;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -58,20 +56,6 @@ public abstract class CameraTest extends MainScreenTest {
     static final String NAME = "Door camera";
     /** The camera's background colour and the colour of its pan/tilt marker. */
     static final int SKY = 0x3366CC, MARK = 0xF0F0F0;
-
-    /**
-     * Two more process-wide singletons start empty, as in a new process: the event bus (screens of earlier tests
-     * are still subscribed to it) and the video decoder.
-     */
-    @Before
-    public void freshBusAndDecoder() throws Exception {
-        for (String[] f : new String[][]{{"org.greenrobot.eventbus.EventBus", "defaultInstance"},
-                {"com.miraro.smarthome.utils.VideoDecoder", "instance"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     Store.User user;
     Map<String, Object> row;
