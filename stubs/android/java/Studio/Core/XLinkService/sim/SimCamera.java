@@ -23,11 +23,6 @@ public class SimCamera {
     /** Pan (left -, right +) and tilt (up -, down +) position in steps. */
     public volatile int panX, panY;
     public volatile boolean flipped;
-    public String gVersion = "1.0.0";
-    public String hVersion = "V1.0";
-    public int edition = 1;
-    /** Firmware upgrade requests received. */
-    public volatile int upgrades;
     /** Clock times (seconds) received from time syncs. */
     public final List<Long> timeSyncs = new CopyOnWriteArrayList<>();
     /** SD card size and use, in MB; an empty slot has total 0. */
@@ -129,12 +124,7 @@ public class SimCamera {
         return height / 4 / 2 * 2;
     }
 
-    /** One frame of the live picture, in the stand-in's stream format. */
-    byte[] frame(int width, int height) {
-        return frame(width, height, color);
-    }
-
-    /** One frame of the picture with the given background colour. */
+    /** One frame of the picture with the given background colour, in the stand-in's stream format. */
     byte[] frame(int width, int height, int rgb) {
         byte[] out = new byte[8 + width * height * 3 / 2];
         out[0] = 'I';

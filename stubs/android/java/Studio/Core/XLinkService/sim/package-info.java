@@ -35,6 +35,9 @@
  * gw.setOnline(false);                                 // 113 (114 when back) for a subscribed gateway
  * gw.reportAlarm("8812345", 1); gw.report(105, para);  // unsolicited 119 reports
  * XCloudSim.raise(nMsg, hParam, lParam, text);         // any order message
+ * SimCamera cam = SimCamera.of(XCloudSim.addGateway("CAM0001", "123456", DDSmartConstants.CAMERARODUCT, true));
+ * cam.addRecordings("rec_202401151230.mp4");           // the camera's SD card; cam.moves, cam.talkBytes, ...
+ * CameraHandlers.openSessions(); CameraHandlers.sessionLog();   // its media sessions (CameraHandlers' javadoc)
  * </pre>
  *
  * <h2>Adding a handler (per area)</h2>

@@ -12,19 +12,21 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.support.v4.view.ViewPager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.common.LocalPhotoBrowseActivity;
 import com.evtaro.miraro.smarthome.common.ScreenshotActivity;
@@ -32,32 +34,33 @@ import com.evtaro.miraro.smarthome.common.ShareGateWayListActivity;
 import com.evtaro.miraro.smarthome.common.setting.VideoSettingActivity;
 import com.evtaro.miraro.smarthome.device.video.SettingSDCardActivity;
 import com.evtaro.miraro.smarthome.device.video.SettingVideoPassActivity;
+import com.evtaro.miraro.smarthome.device.video.Smarthome_ShakeHeadVideoActivity;
+import com.evtaro.miraro.smarthome.device.video.Smarthome_VideoActivity;
 import com.evtaro.miraro.smarthome.device.video.VideoBNetSpecialActivity;
 import com.evtaro.miraro.smarthome.device.video.videotape.VideoHistoryActivity;
 import com.evtaro.miraro.smarthome.device.video.videotape.VideoSDCardActivity;
 import com.evtaro.miraro.smarthome.device.video.videotape.VideoSeleteDateActivity;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.miraro.smarthome.utils.EncryptUtils;
-import com.evtaro.miraro.smarthome.device.video.Smarthome_ShakeHeadVideoActivity;
-import com.evtaro.miraro.smarthome.device.video.Smarthome_VideoActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
+import com.miraro.smarthome.utils.EncryptUtils;
+import com.miraro.smarthome.utils.VideoDecoder;
 import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import Studio.Core.XLinkService.sim.CameraHandlers;
@@ -65,7 +68,6 @@ import Studio.Core.XLinkService.sim.SimCamera;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.CloudStandIn;
 import standin.cloud.SettingsApi;
-
 public class CameraJobsTest extends CameraTest {
 
     @Test
@@ -76,7 +78,7 @@ public class CameraJobsTest extends CameraTest {
         Smarthome_VideoActivity live = controller.get();
         idle();
 
-        assertEquals(NAME, text(live.findViewById(R.id.tv_video_name), R.id.tv_video_name));
+        assertEquals(NAME, text(live, R.id.tv_video_name));
         assertShown(live.findViewById(R.id.ll_bofang));
         assertEquals(app().getString(R.string.video_4g_tips), text(live.findViewById(R.id.ll_bofang), R.id.error_tips));
         assertTrue(CameraHandlers.openSessions().isEmpty());
@@ -92,15 +94,16 @@ public class CameraJobsTest extends CameraTest {
         quality.getContentView().findViewById(R.id.pop_hd).performClick();
         pass(1000);
         waitFor("the HD stream", () -> types().equals(Arrays.asList(20)));
+        waitFor("HD pictures", () -> VideoDecoder.getInstance().getVideoWidth() == 640);
         waitForPicture(live, 0.02f, 0.02f, SKY);
-        assertEquals("高清", text(live.findViewById(R.id.tv_highvideo), R.id.tv_highvideo));
+        assertEquals("高清", text(live, R.id.tv_highvideo));
 
         live.findViewById(R.id.btn_screen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         idle();
-        assertEquals("高清", text(live.findViewById(R.id.btn_HM), R.id.btn_HM));
+        assertEquals("高清", text(live, R.id.btn_HM));
         waitForPicture(live, 0.02f, 0.02f, SKY);
         pressBack(live);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
@@ -360,7 +363,7 @@ public class CameraJobsTest extends CameraTest {
         row(list, "09:30  定时录像").performClick();
         ActivityController<VideoSDCardActivity> playing = started(VideoSDCardActivity.class);
         waitForPicture(playing.get(), 0.02f, 0.02f, camera.recordingColor);
-        assertEquals(NAME, text(playing.get().findViewById(R.id.tv_video_name), R.id.tv_video_name));
+        assertEquals(NAME, text(playing.get(), R.id.tv_video_name));
         assertTrue(CameraHandlers.sessionLog().toString(), CameraHandlers.sessionLog().containsAll(Arrays.asList(
                 "open 2 CAM0001 file rec_" + other + "0930.mp4 type 59", "open 3 CAM0001 file rec_" + other + "0930.mp4 type 58")));
         pressBack(playing.get());
@@ -429,8 +432,8 @@ public class CameraJobsTest extends CameraTest {
     }
 
     /** The stream types of the open sessions. */
-    static java.util.List<Integer> types() {
-        java.util.List<Integer> types = new java.util.ArrayList<>();
+    static List<Integer> types() {
+        List<Integer> types = new ArrayList<>();
         for (CameraHandlers.Session s : CameraHandlers.openSessions()) types.add(s.type);
         return types;
     }

@@ -143,6 +143,10 @@ public abstract class CameraTest extends MainScreenTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
