@@ -45,7 +45,6 @@ public final class CameraHandlers {
     static final int SMOOTH = 21;
     static final int AUDIO = 12;
     static final int FILE_VOD = 59;
-    static final int FILE_VIDEO = 58;
     static final int PAGE_SIZE = 20;
 
     /** One open media session. */
