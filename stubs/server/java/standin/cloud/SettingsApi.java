@@ -56,14 +56,7 @@ public class SettingsApi implements CloudStandIn.Module {
     /** The user a request names by openId/openid, else the owner of its access token; null if none. */
     static Store.User user(CloudStandIn.Call call) {
         Store.User u = Store.of(call);
-        if (u != null) return u;
-        String token = call.headers.get("access_token");
-        synchronized (Store.class) {
-            for (Store.User each : Store.users.values()) {
-                if (each.accessToken.equals(token)) return each;
-            }
-        }
-        return null;
+        return u != null ? u : Store.byToken(call.headers.get("access_token"));
     }
 
     @Override

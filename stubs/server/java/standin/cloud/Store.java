@@ -55,6 +55,14 @@ public class Store implements CloudStandIn.Module {
         return null;
     }
 
+    /** The user whose access token this is, or null. */
+    public static synchronized User byToken(String token) {
+        for (User u : users.values()) {
+            if (u.accessToken.equals(token)) return u;
+        }
+        return null;
+    }
+
     /** The user a request names by its openId/openid field, or null. */
     public static User of(CloudStandIn.Call call) {
         String id = call.param("openId");

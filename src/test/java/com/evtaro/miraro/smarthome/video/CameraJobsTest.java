@@ -253,8 +253,11 @@ public class CameraJobsTest extends CameraTest {
         assertToast(R.string.modify_success);
         assertEquals("Porch camera", row.get("device_name"));
 
-        settings.findViewById(R.id.set_area).performClick();
-        idle();
+        waitFor("the area picker (it opens once the home's areas have come)", () -> {
+            settings.findViewById(R.id.set_area).performClick();
+            idle();
+            return settings.getSupportFragmentManager().findFragmentByTag("BottomFragmentPositionListDialog") != null;
+        });
         RecyclerView areas = ((DialogFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag("BottomFragmentPositionListDialog")).getDialog().findViewById(R.id.recyclerview);
         row(areas, "卧室").findViewById(R.id.layout_control).performClick();
