@@ -82,7 +82,7 @@ public class AlarmApi implements CloudStandIn.Module {
             return CloudStandIn.ok(messages);
         });
         s.route("/v2/authorized_api/smarthome/alarm_record", c -> {
-            Store.User u = byToken(c.headers.get("access_token"));
+            Store.User u = Store.byToken(c.headers.get("access_token"));
             if (u == null) return CloudStandIn.fail(0, "no such account");
             List<Alarm> all = alarms(u, c.param("device_id"));
             List<Map<String, Object>> records = new ArrayList<>();
@@ -151,14 +151,5 @@ public class AlarmApi implements CloudStandIn.Module {
         int size = Math.max(1, Integer.parseInt(c.param("pageSize")));
         int from = Math.min(all.size(), (num - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    private static Store.User byToken(String token) {
-        synchronized (Store.class) {
-            for (Store.User u : Store.users.values()) {
-                if (u.accessToken.equals(token)) return u;
-            }
-        }
-        return null;
     }
 }

@@ -55,7 +55,8 @@ public abstract class AppTest {
     private static void freshProcess() throws Exception {
         for (String[] f : new String[][]{{"com.velrovel.commom.network.SingleRequestQueue", "singleQueue"},
                 {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
-                {"app.database.SmartDbHelper", "instance"}, {"com.welroLix.util.XLinkHelper", "xlinkHelper"}}) {
+                {"app.database.SmartDbHelper", "instance"}, {"com.welroLix.util.XLinkHelper", "xlinkHelper"},
+                {"com.miraro.smarthome.utils.VideoDecoder", "instance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);
