@@ -98,6 +98,8 @@ public final class CloudStandIn {
             new HomeApi(),
             new GatewayApi(),
             new AlarmApi(),
+            new InfraredLibraryApi(),
+            new RemoteApi(),
     };
 
     private static CloudStandIn instance;

@@ -188,6 +188,11 @@ public final class XCloudSim {
         methods.put(method, handler);
     }
 
+    /** The handler a method has now, or null (an area that answers some commands of a method passes the rest on to it). */
+    static MethodHandler method(int method) {
+        return methods.get(method);
+    }
+
     public static void onFrame(int function, FrameHandler handler) {
         frames.put(function, handler);
     }

@@ -239,7 +239,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
             Logger.log("InfraredAirConditionActivity", "--ShunZhouEvent--控制命令信息返回--method:" + method + ";result:" + result);
             // Only method 103 with result 0 closes the spinner here. Any other reply leaves it up
             // until the countdown ends in onCountdownFinish.
-            if (method == 103) {
+            if (method == 103 && TextUtils.equals(deviceUid, event.getDeviceId())) {
                 //  控制相应
                 if (result == 0) {
                     //  发送消息延时处理关闭加载旋转

@@ -169,7 +169,7 @@ public class InfraredTvControlActivity extends BaseActivity {
             Logger.log("InfraredAirConditionActivity", "--ShunZhouEvent--控制命令信息返回--method:" + method + ";result:" + result);
             // Only a method 103 reply with result 0 closes the wait. Any other reply leaves the
             // dialog up until the countdown times out.
-            if (method == 103 && result == 0) {
+            if (method == 103 && result == 0 && TextUtils.equals(deviceUid, event.getDeviceId())) {
                 // The message is posted rather than handled inline, and its what value is not
                 // inspected.
                 handler.sendEmptyMessageDelayed(0, 10);
