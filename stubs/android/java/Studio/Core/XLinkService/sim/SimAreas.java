@@ -14,5 +14,6 @@ final class SimAreas {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
         CameraHandlers.register();
+        InfraredHandlers.register();
     }
 }
