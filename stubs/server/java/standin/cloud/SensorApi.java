@@ -22,7 +22,7 @@ public class SensorApi implements CloudStandIn.Module {
     @Override
     public void register(CloudStandIn s) {
         s.route("/v2/authorized_api/smarthome/get_device_log", c -> {
-            Store.User u = byToken(c.headers.get("access_token"));
+            Store.User u = Store.byToken(c.headers.get("access_token"));
             if (u == null) return CloudStandIn.fail(0, "no such account");
             Map<String, Object> row = null;
             synchronized (Store.class) {
@@ -58,14 +58,5 @@ public class SensorApi implements CloudStandIn.Module {
             data.put("db", db);
             return CloudStandIn.ok(data);
         });
-    }
-
-    private static Store.User byToken(String token) {
-        synchronized (Store.class) {
-            for (Store.User u : Store.users.values()) {
-                if (u.accessToken.equals(token)) return u;
-            }
-        }
-        return null;
     }
 }

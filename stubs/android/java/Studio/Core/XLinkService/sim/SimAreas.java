@@ -13,6 +13,11 @@ final class SimAreas {
     static void registerAll() {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
+<<<<<<< HEAD
         SensorHandlers.register();
+=======
+        CameraHandlers.register();
+        InfraredHandlers.register();
+>>>>>>> main
     }
 }
