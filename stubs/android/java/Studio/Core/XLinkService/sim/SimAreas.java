@@ -13,11 +13,8 @@ final class SimAreas {
     static void registerAll() {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
-<<<<<<< HEAD
-        SensorHandlers.register();
-=======
         CameraHandlers.register();
         InfraredHandlers.register();
->>>>>>> main
+        SensorHandlers.register();
     }
 }

@@ -12,9 +12,11 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -64,7 +66,7 @@ import standin.cloud.Store;
 public class SensorDevicesTest extends MainScreenTest {
 
     @Test
-    public void eachSensorsLogListsWhatItsGatewayRaisedAndThePanicButtonAsksItsGatewayForItsState() {
+    public void eachSensorsLogListsWhatItsGatewayRaisedAndItsScreenFollowsTheDevice() {
         Store.User u = AccountApi.register("13800000001", "secret1");
         Map<String, Object> hall = gatewayRow(u, "GW0001", "Hall gateway", "123456", DDSmartConstants.SMART_SHUNZHOU);
         String[][] sensors = {{"00158d0007", "Kitchen smoke", "7"}, {"00158d0006", "Boiler gas", "6"},
@@ -103,6 +105,28 @@ public class SensorDevicesTest extends MainScreenTest {
         waitFor("the panic button's state", () -> app().getString(R.string.danger_button_online).equals(state.getText().toString()));
         assertEquals("00158d0008", gw.lastCommand(101).getString("device_uid"));
         assertEquals(1, gw.lastCommand(101).getIntValue("protocol"));
+
+        idle();
+        opened[2].findViewById(R.id.toolbar_subtitle).performClick();
+        ChildDeviceSettingActivity settings = next(ChildDeviceSettingActivity.class);
+        settings.findViewById(R.id.layout_device_name).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_custom_content)).setText("Back door");
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_btn_ok).performClick();
+        TextView title = opened[2].findViewById(R.id.toolbar_title);
+        waitFor("the renamed door magnet", () -> "Back door".equals(title.getText().toString()));
+        waitFor("the area picker (once the home's areas have come)", () -> {
+            settings.findViewById(R.id.layout_device_pace).performClick();
+            idle();
+            return settings.getSupportFragmentManager().findFragmentByTag("BottomFragmentPositionListDialog") != null;
+        });
+        RecyclerView areas = ((DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag("BottomFragmentPositionListDialog")).getDialog().findViewById(R.id.recyclerview);
+        row(areas, "卧室").findViewById(R.id.layout_control).performClick();
+        waitFor("the move", () -> "卧室".equals(Store.findDevice(u, "00158d0005").get("zone")));
+        idle();
+        opened[2].findViewById(R.id.toolbar_subtitle).performClick();
+        ChildDeviceSettingActivity again = next(ChildDeviceSettingActivity.class);
+        assertEquals("卧室", ((TextView) again.findViewById(R.id.text_device_name_label2)).getText().toString());
 
         gw.setOnline(false);
         View header = opened[0].findViewById(R.id.layout_background);
