@@ -91,6 +91,7 @@ public final class CloudStandIn {
     static final Module[] MODULES = {
             new Store(),
             new AccountApi(),
+            new ChildDeviceApi(),
     };
 
     private static CloudStandIn instance;

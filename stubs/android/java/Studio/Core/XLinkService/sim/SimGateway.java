@@ -133,7 +133,8 @@ public class SimGateway {
 
     /**
      * A child joins and is reported: vendor-2 gateways send "=uid,v1", the others a 105 report
-     * with control 3 (id, ep, did).
+     * with control 3 (id, ep, did); ep is the child's number of endpoints (the channel count that
+     * a wall switch's naming screen reads).
      */
     void join(SimChild child) {
         children.put(child.uid, child);
@@ -143,7 +144,7 @@ public class SimGateway {
         }
         JSONObject para = new JSONObject(true);
         para.put("id", child.uid);
-        para.put("ep", 1);
+        para.put("ep", child.endpoints().size());
         para.put("did", child.type);
         para.put("control", 3);
         para.put("ol", child.ol);

@@ -227,6 +227,7 @@ public class ExAddSocketActivity extends BaseAddDeviceActivity implements AliGen
         checkGateway();
 
         initPresenter();
+        addDevicePresenter.getHomeDeviceAreaInfo(this);
         presenter = new AliGeniePresenterImp();
         presenter.attachView(this);
 

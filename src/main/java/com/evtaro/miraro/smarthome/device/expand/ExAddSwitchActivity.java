@@ -358,6 +358,7 @@ public class ExAddSwitchActivity extends BaseAddDeviceActivity implements AliGen
 
         initTitleBar();
         initPresenter();
+        addDevicePresenter.getHomeDeviceAreaInfo(this);
 
         presenter = new AliGeniePresenterImp();
         presenter.attachView(this);
