@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.evtaro.miraro.smarthome.AppTest;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddMagneticActivity;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddSocketActivity;
@@ -35,7 +34,7 @@ import com.evtaro.miraro.smarthome.device.expand.ExUpdateSocketActivity;
 import com.evtaro.miraro.smarthome.device.socket.SocketActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.evtaro.miraro.smarthome.main.MainIndexFragment;
-import com.miraro.smarthome.utils.EncryptUtils;
+import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.junit.Before;
@@ -59,7 +58,7 @@ import standin.cloud.Store;
  * Pairing child devices through a gateway from the add-device menu, naming and saving them, and changing a
  * socket's smart-speaker type from its settings.
  */
-public class ChildDeviceAddTest extends AppTest {
+public class ChildDeviceAddTest extends MainScreenTest {
 
     private static final String PHONE = "13800000008";
     private static final String PASSWORD = "secret8";
@@ -73,7 +72,7 @@ public class ChildDeviceAddTest extends AppTest {
 
     @Test
     public void aJsonGatewayPairsASocketAtOnce() {
-        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU, 1);
+        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU);
         MainActivity main = loginWithGatewaysOnline("GW0001");
 
         ActivityController<AddSocketActivity> add = openAddScreen(main, 2, AddSocketActivity.class);
@@ -100,8 +99,8 @@ public class ChildDeviceAddTest extends AppTest {
 
     @Test
     public void aVendor2GatewayChosenInTheDialogPairsAndSavesADoorMagnet() {
-        gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU, 1);
-        SimGateway gw2 = gateway("GW0002", "Garage gateway", DDSmartConstants.SMART_HUABAIAN, 2);
+        gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU);
+        SimGateway gw2 = gateway("GW0002", "Garage gateway", DDSmartConstants.SMART_HUABAIAN);
         MainActivity main = loginWithGatewaysOnline("GW0001", "GW0002");
 
         ActivityController<AddMagneticActivity> add = openAddScreen(main, 3, AddMagneticActivity.class);
@@ -139,7 +138,7 @@ public class ChildDeviceAddTest extends AppTest {
 
     @Test
     public void aTwoChannelSwitchIsNamedSavedAndShownAtHome() {
-        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU, 1);
+        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU);
         MainActivity main = loginWithGatewaysOnline("GW0001");
         ActivityController<AddSwitchActivity> add = openAddScreen(main, 6, AddSwitchActivity.class);
         gw.pressPairButton("00158d0047", 47, 2);
@@ -170,22 +169,18 @@ public class ChildDeviceAddTest extends AppTest {
         assertEquals(app().getString(R.string.device_add_success), ShadowToast.getTextOfLatestToast());
         XCloudSim.awaitIdle();
         assertEquals("00158d0047", gw.lastFrame(0x03).device);
-        waitFor("the home list to show the switch",
-                () -> visibleTexts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Hall switch")));
+        row(homeList(main), "Hall switch(b)");
     }
 
     @Test
     public void aSocketsSpeakerTypeIsChangedFromItsSettings() {
-        gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU, 1);
-        XCloudSim.gateway("GW0001").addChild("00158d0001", 14);
-        Map<String, Object> socket = Store.device("00158d0001", "Desk socket", 14, "GW0001", EncryptUtils.encrypt("pwGW0001"), DDSmartConstants.SMART_SHUNZHOU, 1);
+        gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU).addChild("00158d0001", 14);
+        Map<String, Object> socket = childRow(user, Store.findDevice(user, "GW0001"), "00158d0001", "Desk socket", 14);
         socket.put("ep", 1);
-        Store.addDevice(user, socket);
         Map<String, Object> speaker = ChildDeviceApi.addAliObject(user, socket, "Socket", "outlet", "1");
         MainActivity main = loginWithGatewaysOnline("GW0001");
 
-        RecyclerView home = main.findViewById(R.id.recyclerview);
-        homeRow(home, "Desk socket").performClick();
+        row(homeList(main), "Desk socket(b)").performClick();
         SocketActivity control = nextController(SocketActivity.class).get();
         waitFor("the speaker objects", () -> SocketActivity.aliObjDetails.stream()
                 .anyMatch(o -> o.getId() == (int) speaker.get("id") && "00158d0001".equals(o.getDevice_uid())));
@@ -208,7 +203,7 @@ public class ChildDeviceAddTest extends AppTest {
 
     @Test
     public void pairingTimesOutAndAnEmptyNameIsRefused() {
-        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU, 1);
+        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU);
         MainActivity main = loginWithGatewaysOnline("GW0001");
 
         // nobody presses the pairing button: after the 100 s the timeout tip shows; Back closes the window
@@ -241,8 +236,8 @@ public class ChildDeviceAddTest extends AppTest {
     // ------------------------------------------------------------------ helpers
 
     /** A gateway of the user's home (its row on the cloud, the device on the XCloud), online. */
-    private SimGateway gateway(String uid, String name, int productId, int vendorType) {
-        Store.addDevice(user, Store.device(uid, name, 39, uid, EncryptUtils.encrypt("pw" + uid), productId, vendorType));
+    private SimGateway gateway(String uid, String name, int productId) {
+        gatewayRow(user, uid, name, "pw" + uid, productId);
         return XCloudSim.addGateway(uid, "pw" + uid, productId, true);
     }
 
@@ -310,15 +305,6 @@ public class ChildDeviceAddTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The home list's row that shows the name. */
-    private static View homeRow(RecyclerView home, String name) {
-        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
-            View row = row(home, i);
-            if (visibleTexts(row).stream().anyMatch(t -> t.startsWith(name))) return row;
-        }
-        throw new AssertionError("no home row " + name + " in " + visibleTexts(home));
     }
 
     /** The countdown shows "Ns", a little under the start value. */
