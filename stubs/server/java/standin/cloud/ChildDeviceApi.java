@@ -35,7 +35,7 @@ public class ChildDeviceApi implements CloudStandIn.Module {
     /** Per openid: the home's areas. */
     private static final Map<String, List<Map<String, Object>>> areas = new LinkedHashMap<>();
     /** Every device's speaker objects (AliObjDetailBean fields). */
-    public static final List<Map<String, Object>> aliObjects = new ArrayList<>();
+    private static final List<Map<String, Object>> aliObjects = new ArrayList<>();
 
     @Override
     public void reset() {
@@ -76,11 +76,11 @@ public class ChildDeviceApi implements CloudStandIn.Module {
         return list;
     }
 
-    /** The speaker objects of a device row (by its device_id). */
-    public static synchronized List<Map<String, Object>> aliObjects(Object deviceId) {
+    /** The speaker objects of one of the user's device rows (by its device_id). */
+    static synchronized List<Map<String, Object>> aliObjects(Store.User u, String deviceId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : aliObjects) {
-            if (String.valueOf(deviceId).equals(o.get("device_id"))) out.add(o);
+            if (u.openid.equals(o.get("creator_id")) && String.valueOf(deviceId).equals(o.get("device_id"))) out.add(o);
         }
         return out;
     }
@@ -128,8 +128,8 @@ public class ChildDeviceApi implements CloudStandIn.Module {
             return CloudStandIn.ok(list);
         });
         s.route("/v2/authorized_api/aliGenie/getAliObjByDeviceId", c -> {
-            List<Map<String, Object>> list = aliObjects(c.param("device_id"));
-            return list.isEmpty() ? CloudStandIn.fail(0, "no speaker objects for this device") : CloudStandIn.ok(list);
+            Store.User u = user(c);
+            return u == null ? CloudStandIn.fail(0, "no such account") : CloudStandIn.ok(aliObjects(u, c.param("device_id")));
         });
         s.route("/v2/authorized_api/aliGenie/replaceConnectionDevice", ChildDeviceApi::replace);
     }
