@@ -5,21 +5,17 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Child devices saved after pairing: the areas of a home (getHomeDeviceAreaInfo, on both hosts that name it),
- * add_equipment_info (a row in the user's {@link Store} devices, under the gateway it was paired through), and
- * the smart-speaker side (aliGenie): the socket types of a speaker code, the objects a switch channel can stand
- * for, a device's speaker objects (made from the extensions it was saved with) and their replacement.
+ * Child devices saved after pairing: add_equipment_info (a row in the user's {@link Store} devices, under the
+ * gateway it was paired through; the home's areas are {@link SettingsApi}'s), and the smart-speaker side
+ * (aliGenie): the socket types of a speaker code, the objects a switch channel can stand for, a device's speaker
+ * objects (made from the extensions it was saved with) and their replacement.
  */
 public class ChildDeviceApi implements CloudStandIn.Module {
-
-    /** The rooms a new home starts with: the room names the app itself lists. */
-    static final List<String> DEFAULT_AREAS = Arrays.asList("客厅", "餐厅", "卧室", "厨房", "书房");
 
     /** Speaker code → socket types {ali_genie_code, type_name} offered for it. */
     private static final Map<String, String[][]> SOCKET_TYPES = new LinkedHashMap<>();
@@ -32,48 +28,14 @@ public class ChildDeviceApi implements CloudStandIn.Module {
         OBJECTS.put("light", new String[]{"Ceiling light", "Desk lamp", "Wall lamp", "Spotlight"});
     }
 
-    /** Per openid: the home's areas. */
-    private static final Map<String, List<Map<String, Object>>> areas = new LinkedHashMap<>();
     /** Every device's speaker objects (AliObjDetailBean fields). */
     private static final List<Map<String, Object>> aliObjects = new ArrayList<>();
 
     @Override
     public void reset() {
         synchronized (ChildDeviceApi.class) {
-            areas.clear();
             aliObjects.clear();
         }
-    }
-
-    /** The user of a request: its openId/openid field, else its access token. */
-    static Store.User user(CloudStandIn.Call c) {
-        Store.User u = Store.of(c);
-        if (u != null) return u;
-        String token = c.headers.get("access_token");
-        synchronized (Store.class) {
-            for (Store.User each : Store.users.values()) {
-                if (each.accessToken.equals(token)) return each;
-            }
-        }
-        return null;
-    }
-
-    /** The home's areas {id, area, created_time, del_flag}, made from DEFAULT_AREAS on first use. */
-    public static synchronized List<Map<String, Object>> areas(Store.User u) {
-        List<Map<String, Object>> list = areas.get(u.openid);
-        if (list == null) {
-            list = new ArrayList<>();
-            for (String name : DEFAULT_AREAS) {
-                Map<String, Object> a = new LinkedHashMap<>();
-                a.put("id", list.size() + 1);
-                a.put("area", name);
-                a.put("created_time", System.currentTimeMillis());
-                a.put("del_flag", 0);
-                list.add(a);
-            }
-            areas.put(u.openid, list);
-        }
-        return list;
     }
 
     /** The speaker objects of one of the user's device rows (by its device_id). */
@@ -87,13 +49,6 @@ public class ChildDeviceApi implements CloudStandIn.Module {
 
     @Override
     public void register(CloudStandIn s) {
-        s.route("/v2/authorized_api/smarthome/getHomeDeviceAreaInfo", c -> {
-            Store.User u = user(c);
-            if (u == null) return CloudStandIn.fail(0, "no such account");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("area", areas(u));
-            return CloudStandIn.ok(data);
-        });
         s.route("/v2/authorized_api/smarthome/add_equipment_info", ChildDeviceApi::addEquipment);
         s.route("/v2/authorized_api/aliGenie/getDeviceTypeByAliCode", c -> {
             String[][] types = SOCKET_TYPES.get(c.param("aliCode"));
@@ -128,7 +83,7 @@ public class ChildDeviceApi implements CloudStandIn.Module {
             return CloudStandIn.ok(list);
         });
         s.route("/v2/authorized_api/aliGenie/getAliObjByDeviceId", c -> {
-            Store.User u = user(c);
+            Store.User u = SettingsApi.user(c);
             return u == null ? CloudStandIn.fail(0, "no such account") : CloudStandIn.ok(aliObjects(u, c.param("device_id")));
         });
         s.route("/v2/authorized_api/aliGenie/replaceConnectionDevice", ChildDeviceApi::replace);
@@ -136,7 +91,7 @@ public class ChildDeviceApi implements CloudStandIn.Module {
 
     /** Saves a paired child under the user's gateway; refuses an empty name, an unknown gateway, a second save. */
     private static Object addEquipment(CloudStandIn.Call c) {
-        Store.User u = user(c);
+        Store.User u = SettingsApi.user(c);
         if (u == null) return CloudStandIn.fail(0, "no such account");
         String uid = c.param("device_uid");
         String name = c.param("device_name");
@@ -185,7 +140,7 @@ public class ChildDeviceApi implements CloudStandIn.Module {
 
     /** replaceContent: [{id, device_name, device_type, device_uid, creator_id, extension, ...}] for objects of the user's devices. */
     private static Object replace(CloudStandIn.Call c) {
-        Store.User u = user(c);
+        Store.User u = SettingsApi.user(c);
         if (u == null) return CloudStandIn.fail(0, "no such account");
         JSONArray list = JSON.parseArray(c.param("replaceContent"));
         if (list == null || list.isEmpty()) return CloudStandIn.fail(0, "nothing to replace");

@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * settings. When it hears them (the provisioning SDK stand-ins: sound wave, smart config; or the
  * "wifi" service broadcast to a device in hotspot mode) it joins the Wi-Fi: it keeps the settings
  * in extra "wifi", answers LAN searches and comes online (114 when subscribed). The "wifi" service
- * sent to one device through the cloud only changes the settings it keeps.
+ * sent to one device through the cloud only changes the settings it keeps; a camera answers with the
+ * network it is on now (service "ssid").
  */
 public final class GatewayAddHandlers {
 
@@ -44,6 +45,9 @@ public final class GatewayAddHandlers {
             wifiSettingsSent(settings);
         } else {
             gateway.extra.put("wifi", settings);
+            if (gateway.productType == 12) {
+                CameraHandlers.report(gateway, "ssid", settings.getString("ssid"));
+            }
         }
     }
 }

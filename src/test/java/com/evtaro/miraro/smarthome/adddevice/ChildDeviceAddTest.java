@@ -51,6 +51,7 @@ import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.AccountApi;
 import standin.cloud.ChildDeviceApi;
+import standin.cloud.SettingsApi;
 import standin.cloud.CloudStandIn;
 import standin.cloud.Store;
 
@@ -292,7 +293,7 @@ public class ChildDeviceAddTest extends MainScreenTest {
         });
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomFragmentPositionListDialog");
         RecyclerView areas = dialog.getDialog().findViewById(R.id.recyclerview);
-        int position = ChildDeviceApi.areas(Store.users.get(PHONE)).stream().map(a -> a.get("area")).collect(java.util.stream.Collectors.toList()).indexOf(area);
+        int position = SettingsApi.areas(Store.users.get(PHONE)).stream().map(a -> a.get("area")).collect(java.util.stream.Collectors.toList()).indexOf(area);
         row(areas, position).findViewById(R.id.layout_control).performClick();
         idle();
         assertEquals(area, text(screen, R.id.text_device_name_label));
