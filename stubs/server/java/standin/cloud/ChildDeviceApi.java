@@ -5,15 +5,17 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Child devices saved after pairing: add_equipment_info (a row in the user's {@link Store} devices, under the
- * gateway it was paired through; the home's areas are {@link SettingsApi}'s), and the smart-speaker side
- * (aliGenie): the socket types of a speaker code, the objects a switch channel can stand for, a device's speaker
- * objects (made from the extensions it was saved with) and their replacement.
+ * gateway it was paired through, keeping the "extensions" text the app sends: [{aliDevice_name, device_type,
+ * extension}]; the home's areas are {@link SettingsApi}'s), and the smart-speaker side (aliGenie): the socket
+ * types of a speaker code, the objects a switch channel can stand for, a device's speaker objects (one per entry
+ * of its extensions, id = device_id * 100 + position + 1) and their replacement.
  */
 public class ChildDeviceApi implements CloudStandIn.Module {
 
@@ -28,23 +30,35 @@ public class ChildDeviceApi implements CloudStandIn.Module {
         OBJECTS.put("light", new String[]{"Ceiling light", "Desk lamp", "Wall lamp", "Spotlight"});
     }
 
-    /** Every device's speaker objects (AliObjDetailBean fields). */
-    private static final List<Map<String, Object>> aliObjects = new ArrayList<>();
-
-    @Override
-    public void reset() {
-        synchronized (ChildDeviceApi.class) {
-            aliObjects.clear();
+    /** The user's row with this device_id, or null. */
+    private static Map<String, Object> row(Store.User u, String deviceId) {
+        for (Map<String, Object> d : u.devices) {
+            if (String.valueOf(d.get("device_id")).equals(deviceId)) return d;
         }
+        return null;
     }
 
-    /** The speaker objects of one of the user's device rows (by its device_id). */
-    static synchronized List<Map<String, Object>> aliObjects(Store.User u, String deviceId) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> o : aliObjects) {
-            if (u.openid.equals(o.get("creator_id")) && String.valueOf(deviceId).equals(o.get("device_id"))) out.add(o);
+    /** A row's speaker objects (AliObjDetailBean fields), one per entry of its extensions. */
+    static List<Map<String, Object>> aliObjects(Map<String, Object> row) {
+        List<Map<String, Object>> objects = new ArrayList<>();
+        Object extensions = row.get("extensions");
+        JSONArray list = extensions == null || !String.valueOf(extensions).startsWith("[") ? new JSONArray() : JSON.parseArray(String.valueOf(extensions));
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject e = list.getJSONObject(i);
+            JSONObject extension = new JSONObject(true);
+            extension.put("extension", e.getString("extension"));
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("id", (Integer) row.get("device_id") * 100 + i + 1);
+            o.put("device_id", String.valueOf(row.get("device_id")));
+            o.put("device_uid", row.get("device_uid"));
+            o.put("device_name", e.getString("aliDevice_name"));
+            o.put("device_type", e.getString("device_type"));
+            o.put("extensions", extension.toJSONString());
+            o.put("creator_id", row.get("openid"));
+            o.put("del_flag", 0);
+            objects.add(o);
         }
-        return out;
+        return objects;
     }
 
     @Override
@@ -84,7 +98,11 @@ public class ChildDeviceApi implements CloudStandIn.Module {
         });
         s.route("/v2/authorized_api/aliGenie/getAliObjByDeviceId", c -> {
             Store.User u = SettingsApi.user(c);
-            return u == null ? CloudStandIn.fail(0, "no such account") : CloudStandIn.ok(aliObjects(u, c.param("device_id")));
+            if (u == null) return CloudStandIn.fail(0, "no such account");
+            synchronized (Store.class) {
+                Map<String, Object> d = row(u, c.param("device_id"));
+                return d == null ? CloudStandIn.fail(0, "no such device") : CloudStandIn.ok(aliObjects(d));
+            }
         });
         s.route("/v2/authorized_api/aliGenie/replaceConnectionDevice", ChildDeviceApi::replace);
     }
@@ -103,67 +121,43 @@ public class ChildDeviceApi implements CloudStandIn.Module {
                 return CloudStandIn.fail(0, "no such gateway");
             }
             if (Store.findDevice(u, uid) != null) return CloudStandIn.fail(0, "device already added");
-            int typeCode = Integer.parseInt(c.param("type_code"));
-            Map<String, Object> row = Store.device(uid, name, typeCode, c.param("gateway_uid"), (String) gateway.get("gateway_pwd"),
-                    (Integer) gateway.get("product_id"), Integer.parseInt(c.param("vender_type")));
+            Map<String, Object> row = Store.device(uid, name, Integer.parseInt(c.param("type_code")), c.param("gateway_uid"),
+                    (String) gateway.get("gateway_pwd"), (Integer) gateway.get("product_id"), Integer.parseInt(c.param("vender_type")));
             row.put("gateway_name", gateway.get("device_name"));
             row.put("zone", c.param("zone"));
             row.put("ep", c.param("ep") == null ? 0 : Integer.parseInt(c.param("ep")));
+            row.put("extensions", c.param("extensions"));
             Store.addDevice(u, row);
-            String extensions = c.param("extensions");
-            if (extensions != null && extensions.startsWith("[")) {
-                JSONArray list = JSON.parseArray(extensions);
-                for (int i = 0; i < list.size(); i++) {
-                    JSONObject e = list.getJSONObject(i);
-                    addAliObject(u, row, e.getString("aliDevice_name"), e.getString("device_type"), e.getString("extension"));
-                }
-            }
         }
         return CloudStandIn.ok(null);
     }
 
-    /** A speaker object of a device row (as saving it with extensions makes one): name, speaker type, channel. */
-    public static synchronized Map<String, Object> addAliObject(Store.User u, Map<String, Object> row, String name, String type, String extension) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("id", aliObjects.size() + 1);
-        o.put("device_id", String.valueOf(row.get("device_id")));
-        o.put("device_uid", row.get("device_uid"));
-        o.put("device_name", name);
-        o.put("device_type", type);
-        o.put("extensions", extension);
-        o.put("creator_id", u.openid);
-        o.put("del_flag", 0);
-        o.put("created_time", System.currentTimeMillis());
-        aliObjects.add(o);
-        return o;
-    }
-
-    /** replaceContent: [{id, device_name, device_type, device_uid, creator_id, extension, ...}] for objects of the user's devices. */
+    /**
+     * replaceContent: [{id, device_id, device_uid, device_name, device_type, extension, ...}], each naming a speaker
+     * object of one of the user's rows; the row's extensions entry takes the new name and type. All or nothing.
+     */
     private static Object replace(CloudStandIn.Call c) {
         Store.User u = SettingsApi.user(c);
         if (u == null) return CloudStandIn.fail(0, "no such account");
         JSONArray list = JSON.parseArray(c.param("replaceContent"));
         if (list == null || list.isEmpty()) return CloudStandIn.fail(0, "nothing to replace");
-        synchronized (ChildDeviceApi.class) {
-            List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (Store.class) {
+            Map<Map<String, Object>, JSONArray> changed = new IdentityHashMap<>();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject e = list.getJSONObject(i);
-                Map<String, Object> hit = null;
-                for (Map<String, Object> o : aliObjects) {
-                    if (String.valueOf(o.get("id")).equals(e.getString("id")) && u.openid.equals(o.get("creator_id"))
-                            && o.get("device_uid").equals(e.getString("device_uid"))) {
-                        hit = o;
-                    }
-                }
-                if (hit == null) return CloudStandIn.fail(0, "no such speaker object: " + e.getString("id"));
-                found.add(hit);
+                Map<String, Object> d = row(u, e.getString("device_id"));
+                if (d == null || !d.get("device_uid").equals(e.getString("device_uid"))) return CloudStandIn.fail(0, "no such device");
+                JSONArray extensions = changed.get(d);
+                if (extensions == null) extensions = JSON.parseArray(String.valueOf(d.get("extensions")));
+                int position = Integer.parseInt(e.getString("id")) - (Integer) d.get("device_id") * 100 - 1;
+                if (extensions == null || position < 0 || position >= extensions.size()) return CloudStandIn.fail(0, "no such speaker object");
+                JSONObject entry = extensions.getJSONObject(position);
+                entry.put("aliDevice_name", e.getString("device_name"));
+                entry.put("device_type", e.getString("device_type"));
+                changed.put(d, extensions);
             }
-            for (int i = 0; i < list.size(); i++) {
-                JSONObject e = list.getJSONObject(i);
-                Map<String, Object> o = found.get(i);
-                o.put("device_name", e.getString("device_name"));
-                o.put("device_type", e.getString("device_type"));
-                o.put("extensions", e.getString("extension"));
+            for (Map.Entry<Map<String, Object>, JSONArray> each : changed.entrySet()) {
+                each.getKey().put("extensions", each.getValue().toJSONString());
             }
         }
         return CloudStandIn.ok(null);

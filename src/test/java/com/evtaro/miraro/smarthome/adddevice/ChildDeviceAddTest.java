@@ -50,7 +50,6 @@ import Studio.Core.XLinkService.sim.SimFrame;
 import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.AccountApi;
-import standin.cloud.ChildDeviceApi;
 import standin.cloud.SettingsApi;
 import standin.cloud.CloudStandIn;
 import standin.cloud.Store;
@@ -178,13 +177,14 @@ public class ChildDeviceAddTest extends MainScreenTest {
         gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU).addChild("00158d0001", 14);
         Map<String, Object> socket = childRow(user, Store.findDevice(user, "GW0001"), "00158d0001", "Desk socket", 14);
         socket.put("ep", 1);
-        Map<String, Object> speaker = ChildDeviceApi.addAliObject(user, socket, "Socket", "outlet", "1");
+        socket.put("extensions", "[{\"aliDevice_name\":\"Socket\",\"device_type\":\"outlet\",\"extension\":\"1\"}]");
+        int speakerId = (Integer) socket.get("device_id") * 100 + 1;
         MainActivity main = loginWithGatewaysOnline("GW0001");
 
         row(homeList(main), "Desk socket(b)").performClick();
         SocketActivity control = nextController(SocketActivity.class).get();
         waitFor("the speaker objects", () -> SocketActivity.aliObjDetails.stream()
-                .anyMatch(o -> o.getId() == (int) speaker.get("id") && "00158d0001".equals(o.getDevice_uid())));
+                .anyMatch(o -> o.getId() == speakerId && "00158d0001".equals(o.getDevice_uid())));
         control.findViewById(R.id.toolbar_subtitle).performClick();
         ChildDeviceSettingActivity settings = nextController(ChildDeviceSettingActivity.class).get();
         settings.findViewById(R.id.layout_modify_device).performClick();
@@ -196,10 +196,11 @@ public class ChildDeviceAddTest extends MainScreenTest {
         change.findViewById(R.id.tv_save_device).performClick();
         waitFor("the change saved", () -> change.isFinishing());
 
-        assertEquals("television", speaker.get("device_type"));
-        assertEquals("TV", speaker.get("device_name"));
-        assertEquals(String.valueOf(speaker.get("id")),
+        assertEquals(String.valueOf(speakerId),
                 JSON.parseArray(CloudStandIn.lastCall("replaceConnectionDevice").param("replaceContent")).getJSONObject(0).getString("id"));
+        JSONObject speaker = JSON.parseArray((String) socket.get("extensions")).getJSONObject(0);
+        assertEquals("television", speaker.getString("device_type"));
+        assertEquals("TV", speaker.getString("aliDevice_name"));
     }
 
     @Test
