@@ -142,6 +142,7 @@ public class MessageActivity extends BaseActivity implements MessageView, com.sc
         // the old entries instead of following them.
         if (adapter.getMessages()!=null){
             adapter.getMessages().clear();
+            adapter.notifyDataSetChanged();
         }
         page = 1;
         // The page size is fixed at "20". Both paging methods must send the same size, or the page

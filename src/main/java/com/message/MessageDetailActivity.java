@@ -148,6 +148,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
         }
         if (adapter.getDetails() != null) {
             adapter.getDetails().clear();
+            adapter.notifyDataSetChanged();
         }
         page = 1;
         // The request sends device_id, a 1-based pageNum and a fixed pageSize of "20". The
