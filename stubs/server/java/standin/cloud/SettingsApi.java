@@ -79,18 +79,7 @@ public class SettingsApi implements CloudStandIn.Module {
     /** The user a request names by openId/openid, else the owner of its access token; null if none. */
     static Store.User user(CloudStandIn.Call call) {
         Store.User u = Store.of(call);
-        return u != null ? u : caller(call);
-    }
-
-    /** The owner of the request's access token, or null. */
-    static Store.User caller(CloudStandIn.Call call) {
-        String token = call.headers.get("access_token");
-        synchronized (Store.class) {
-            for (Store.User each : Store.users.values()) {
-                if (each.accessToken.equals(token)) return each;
-            }
-        }
-        return null;
+        return u != null ? u : Store.byToken(call.headers.get("access_token"));
     }
 
     @Override
@@ -224,7 +213,7 @@ public class SettingsApi implements CloudStandIn.Module {
         });
         s.route("/v2/authorized_api/smarthome/unbundSmarthome", c -> {
             String openid = c.param("openId");
-            Store.User caller = caller(c);
+            Store.User caller = Store.byToken(c.headers.get("access_token"));
             if (caller == null) return CloudStandIn.fail(0, "no such account");
             if (caller != GatewayApi.owner(c.param("gateway_uid")) && !caller.openid.equals(openid)) {
                 return CloudStandIn.fail(0, "not your gateway");

@@ -13,6 +13,6 @@ final class SimAreas {
     static void registerAll() {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
-        SettingsHandlers.register();
+        CameraHandlers.register();
     }
 }
