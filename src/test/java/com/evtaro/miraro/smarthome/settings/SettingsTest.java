@@ -104,9 +104,7 @@ public class SettingsTest extends MainScreenTest {
         row(homeList(main), "Living gateway");
 
         ShadowToast.reset();
-        tap(screen.findViewById(R.id.layout_device_pace));
-        idle();
-        tap(row(areaList(screen), bedroom));
+        tap(row(openAreaPicker(screen), bedroom));
         waitForToast(R.string.modify_success);
         assertEquals("GW0001", CloudStandIn.lastCall("/updateHomeDeviceZone").param("gatewayUid"));
         assertEquals(bedroom, hall.get("zone"));
@@ -172,12 +170,8 @@ public class SettingsTest extends MainScreenTest {
         assertEquals("Bay blind", curtain.get("device_name"));
         row(homeList(main), "Bay blind(b)");
 
-        waitFor("the area list", () -> CloudStandIn.lastCall("/getHomeDeviceAreaInfo") != null);
-        pass(500);
         ShadowToast.reset();
-        tap(screen.findViewById(R.id.layout_device_pace));
-        idle();
-        tap(row(areaList(screen), study));
+        tap(row(openAreaPicker(screen), study));
         waitForToast(R.string.modify_success);
         assertEquals(String.valueOf(curtain.get("device_id")), CloudStandIn.lastCall("/updateHomeDeviceZone").param("device_id"));
         assertEquals(study, curtain.get("zone"));
@@ -198,8 +192,9 @@ public class SettingsTest extends MainScreenTest {
         assertEquals("server.example", delete.host);
         assertEquals("00158d0019", delete.param("device_uid"));
         assertNull(Store.findDevice(u, "00158d0019"));
-        waitFor("the home list without the curtain", () -> CloudStandIn.lastCall("/getDevices") != null
-                && homeList(main).getAdapter().getItemCount() == u.devices.size() + 1);
+        assertEquals(5, u.devices.size());
+        waitFor("the home list without the curtain (its header and the five rows left)",
+                () -> homeList(main).getAdapter().getItemCount() == 6);
 
         tap(openChildSettings(main, "Desk socket(b)").findViewById(R.id.layout_modify_device));
         started(ExUpdateSocketActivity.class);
@@ -373,10 +368,14 @@ public class SettingsTest extends MainScreenTest {
         return next(screen);
     }
 
-    /** The area picker's list, once the settings screen shows it. */
-    private static RecyclerView areaList(FragmentActivity screen) {
-        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomFragmentPositionListDialog");
-        return picker.getView().findViewById(R.id.recyclerview);
+    /** Taps the area row until the picker opens (once the home's areas have come) and returns its list. */
+    private static RecyclerView openAreaPicker(FragmentActivity screen) {
+        String tag = "BottomFragmentPositionListDialog";
+        waitFor("the area picker", () -> {
+            tap(screen.findViewById(R.id.layout_device_pace));
+            return screen.getSupportFragmentManager().findFragmentByTag(tag) != null;
+        });
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(R.id.recyclerview);
     }
 
     /** The screen the app asked for (not built: other issues' screens, only the link is checked). */
