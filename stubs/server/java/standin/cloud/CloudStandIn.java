@@ -101,6 +101,7 @@ public final class CloudStandIn {
             new SettingsApi(),
             new InfraredLibraryApi(),
             new RemoteApi(),
+            new ChildDeviceApi(),
             new SensorApi(),
     };
 
