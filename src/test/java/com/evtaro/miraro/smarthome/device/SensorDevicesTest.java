@@ -82,7 +82,6 @@ public class SensorDevicesTest extends MainScreenTest {
         }
         startGatewayLink();
         MainActivity main = login("13800000001", "secret1");
-        String time = new SimpleDateFormat("HH:mm").format(new Date(gw.alarms.get(0).getLongValue("time")));
 
         Class<?>[] screens = {SmokeActivity.class, FuelActivity.class, MagneticActivity.class, InfraredActivity.class, DangerButtonActivity.class};
         int[] lists = {R.id.recycler_view, R.id.recycler_view, R.id.recycler_view, R.id.recycler_view, R.id.danger_button_rv};
@@ -92,7 +91,11 @@ public class SensorDevicesTest extends MainScreenTest {
             homeRow(main, sensors[i][1] + "(b)", R.string.soket_online).performClick();
             opened[i] = next(screens[i].asSubclass(Activity.class));
             RecyclerView log = opened[i].findViewById(lists[i]);
-            row(log, time + " " + sensors[i][1] + " alarm");
+            long newest = 0;
+            for (JSONObject alarm : gw.alarms) {
+                if (alarm.getString("id").equals(sensors[i][0])) newest = alarm.getLongValue("time");
+            }
+            row(log, new SimpleDateFormat("HH:mm").format(new Date(newest)) + " " + sensors[i][1] + " alarm");
             assertEquals(i == 0 ? 20 : 1, log.getAdapter().getItemCount());
             CloudStandIn.Call call = CloudStandIn.lastCall("/smarthome/get_device_log");
             assertEquals("api.smarthome.example", call.host);
@@ -105,6 +108,14 @@ public class SensorDevicesTest extends MainScreenTest {
         waitFor("the panic button's state", () -> app().getString(R.string.danger_button_online).equals(state.getText().toString()));
         assertEquals("00158d0008", gw.lastCommand(101).getString("device_uid"));
         assertEquals(1, gw.lastCommand(101).getIntValue("protocol"));
+
+        gw.setOnline(false);
+        View header = opened[0].findViewById(R.id.layout_background);
+        int grey = ContextCompat.getColor(app(), R.color.color_a0a0a0);
+        waitFor("the smoke detector shown offline", () -> ((ColorDrawable) header.getBackground()).getColor() == grey);
+        gw.setOnline(true);
+        int green = ContextCompat.getColor(app(), R.color.color17ddb2);
+        waitFor("the smoke detector back online", () -> ((ColorDrawable) header.getBackground()).getColor() == green);
 
         idle();
         opened[2].findViewById(R.id.toolbar_subtitle).performClick();
@@ -128,10 +139,13 @@ public class SensorDevicesTest extends MainScreenTest {
         ChildDeviceSettingActivity again = next(ChildDeviceSettingActivity.class);
         assertEquals("卧室", ((TextView) again.findViewById(R.id.text_device_name_label2)).getText().toString());
 
-        gw.setOnline(false);
-        View header = opened[0].findViewById(R.id.layout_background);
-        int grey = ContextCompat.getColor(app(), R.color.color_a0a0a0);
-        waitFor("the smoke detector shown offline", () -> ((ColorDrawable) header.getBackground()).getColor() == grey);
+        idle();
+        again.findViewById(R.id.layout_device_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_btn_ok).performClick();
+        waitFor("the log screens closed", () -> opened[0].isFinishing() && opened[1].isFinishing() && opened[2].isFinishing() && opened[3].isFinishing());
+        assertFalse(opened[4].isFinishing());
+        assertNull(Store.findDevice(u, "00158d0005"));
+        assertNull(gw.child("00158d0005"));
     }
 
     @Test
