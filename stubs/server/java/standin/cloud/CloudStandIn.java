@@ -97,6 +97,7 @@ public final class CloudStandIn {
             new AccountApi(),
             new HomeApi(),
             new GatewayApi(),
+            new LockApi(),
     };
 
     private static CloudStandIn instance;

@@ -13,5 +13,6 @@ final class SimAreas {
     static void registerAll() {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
+        DoorLockHandlers.register();
     }
 }

@@ -282,6 +282,7 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
             pageIndex++;
             Log.i("DoorCardActivity", "getRecordSuccess: " + doorLockModel.getResultList().size());
             doorLockList.addAll(doorLockModel.getResultList());
+            adapter.notifyDataSetChanged();
         } else {
             doorLockList.clear();
             adapter.notifyDataSetChanged();

@@ -243,7 +243,6 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
         dialog.setConfirmCallback(new ConfirmDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                selectedDoorLock = doorLockList.get(position);
                 // Only one delete runs at a time. While the countdown runs, another confirm just
                 // shows the loading tip.
                 if(isCountdownFinished()){
@@ -285,6 +284,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
             // Raised only on non-empty pages, so an empty load asks for the same page again.
             pageIndex++;
             doorLockList.addAll(doorLockModel.getResultList());
+            adapter.notifyDataSetChanged();
         } else {
             doorLockList.clear();
             adapter.notifyDataSetChanged();
