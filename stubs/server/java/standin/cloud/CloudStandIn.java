@@ -99,6 +99,7 @@ public final class CloudStandIn {
             new GatewayApi(),
             new AlarmApi(),
             new LockApi(),
+            new SettingsApi(),
     };
 
     private static CloudStandIn instance;

@@ -10,11 +10,11 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtaro.miraro.smarthome.R;
+import com.evtaro.miraro.smarthome.common.setting.DoorSettingsActivity;
 import com.evtaro.miraro.smarthome.device.doorlock.fingerpwdmanage.AddPasswordActivity;
 import com.evtaro.miraro.smarthome.device.doorlock.fingerpwdmanage.PasswordDetailActivity;
 import com.evtaro.miraro.smarthome.device.doorlock.fingerpwdmanage.PasswordManageActivity;
@@ -31,6 +31,8 @@ import Studio.Core.XLinkService.sim.SimFrame;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.CloudStandIn;
 import standin.cloud.LockApi;
+import standin.cloud.SettingsApi;
+import standin.cloud.Store;
 
 /** The door lock jobs, each from the app's start with a lock paired in the stand-ins. */
 public class DoorLockJobsTest extends DoorLockTest {
@@ -60,8 +62,7 @@ public class DoorLockJobsTest extends DoorLockTest {
         DoorIndexActivity screen = openLock();
 
         menu(screen, R.string.door_open_text);
-        View dialog = dialogFragment(screen, "DoorPassFragmentDialog");
-        type((EditText) ((ViewGroup) dialog.findViewById(R.id.pass_dialog_pay)).getChildAt(1), "246810");
+        type(unlockField(screen), "246810");
 
         waitFor("the door to open", () -> app().getString(R.string.door_open_success).equals(ShadowToast.getTextOfLatestToast()));
         SimFrame unlock = gateway.lastFrame(0x30);
@@ -209,6 +210,89 @@ public class DoorLockJobsTest extends DoorLockTest {
         menu(screen, R.string.door_help_text);
         DoorHelpActivity help = next(DoorHelpActivity.class);
         assertTrue(visibleTexts(help.getWindow().getDecorView()).contains(app().getString(R.string.door_help_content)));
+    }
+
+    @Test
+    public void theLockSettingsShowTheLockAndChangeIt() {
+        pairLock();
+        lock.language = 0x01;
+        lock.volume = 0x03;
+        lock.version = "V2.1";
+        DoorIndexActivity screen = openLock();
+
+        click(screen.findViewById(R.id.toolbar_subtitle));
+        DoorSettingsActivity settings = next(DoorSettingsActivity.class);
+        TextView language = settings.findViewById(R.id.tv_tone_language);
+        TextView volume = settings.findViewById(R.id.tv_volume_level);
+        TextView version = settings.findViewById(R.id.tv_ver_name);
+        waitFor("the lock's status", () -> "英文".equals(language.getText().toString()) && "低".equals(volume.getText().toString()));
+        pass(4000);
+        waitFor("the firmware", () -> "V2.1".equals(version.getText().toString()));
+        assertEquals(NAME, ((TextView) settings.findViewById(R.id.tv_note_content)).getText().toString());
+
+        click(settings.findViewById(R.id.lay_volume));
+        click(dialogFragment(settings, "DoorLockVolumeDialog").findViewById(R.id.btn_high));
+        waitFor("the volume", () -> lock.volume == 0x01 && "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
+        click(settings.findViewById(R.id.lay_tone));
+        click(dialogFragment(settings, "DoorLockLanguageDialog").findViewById(R.id.btn_zh));
+        waitFor("the language", () -> lock.language == 0x00 && "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
+        click(settings.findViewById(R.id.lay_sync));
+        waitFor("the clock", () -> lock.clock != null && "同步门锁时间成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(lock.clock, SimFrame.hex(gateway.lastFrame(0x26).data).substring(12));
+
+        click(settings.findViewById(R.id.lay_note));
+        answerEditDialog("Back door");
+        waitFor("the new name", () -> "Back door".equals(((TextView) settings.findViewById(R.id.tv_note_content)).getText().toString()));
+        assertEquals("Back door", lockRow.get("device_name"));
+
+        waitFor("the areas", () -> CloudStandIn.lastCall("/getHomeDeviceAreaInfo") != null);
+        settle(200);
+        click(settings.findViewById(R.id.layout_device_pace));
+        RecyclerView areas = dialogFragment(settings, "BottomFragmentPositionListDialog").findViewById(R.id.recyclerview);
+        String area = (String) SettingsApi.areas(user).get(2).get("area");
+        click(row(areas, area).findViewById(R.id.layout_control));
+        waitFor("the area", () -> area.equals(lockRow.get("zone")));
+        assertEquals(area, ((TextView) settings.findViewById(R.id.text_device_name_label2)).getText().toString());
+
+        click(settings.findViewById(R.id.lay_del));
+        confirm();
+        waitFor("the delete", () -> settings.isFinishing() && screen.isFinishing());
+        assertNull(Store.findDevice(user, DID));
+    }
+
+    @Test
+    public void passwordRulesAndARefusedFrame() {
+        pairLock();
+        lock.addPassword("111111", 0x01, null);
+        DoorIndexActivity screen = openLock();
+
+        menu(screen, R.string.door_open_text);
+        type(unlockField(screen), "222222");
+        waitFor("the lock's refusal", () -> app().getString(R.string.door_open_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lock.opened.isEmpty());
+
+        menu(screen, R.string.door_pass_text);
+        PasswordManageActivity passwords = next(PasswordManageActivity.class);
+        click(passwords.findViewById(R.id.lay_add_pwd));
+        AddPasswordActivity add = next(AddPasswordActivity.class);
+        EditText password = add.findViewById(R.id.et_password_content);
+        ((EditText) add.findViewById(R.id.et_password_note)).setText("Guest");
+        type(password, "12ab34");
+        assertEquals("1234", password.getText().toString());
+        click(add.findViewById(R.id.tv_add_password));
+        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+        assertNull(gateway.lastFrame(0x15));
+
+        type(password, "56");
+        click(add.findViewById(R.id.rb_password_limit));
+        pickDate(add, R.id.tv_valid_date_from, 2030, 5, 1);
+        pickDate(add, R.id.tv_valid_date_to, 2030, 0, 1);
+        click(add.findViewById(R.id.tv_add_password));
+        waitFor("the lock's refusal", () -> "添加密码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("30 06 01 30 01 01", SimFrame.hex(gateway.lastFrame(0x15).data).substring(30, 47));
+        assertNull(lock.password(2));
+        assertNull(CloudStandIn.lastCall("/hywaLock/addLockAttr"));
+        assertFalse(add.isFinishing());
     }
 
     private static String hiTime(long time) {

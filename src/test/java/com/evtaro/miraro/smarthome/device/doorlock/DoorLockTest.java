@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evtaro.miraro.smarthome.R;
@@ -40,11 +41,6 @@ public abstract class DoorLockTest extends MainScreenTest {
     protected Map<String, Object> lockRow;
     protected SimGateway gateway;
     protected DoorLockHandlers.Lock lock;
-
-    @org.junit.Before
-    public void logs() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
 
     /** The cloud keeps the user's gateway and lock rows; the gateway is online with the lock paired. */
     protected void pairLock() {
@@ -93,6 +89,13 @@ public abstract class DoorLockTest extends MainScreenTest {
         waitFor(tag, () -> (found[0] = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)) != null
                 && found[0].getView() != null);
         return found[0].getView();
+    }
+
+    /** The remote-unlock dialog's digit field, once the dialog has put the keyboard on it (300 ms after showing). */
+    protected static EditText unlockField(FragmentActivity screen) {
+        View dialog = dialogFragment(screen, "DoorPassFragmentDialog");
+        pass(300);
+        return (EditText) ((ViewGroup) dialog.findViewById(R.id.pass_dialog_pay)).getChildAt(1);
     }
 
     /** Types into the edit dialog on top and presses its OK button. */

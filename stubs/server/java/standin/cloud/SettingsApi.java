@@ -1,0 +1,127 @@
+package standin.cloud;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Device settings of the settings screens: rename a device, the home's areas and a device's area, delete a child
+ * device's row. The user is the one the request names by openId, else the one whose access token it carries. Each
+ * home starts with the five areas the app names itself (客厅, 餐厅, 卧室, 厨房, 书房).
+ */
+public class SettingsApi implements CloudStandIn.Module {
+
+    private static final String[] DEFAULT_AREAS = {"客厅", "餐厅", "卧室", "厨房", "书房"};
+
+    /** Areas per openid, each {area, id, created_time, del_flag}. */
+    private static final Map<String, List<Map<String, Object>>> areas = new HashMap<>();
+
+    @Override
+    public void reset() {
+        synchronized (SettingsApi.class) {
+            areas.clear();
+        }
+    }
+
+    /** The user's areas (the defaults on first use). */
+    public static synchronized List<Map<String, Object>> areas(Store.User u) {
+        List<Map<String, Object>> list = areas.get(u.openid);
+        if (list == null) {
+            list = new ArrayList<>();
+            for (String name : DEFAULT_AREAS) {
+                Map<String, Object> area = new LinkedHashMap<>();
+                area.put("area", name);
+                area.put("id", list.size() + 1);
+                area.put("created_time", System.currentTimeMillis() / 1000);
+                area.put("del_flag", 0);
+                list.add(area);
+            }
+            areas.put(u.openid, list);
+        }
+        return list;
+    }
+
+    /** The user a request names by openId/openid, else the owner of its access token; null if none. */
+    static Store.User user(CloudStandIn.Call call) {
+        Store.User u = Store.of(call);
+        if (u != null) return u;
+        String token = call.headers.get("access_token");
+        synchronized (Store.class) {
+            for (Store.User each : Store.users.values()) {
+                if (each.accessToken.equals(token)) return each;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void register(CloudStandIn s) {
+        s.route("/v2/authorized_api/smarthome/updateDeviceName", c -> {
+            Store.User who = user(c);
+            String uid = c.param("UID");
+            String name = c.param("name");
+            if (who == null) return CloudStandIn.fail(0, "no such account");
+            if (name == null || name.isEmpty()) return CloudStandIn.fail(0, "name is empty");
+            boolean gateway = "1".equals(c.param("upType"));
+            boolean found = false;
+            synchronized (Store.class) {
+                for (Map<String, Object> row : who.devices) {
+                    boolean own = uid != null && uid.equals(row.get("device_uid"));
+                    boolean ofGateway = uid != null && uid.equals(row.get("gateway_uid"));
+                    if (own) row.put("device_name", name);
+                    if (ofGateway && (gateway || own)) row.put("gateway_name", name);
+                    found |= own || (gateway && ofGateway);
+                }
+                if (found) who.listVersion++;
+            }
+            return found ? CloudStandIn.ok(null) : CloudStandIn.fail(0, "no such device");
+        });
+        s.route("/v2/authorized_api/smarthome/getHomeDeviceAreaInfo", c -> {
+            Store.User who = user(c);
+            if (who == null) return CloudStandIn.fail(0, "no such account");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("area", areas(who));
+            return CloudStandIn.ok(data);
+        });
+        s.route("/v2/authorized_api/smarthome/updateHomeDeviceZone", c -> {
+            Store.User who = user(c);
+            String zone = c.param("zone");
+            if (who == null) return CloudStandIn.fail(0, "no such account");
+            if (!isArea(who, zone)) return CloudStandIn.fail(0, "no such area");
+            String deviceId = c.param("device_id");
+            boolean found = false;
+            synchronized (Store.class) {
+                for (Map<String, Object> row : who.devices) {
+                    if (deviceId != null && deviceId.equals(String.valueOf(row.get("device_id")))) {
+                        row.put("zone", zone);
+                        found = true;
+                    }
+                }
+                if (found) who.listVersion++;
+            }
+            return found ? CloudStandIn.ok(null) : CloudStandIn.fail(0, "no such device");
+        });
+        s.route("/v2/authorized_api/smarthome/delete_equipment_info", c -> {
+            Store.User who = user(c);
+            String gatewayUid = c.param("gateway_uid");
+            String deviceUid = c.param("device_uid");
+            if (who == null) return CloudStandIn.fail(0, "no such account");
+            boolean removed;
+            synchronized (Store.class) {
+                removed = who.devices.removeIf(row -> gatewayUid != null && gatewayUid.equals(row.get("gateway_uid"))
+                        && deviceUid != null && deviceUid.equals(row.get("device_uid")) && !deviceUid.equals(gatewayUid));
+                if (removed) who.listVersion++;
+            }
+            return removed ? CloudStandIn.ok(null) : CloudStandIn.fail(0, "no such device");
+        });
+    }
+
+    private static boolean isArea(Store.User u, String zone) {
+        for (Map<String, Object> area : areas(u)) {
+            if (area.get("area").equals(zone)) return true;
+        }
+        return false;
+    }
+}
