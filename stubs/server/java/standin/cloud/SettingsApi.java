@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Device settings of the settings screens: rename a device, the home's areas and a device's area, delete a child
- * device's row. The user is the one the request names by openId, else the one whose access token it carries. Each
- * home starts with the five areas the app names itself (客厅, 餐厅, 卧室, 厨房, 书房).
+ * Device settings of the settings screens: rename a device, the home's areas and a device's (or gateway's) area,
+ * delete a child device's row. The user is the one the request names by openId, else the one whose access token it
+ * carries. Each home starts with the five areas the app names itself (客厅, 餐厅, 卧室, 厨房, 书房).
  */
 public class SettingsApi implements CloudStandIn.Module {
 
@@ -91,10 +91,13 @@ public class SettingsApi implements CloudStandIn.Module {
             if (who == null) return CloudStandIn.fail(0, "no such account");
             if (!isArea(who, zone)) return CloudStandIn.fail(0, "no such area");
             String deviceId = c.param("device_id");
+            String gatewayUid = c.param("gatewayUid");
             boolean found = false;
             synchronized (Store.class) {
                 for (Map<String, Object> row : who.devices) {
-                    if (deviceId != null && deviceId.equals(String.valueOf(row.get("device_id")))) {
+                    boolean match = deviceId != null ? deviceId.equals(String.valueOf(row.get("device_id")))
+                            : gatewayUid != null && gatewayUid.equals(row.get("device_uid"));
+                    if (match) {
                         row.put("zone", zone);
                         found = true;
                     }

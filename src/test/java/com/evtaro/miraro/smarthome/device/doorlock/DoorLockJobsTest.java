@@ -78,6 +78,7 @@ public class DoorLockJobsTest extends DoorLockTest {
             LockApi.addAttr(user, lockRow, 2, 2, "Finger " + i, "" + i);
             lock.fingerprints.add(i);
         }
+        // the lock answers the list sync once the fingerprint screen is up (it reloads its list 1.5 s after)
         XCloudSim.setReplyDelay(300);
         DoorIndexActivity screen = openLock();
 
@@ -88,9 +89,9 @@ public class DoorLockJobsTest extends DoorLockTest {
         settle(300);
         assertEquals(1, gateway.lastFrame(0x28).data(4));
         assertEquals(20, list.getAdapter().getItemCount());
-        CloudStandIn.Call first = CloudStandIn.lastCall("/hywaLock/getLockAttrs");
-        assertEquals("2", first.param("type"));
-        assertEquals(String.valueOf(lockRow.get("device_id")), first.param("device_id"));
+        CloudStandIn.Call load = CloudStandIn.lastCall("/hywaLock/getLockAttrs");
+        assertEquals("2", load.param("type"));
+        assertEquals(String.valueOf(lockRow.get("device_id")), load.param("device_id"));
 
         pullUp(fingers.findViewById(R.id.smartRefreshLayout), list);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 21);
