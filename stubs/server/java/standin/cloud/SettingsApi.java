@@ -7,9 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Device settings of the settings screens: rename a device, the home's areas and a device's (or gateway's) area,
- * delete a child device's row. The user is the one the request names by openId, else the one whose access token it
- * carries. Each home starts with the five areas the app names itself (客厅, 餐厅, 卧室, 厨房, 书房).
+ * Device settings shared by the gateway, camera and child-device settings screens: rename, the home's areas and a
+ * device's area, the gateway (or camera) password, unbinding a gateway or camera with all its rows, deleting a child
+ * device's row, and the firmware check of the upgrade service. The user is the one the request names by openId, else
+ * the one whose access token it carries. Each home starts with the five areas the app names itself (客厅, 餐厅, 卧室, 厨房, 书房); the
+ * upgrade service offers the firmware a test publishes per product id.
  */
 public class SettingsApi implements CloudStandIn.Module {
 
@@ -17,12 +19,20 @@ public class SettingsApi implements CloudStandIn.Module {
 
     /** Areas per openid, each {area, id, created_time, del_flag}. */
     private static final Map<String, List<Map<String, Object>>> areas = new HashMap<>();
+    /** Newest firmware per product id: {version, desc}. */
+    private static final Map<String, String[]> firmware = new HashMap<>();
 
     @Override
     public void reset() {
         synchronized (SettingsApi.class) {
             areas.clear();
+            firmware.clear();
         }
+    }
+
+    /** The upgrade service offers this firmware for the product from now on. */
+    public static synchronized void publishFirmware(int productId, String version, String desc) {
+        firmware.put(String.valueOf(productId), new String[]{version, desc});
     }
 
     /** The user's areas (the defaults on first use). */
@@ -46,14 +56,7 @@ public class SettingsApi implements CloudStandIn.Module {
     /** The user a request names by openId/openid, else the owner of its access token; null if none. */
     static Store.User user(CloudStandIn.Call call) {
         Store.User u = Store.of(call);
-        if (u != null) return u;
-        String token = call.headers.get("access_token");
-        synchronized (Store.class) {
-            for (Store.User each : Store.users.values()) {
-                if (each.accessToken.equals(token)) return each;
-            }
-        }
-        return null;
+        return u != null ? u : Store.byToken(call.headers.get("access_token"));
     }
 
     @Override
@@ -106,6 +109,17 @@ public class SettingsApi implements CloudStandIn.Module {
             }
             return found ? CloudStandIn.ok(null) : CloudStandIn.fail(0, "no such device");
         });
+        s.route("/v2/authorized_api/smarthome/unbundGateway", c -> {
+            Store.User who = user(c);
+            String gatewayUid = c.param("gatewayUid");
+            if (who == null) return CloudStandIn.fail(0, "no such account");
+            boolean removed;
+            synchronized (Store.class) {
+                removed = who.devices.removeIf(row -> gatewayUid != null && gatewayUid.equals(row.get("gateway_uid")));
+                if (removed) who.listVersion++;
+            }
+            return removed ? CloudStandIn.ok(null) : CloudStandIn.fail(0, "no such gateway");
+        });
         s.route("/v2/authorized_api/smarthome/delete_equipment_info", c -> {
             Store.User who = user(c);
             String gatewayUid = c.param("gateway_uid");
@@ -118,6 +132,40 @@ public class SettingsApi implements CloudStandIn.Module {
                 if (removed) who.listVersion++;
             }
             return removed ? CloudStandIn.ok(null) : CloudStandIn.fail(0, "no such device");
+        });
+        s.route("/v2/authorized_api/smarthome/UpSmartHomePwd", c -> {
+            Store.User who = user(c);
+            String gatewayUid = c.param("gateway_uid");
+            if (who == null) return CloudStandIn.fail(0, "no such account");
+            synchronized (Store.class) {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> row : who.devices) {
+                    if (gatewayUid != null && gatewayUid.equals(row.get("gateway_uid"))) rows.add(row);
+                }
+                if (rows.isEmpty()) return CloudStandIn.fail(0, "no such gateway");
+                if (!String.valueOf(rows.get(0).get("gateway_pwd")).equals(c.param("oldGatewayPwd"))) {
+                    return CloudStandIn.fail(0, "wrong old password");
+                }
+                for (Map<String, Object> row : rows) row.put("gateway_pwd", c.param("newGatewayPwd"));
+                who.listVersion++;
+            }
+            return CloudStandIn.ok(null);
+        });
+        s.route("/upgrade/get_gateway_version_v2", c -> {
+            String current = c.param("cur_gversion");
+            String[] offered;
+            synchronized (SettingsApi.class) {
+                offered = firmware.get(c.param("product_id"));
+            }
+            Map<String, Object> version = new LinkedHashMap<>();
+            boolean newer = offered != null && HomeApi.newer(offered[0], current);
+            version.put("flag", newer ? 1 : 0);
+            version.put("curVer", current);
+            version.put("newVer", newer ? offered[0] : current);
+            version.put("desc", newer ? offered[1] : "");
+            Map<String, Object> r = CloudStandIn.ok(version);
+            r.put("resultCode", 1);
+            return r;
         });
     }
 

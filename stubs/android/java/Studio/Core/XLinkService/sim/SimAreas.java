@@ -13,6 +13,7 @@ final class SimAreas {
     static void registerAll() {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
+        CameraHandlers.register();
         DoorLockHandlers.register();
     }
 }
