@@ -10,8 +10,8 @@ import java.util.Map;
  * Device settings shared by the gateway, camera and child-device settings screens: rename, the home's areas and a
  * device's area, the gateway (or camera) password, unbinding a gateway or camera with all its rows, deleting a child
  * device's row, and the firmware check of the upgrade service. The user is the one the request names by openId, else
- * the one whose access token it carries. Each home starts with the five areas the app names itself (客厅, 餐厅, 卧室, 厨房, 书房); the
- * upgrade service offers the firmware a test publishes per product id.
+ * the one whose access token it carries. Each home starts with the five areas the app names itself (客厅, 餐厅, 卧室,
+ * 厨房, 书房); the upgrade service offers the firmware a test publishes per product id.
  */
 public class SettingsApi implements CloudStandIn.Module {
 
