@@ -164,13 +164,7 @@ public class LockApi implements CloudStandIn.Module {
 
     /** The owner of the request's access token, or null. */
     private static Store.User user(CloudStandIn.Call c) {
-        String token = c.headers.get("access_token");
-        synchronized (Store.class) {
-            for (Store.User u : Store.users.values()) {
-                if (u.accessToken.equals(token)) return u;
-            }
-        }
-        return null;
+        return Store.byToken(c.headers.get("access_token"));
     }
 
     /** The user's device row with this device_id, or null. */
