@@ -100,6 +100,8 @@ public final class CloudStandIn {
             new AlarmApi(),
             new LockApi(),
             new SettingsApi(),
+            new InfraredLibraryApi(),
+            new RemoteApi(),
     };
 
     private static CloudStandIn instance;

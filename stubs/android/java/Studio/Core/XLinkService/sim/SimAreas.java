@@ -14,6 +14,7 @@ final class SimAreas {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
         CameraHandlers.register();
+        InfraredHandlers.register();
         DoorLockHandlers.register();
     }
 }
