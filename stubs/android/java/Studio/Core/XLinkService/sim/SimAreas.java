@@ -15,5 +15,6 @@ final class SimAreas {
         GatewayAddHandlers.register();
         CameraHandlers.register();
         InfraredHandlers.register();
+        DoorLockHandlers.register();
     }
 }
