@@ -99,6 +99,7 @@ public final class CloudStandIn {
             new GatewayApi(),
             new AlarmApi(),
             new SettingsApi(),
+            new VoiceApi(),
     };
 
     private static CloudStandIn instance;
