@@ -99,6 +99,8 @@ public final class CloudStandIn {
             new GatewayApi(),
             new AlarmApi(),
             new SettingsApi(),
+            new InfraredLibraryApi(),
+            new RemoteApi(),
             new VoiceApi(),
     };
 
