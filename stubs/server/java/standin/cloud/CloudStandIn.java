@@ -103,6 +103,7 @@ public final class CloudStandIn {
             new InfraredLibraryApi(),
             new RemoteApi(),
             new ChildDeviceApi(),
+            new VoiceApi(),
     };
 
     private static CloudStandIn instance;
