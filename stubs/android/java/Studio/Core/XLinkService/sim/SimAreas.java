@@ -15,6 +15,7 @@ final class SimAreas {
         GatewayAddHandlers.register();
         CameraHandlers.register();
         InfraredHandlers.register();
+        DoorLockHandlers.register();
         SensorHandlers.register();
     }
 }
