@@ -132,8 +132,10 @@ public class SensorDevicesTest extends MainScreenTest {
         });
         RecyclerView areas = ((DialogFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag("BottomFragmentPositionListDialog")).getDialog().findViewById(R.id.recyclerview);
+        ShadowToast.reset();
         row(areas, "卧室").findViewById(R.id.layout_control).performClick();
-        waitFor("the move", () -> "卧室".equals(Store.findDevice(u, "00158d0005").get("zone")));
+        waitFor("the move", () -> app().getString(R.string.modify_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("卧室", Store.findDevice(u, "00158d0005").get("zone"));
         idle();
         opened[2].findViewById(R.id.toolbar_subtitle).performClick();
         ChildDeviceSettingActivity again = next(ChildDeviceSettingActivity.class);
@@ -145,6 +147,7 @@ public class SensorDevicesTest extends MainScreenTest {
         waitFor("the log screens closed", () -> opened[0].isFinishing() && opened[1].isFinishing() && opened[2].isFinishing() && opened[3].isFinishing());
         assertFalse(opened[4].isFinishing());
         assertNull(Store.findDevice(u, "00158d0005"));
+        XCloudSim.awaitIdle();
         assertNull(gw.child("00158d0005"));
     }
 
