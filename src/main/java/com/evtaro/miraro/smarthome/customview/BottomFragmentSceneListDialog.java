@@ -43,14 +43,13 @@ public class BottomFragmentSceneListDialog extends DialogFragment {
         if (scenes != null){
             for (int i = 0; i < scenes.size(); i++) {
                 if (scenes.get(i).getScene_name().equals(sceneName)){
-                    selectedSceneId = scenes.get(i).getScene_id();
+                    selectedSceneId = i;
                 }
             }
         }
 
         // The id found above marks which row starts selected.
         adapter = new SceneistFragmentAdapter(scenes, selectedSceneId);
-        adapter.addScenes(scenes);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.miraro.smarthome.event.ShunZhouEvent;
 import com.miraro.smarthome.event.SceneEvent;
 import com.miraro.smarthome.utils.ShunZhouMessageUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -75,6 +76,10 @@ public class DeleteSceneActivity extends BaseActivity {
      * button ep.
      */
     private List<ScentLocalList.SceneListBean> sceneList;
+    /**
+     * The keys' bound scenes {ep, scene_id, scene_name} from the last 110 reply.
+     */
+    private List<ShunZhouEvent.SceneBean> boundScenes = new ArrayList<>();
     private int venderType;
     @Override
     protected int getLayoutId() {
@@ -382,6 +387,7 @@ public class DeleteSceneActivity extends BaseActivity {
         if (event.getDeviceUid().equals(device.getDevice_uid())) {
             if (event.getMethod() == 0x6e) {//绑定和解绑情景返回方法值
                 Logger.info(TAG, "ShunZhouEvent--110-----情景模式");
+                boundScenes = event.getSceneList();
                 refreshSceneNames(event.getSceneList(), true);
             } else if (event.getMethod() == 0x6f) {//删除成功
                 showToast(getString(R.string.delete_success));
@@ -396,14 +402,26 @@ public class DeleteSceneActivity extends BaseActivity {
      * comes back.
      */
     private void deleteScene(final int ep) {
-        if (null != sceneList) {
+        if (null != boundScene(ep)) {
             Logger.debug(TAG,
-                    "bean.getScene_id(): " + sceneList.get(ep - 1).getScene_id() + "\tbean.getScene_name(): " + sceneList.get(ep - 1).getScene_name());
+                    "bean.getScene_id(): " + boundScene(ep).getScene_id() + "\tbean.getScene_name(): " + boundScene(ep).getScene_name());
 
-            ShunZhouMessageUtil.getInstance().deleteBindScene(device.getGateway_uid(), device.getDevice_uid(), ep, sceneList.get(ep - 1).getScene_id(), sceneList.get(ep - 1).getScene_name());
+            ShunZhouMessageUtil.getInstance().deleteBindScene(device.getGateway_uid(), device.getDevice_uid(), ep, boundScene(ep).getScene_id(), boundScene(ep).getScene_name());
         } else {
             showToast(getResources().getString(R.string.ex_add_tips8));
         }
+    }
+
+    /**
+     * The scene bound to button ep in the last 110 reply, or null.
+     */
+    private ShunZhouEvent.SceneBean boundScene(int ep) {
+        for (ShunZhouEvent.SceneBean bean : boundScenes) {
+            if (bean.getEp() == ep) {
+                return bean;
+            }
+        }
+        return null;
     }
 
     /**

@@ -177,7 +177,7 @@ public class SceneActivity extends BaseActivity {
      */
     private void showSceneDialog(int position) {
         if(sceneList != null){
-            final BottomFragmentSceneListDialog dialog = BottomFragmentSceneListDialog.newInstance(sceneList, sceneList.get(position - 1).getScene_name());
+            final BottomFragmentSceneListDialog dialog = BottomFragmentSceneListDialog.newInstance(sceneList, new TextView[]{scene1_name, scene2_name, scene3_name, scene4_name, scene5_name, scene6_name}[position - 1].getText().toString());
             dialog.setSceneSelectedListener(new BottomFragmentSceneListDialog.OnSceneSelectedListener() {
                 @Override
                 public void onSceneSelected(ScentLocalList.SceneListBean result) {

@@ -28,6 +28,7 @@ import com.evtaro.miraro.smarthome.bean.ScentBean;
 import com.evtaro.miraro.smarthome.bean.ScentLocalList;
 import com.evtaro.miraro.smarthome.common.BaseFragment;
 import com.evtaro.miraro.smarthome.common.FirstTwoSpacingDecoration;
+import com.evtaro.miraro.smarthome.customview.SceneIconPopWindow;
 import com.evtaro.miraro.smarthome.device.scene.SceneIndexActivity;
 import com.miraro.smarthome.event.SceneEvent;
 import com.miraro.smarthome.utils.ShunZhouMessageUtil;
@@ -45,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ScentForMineFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Runnable {
 
-    public static int[] sceneIconResIds = {};
+    public static int[] sceneIconResIds = SceneIconPopWindow.iconResIds;
     @BindView(R.id.fragment_my_scene_rv)
     RecyclerView fragmentMySceneRv;
     private HeaderFooterAdapter adapter;
