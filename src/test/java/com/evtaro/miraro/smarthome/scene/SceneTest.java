@@ -1,21 +1,30 @@
 package com.evtaro.miraro.smarthome.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evtaro.miraro.smarthome.AppTest;
 import com.evtaro.miraro.smarthome.R;
+import com.evtaro.miraro.smarthome.device.scene.SceneActionActivity;
+import com.evtaro.miraro.smarthome.device.scene.SceneAddDeviceActivity;
+import com.evtaro.miraro.smarthome.device.scene.SceneIndexActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.miraro.smarthome.utils.EncryptUtils;
 import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -81,6 +90,14 @@ public class SceneTest extends AppTest {
         return null;
     }
 
+    /** The list row (child of the RecyclerView) that shows the text. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     static boolean shows(View root, String text) {
         return visibleTexts(root).contains(text);
     }
@@ -105,5 +122,74 @@ public class SceneTest extends AppTest {
         main.findViewById(R.id.navigation_home).performClick();
         idle();
         assertTrue(visibleTexts(screen).toString(), shows(screen, "Evening"));
+    }
+
+    @Test
+    public void job2_aSceneIsCreatedWithNameIconAndADeviceAction() {
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        MainActivity main = loginHome();
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        View tab = main.getWindow().getDecorView();
+        waitFor("the empty scene list", () -> gw.lastCommand(305) != null && XCloudSim.awaitIdle());
+        tap(tab, main.getString(R.string.scene_add));
+
+        SceneIndexActivity edit = next(SceneIndexActivity.class);
+        ((EditText) edit.findViewById(R.id.activity_scent_name_et)).setText("Movie night");
+        edit.findViewById(R.id.scene_icon).performClick();
+        PopupWindow icons = org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow();
+        RecyclerView grid = icons.getContentView().findViewById(R.id.popWindow_scent_rv);
+        idle();
+        grid.getChildAt(5).findViewById(R.id.adapter_scene_icon_dialog_iv).performClick();
+        assertFalse(icons.isShowing());
+
+        tap(edit.findViewById(R.id.recyclerview), "选择设备");
+        SceneAddDeviceActivity pick = next(SceneAddDeviceActivity.class);
+        tap(pick.findViewById(R.id.recyclerview), "Hall socket(b)");
+        SceneActionActivity action = next(SceneActionActivity.class);
+        ((RadioButton) action.findViewById(R.id.activity_scene_action_light_one_open_bt)).setChecked(true);
+        action.findViewById(R.id.activity_scene_action_save_bt).performClick();
+        idle();
+        assertTrue(action.isFinishing() && pick.isFinishing());
+        assertTrue(shows(edit.findViewById(R.id.recyclerview), "Hall socket"));
+
+        edit.findViewById(R.id.buttom).performClick();
+        waitFor("the scene to be saved", edit::isFinishing);
+        assertEquals(edit.getString(R.string.device_add_success), ShadowToast.getTextOfLatestToast());
+        JSONObject kept = gw.scenes.get(0);
+        assertEquals("Movie night", kept.getString("scene_name"));
+        assertEquals(5, kept.getIntValue("scene_icon"));
+        assertEquals(1, kept.getJSONArray("devices").getJSONObject(0).getJSONObject("st").getIntValue("on"));
+        waitFor("the new scene in the tab", () -> shows(tab, "Movie night"));
+    }
+
+    @Test
+    public void job3_aSceneIsLoadedEditedAndDeleted() {
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        gw.scenes.add(scene(1, "Evening", 3, 1));
+        MainActivity main = loginHome();
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        View tab = main.getWindow().getDecorView();
+        waitFor("the scene in the tab", () -> shows(tab, "Evening"));
+
+        row(tab, "Evening").findViewById(R.id.adapter_fragment_scent_set_iv).performClick();
+        SceneIndexActivity edit = next(SceneIndexActivity.class);
+        View devices = edit.findViewById(R.id.recyclerview);
+        waitFor("the scene's action from the gateway", () -> shows(devices, "Hall socket"));
+        assertTrue(shows(row(devices, "Hall socket"), edit.getString(R.string.scent_action_open_simple)));
+        ((EditText) edit.findViewById(R.id.activity_scent_name_et)).setText("Late evening");
+        edit.findViewById(R.id.buttom).performClick();
+        waitFor("the scene to be saved", edit::isFinishing);
+        assertEquals(1, gw.scenes.size());
+        assertEquals("Late evening", gw.scenes.get(0).getString("scene_name"));
+        assertEquals(1, gw.scenes.get(0).getIntValue("scene_id"));
+        waitFor("the new name in the tab", () -> shows(tab, "Late evening") && !shows(tab, "Evening"));
+
+        row(tab, "Late evening").findViewById(R.id.adapter_fragment_scent_set_iv).performClick();
+        SceneIndexActivity again = next(SceneIndexActivity.class);
+        tap(again.getWindow().getDecorView(), again.getString(R.string.scent_linkage_delete));
+        waitFor("the scene to be deleted", again::isFinishing);
+        assertEquals(again.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(gw.scenes.isEmpty());
+        waitFor("the scene to leave the tab", () -> !shows(tab, "Late evening"));
     }
 }
