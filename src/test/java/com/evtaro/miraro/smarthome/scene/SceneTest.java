@@ -19,11 +19,13 @@ import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.device.scene.SceneActionActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneAddDeviceActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneIndexActivity;
+import com.evtaro.miraro.smarthome.device.scene.scentlinkage.ScentLinkAgeActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.miraro.smarthome.utils.EncryptUtils;
 import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -67,6 +69,13 @@ public class SceneTest extends AppTest {
         return JSON.parseObject("{\"scene_id\":" + id + ",\"scene_name\":\"" + name + "\",\"scene_icon\":" + icon
                 + ",\"devices\":[{\"id\":\"SOCKET01\",\"did\":14,\"ep\":1,\"device_name\":\"Hall socket\",\"st\":{\"on\":"
                 + on + "}}]}");
+    }
+
+    /** A linkage as the gateway keeps it: the socket turning on triggers turning it off again. */
+    static JSONObject linkage(int id, String name, int enable) {
+        return JSON.parseObject("{\"linkage_id\":" + id + ",\"linkage_name\":\"" + name + "\",\"enable\":" + enable
+                + ",\"conditions\":[{\"id\":\"SOCKET01\",\"device_name\":\"Hall socket\",\"did\":14,\"ep\":1,\"st\":{\"on\":1}}]"
+                + ",\"executes\":[{\"id\":\"SOCKET01\",\"device_name\":\"Hall socket\",\"did\":14,\"ep\":1,\"st\":{\"on\":0}}]}");
     }
 
     /** Clicks the nearest clickable view that holds (or is) the visible text. */
@@ -191,5 +200,83 @@ public class SceneTest extends AppTest {
         assertEquals(again.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertTrue(gw.scenes.isEmpty());
         waitFor("the scene to leave the tab", () -> !shows(tab, "Late evening"));
+    }
+
+    @Test
+    public void job4_linkagesAreListedAndOneIsDisabled() {
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        gw.linkages.add(linkage(1, "Night guard", 1));
+        MainActivity main = loginHome();
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        View screen = main.getWindow().getDecorView();
+        idle();
+        tap(screen, main.getString(R.string.scent_linkage_title));
+        waitFor("the gateway's linkage in the tab", () -> shows(screen, "Night guard"));
+        assertEquals(Integer.valueOf(1), gw.lastCommand(405).getInteger("protocol"));
+
+        row(screen, "Night guard").findViewById(R.id.text_action).performClick();
+        waitFor("the linkage to be disabled on the gateway", () -> gw.linkages.get(0).getIntValue("enable") == 0);
+        assertEquals(Integer.valueOf(1), gw.lastCommand(406).getInteger("linkage_id"));
+        waitFor("the gateway's answer", () -> ShadowToast.shownToastCount() > 0);
+
+        row(screen, "Night guard").findViewById(R.id.text_action).performClick();
+        waitFor("the linkage to be enabled again", () -> gw.linkages.get(0).getIntValue("enable") == 1);
+    }
+
+    /** Picks the socket in the device picker that opened and sets the radio button in its action screen. */
+    static void pickSocket(int radio) {
+        SceneAddDeviceActivity pick = next(SceneAddDeviceActivity.class);
+        tap(pick.findViewById(R.id.recyclerview), "Hall socket(b)");
+        SceneActionActivity action = next(SceneActionActivity.class);
+        ((RadioButton) action.findViewById(radio)).setChecked(true);
+        action.findViewById(R.id.activity_scene_action_save_bt).performClick();
+        idle();
+    }
+
+    @Test
+    public void job5_aLinkageIsCreatedLoadedEditedAndDeleted() {
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        MainActivity main = loginHome();
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        View screen = main.getWindow().getDecorView();
+        idle();
+        tap(screen, main.getString(R.string.scent_linkage_title));
+        tap(screen, main.getString(R.string.linkage_add));
+
+        ScentLinkAgeActivity create = next(ScentLinkAgeActivity.class);
+        ((EditText) create.findViewById(R.id.activity_linkage_name_et)).setText("Wake up");
+        tap(create.getWindow().getDecorView(), create.getString(R.string.linkage_trigger_add));
+        pickSocket(R.id.activity_scene_action_light_one_open_bt);
+        assertTrue(shows(create.findViewById(R.id.activity_linkage_touch_rl), create.getString(R.string.switch_open)));
+        tap(create.findViewById(R.id.activity_linkage_rv), "选择设备");
+        pickSocket(R.id.activity_scene_action_light_one_close_bt);
+        assertTrue(shows(create.findViewById(R.id.activity_linkage_rv), "Hall socket"));
+        create.findViewById(R.id.activity_linkage_bottom_ll).performClick();
+        waitFor("the linkage to be saved", create::isFinishing);
+        JSONObject kept = gw.linkages.get(0);
+        assertEquals("Wake up", kept.getString("linkage_name"));
+        assertEquals(1, kept.getJSONArray("conditions").getJSONObject(0).getJSONObject("st").getIntValue("on"));
+        assertEquals(0, kept.getJSONArray("executes").getJSONObject(0).getJSONObject("st").getIntValue("on"));
+        waitFor("the new linkage in the tab", () -> shows(screen, "Wake up"));
+
+        tap(screen, "Wake up");
+        ScentLinkAgeActivity edit = next(ScentLinkAgeActivity.class);
+        waitFor("the linkage's trigger from the gateway", () -> shows(edit.findViewById(R.id.activity_linkage_touch_rl), "Hall socket"));
+        assertTrue(shows(edit.findViewById(R.id.activity_linkage_rv), "Hall socket"));
+        ((EditText) edit.findViewById(R.id.activity_linkage_name_et)).setText("Wake up early");
+        edit.findViewById(R.id.activity_linkage_bottom_ll).performClick();
+        waitFor("the linkage to be saved", edit::isFinishing);
+        assertEquals(1, gw.linkages.size());
+        assertEquals("Wake up early", gw.linkages.get(0).getString("linkage_name"));
+        waitFor("the new name in the tab", () -> shows(screen, "Wake up early"));
+
+        tap(screen, "Wake up early");
+        ScentLinkAgeActivity delete = next(ScentLinkAgeActivity.class);
+        tap(delete.getWindow().getDecorView(), delete.getString(R.string.scent_linkage_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_btn_ok).performClick();
+        waitFor("the linkage to be deleted", delete::isFinishing);
+        assertEquals(delete.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(gw.linkages.isEmpty());
+        waitFor("the linkage to leave the tab", () -> !shows(screen, "Wake up early"));
     }
 }
