@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +14,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evtaro.miraro.smarthome.AppTest;
 import com.evtaro.miraro.smarthome.R;
+import com.evtaro.miraro.smarthome.common.setting.ChildDeviceSettingActivity;
+import com.evtaro.miraro.smarthome.common.setting.DeleteSceneActivity;
+import com.evtaro.miraro.smarthome.common.setting.SceneActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneActionActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneAddDeviceActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneIndexActivity;
@@ -24,10 +29,13 @@ import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.miraro.smarthome.utils.EncryptUtils;
 import com.velrovel.commom.constants.DDSmartConstants;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import Studio.Core.XLinkService.sim.SimGateway;
@@ -41,6 +49,18 @@ public class SceneTest extends AppTest {
     static final String PHONE = "13800000014";
     static final String PASSWORD = "secret14";
     static final String GW = "GW140001";
+
+    /**
+     * A new process has a new event bus: screens and services of earlier tests no longer get the events.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // a gateway answers over the network, after the screen that asked has registered for the answer
+        XCloudSim.setReplyDelay(50);
+    }
 
     /** An account whose home has an online gateway of this product with a smart socket (type 14) on it. */
     static SimGateway home(int productId, int venderType) {
@@ -278,5 +298,58 @@ public class SceneTest extends AppTest {
         assertEquals(delete.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertTrue(gw.linkages.isEmpty());
         waitFor("the linkage to leave the tab", () -> !shows(screen, "Wake up early"));
+    }
+
+    @Test
+    public void job6_aSceneIsBoundToASceneSwitchKeyAndUnbound() {
+        SimGateway gw = home(DDSmartConstants.SMART_GATEWAY_RUIYING, 5);
+        Map<String, Object> keys = Store.device("KEYS01", "Scene switch", 69, GW, EncryptUtils.encrypt("123456"),
+                DDSmartConstants.SMART_GATEWAY_RUIYING, 5);
+        keys.put("ep", 3);
+        Store.addDevice(Store.users.get(PHONE), keys);
+        gw.addChild("KEYS01", 69, 3);
+        gw.scenes.add(scene(1, "Evening", 3, 1));
+        gw.scenes.add(scene(2, "Morning", 0, 0));
+        gw.child("KEYS01").extra.put("bound_scenes",
+                JSON.parseArray("[{\"ep\":1,\"scene_id\":2,\"scene_name\":\"Morning\"}]"));
+        MainActivity main = loginHome();
+        View home = main.getWindow().getDecorView();
+        RecyclerView devices = main.findViewById(R.id.recyclerview);
+        waitFor("the switch in the home list", () -> devices.getAdapter().getItemCount() >= 4);
+        devices.scrollToPosition(devices.getAdapter().getItemCount() - 1);
+        idle();
+
+        row(home, "Scene switch(r)").findViewById(R.id.device_set).performClick();
+        ChildDeviceSettingActivity settings = next(ChildDeviceSettingActivity.class);
+        tap(settings.getWindow().getDecorView(), settings.getString(R.string.ex_add_tips6));
+        SceneActivity bind = next(SceneActivity.class);
+        waitFor("the key bindings", () -> "Morning".equals(((TextView) bind.findViewById(R.id.scene1_name)).getText().toString()));
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.scene3).getVisibility());
+        assertEquals(View.GONE, bind.findViewById(R.id.scene4).getVisibility());
+        waitFor("the gateway's scenes", () -> XCloudSim.awaitIdle() && gw.lastCommand(305) != null);
+        idle();
+        tap(bind.getWindow().getDecorView(), bind.getString(R.string.scene_key_3));
+        idle();
+        View list = ((DialogFragment) bind.getSupportFragmentManager().findFragmentByTag("BottomFragmentPositionListDialog"))
+                .getDialog().getWindow().getDecorView();
+        idle();
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        tap(list, "Evening");
+        waitFor("the key to be bound", () -> "Evening".equals(((TextView) bind.findViewById(R.id.scene3_name)).getText().toString()));
+        assertEquals(bind.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+        JSONObject set = gw.lastCommand(110).getJSONObject("para").getJSONArray("set_bind_scene").getJSONObject(0);
+        assertEquals(3, set.getIntValue("ep"));
+        assertEquals(1, set.getIntValue("scene_id"));
+
+        tap(settings.getWindow().getDecorView(), settings.getString(R.string.ex_add_tips7));
+        DeleteSceneActivity unbind = next(DeleteSceneActivity.class);
+        waitFor("the key bindings", () -> "Morning".equals(((TextView) unbind.findViewById(R.id.scene1_name)).getText().toString()));
+        tap(unbind.getWindow().getDecorView(), unbind.getString(R.string.scene_key_1));
+        waitFor("the key to be unbound", () -> ((TextView) unbind.findViewById(R.id.scene1_name)).getText().length() == 0);
+        assertEquals(unbind.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, gw.lastCommand(110).getJSONObject("para").getJSONArray("delete_bind_scene").getJSONObject(0).getIntValue("scene_id"));
+        JSONArray bound = (JSONArray) gw.child("KEYS01").extra.get("bound_scenes");
+        assertEquals(1, bound.size());
+        assertEquals(3, bound.getJSONObject(0).getIntValue("ep"));
     }
 }
