@@ -12,6 +12,8 @@ final class SimAreas {
 
     static void registerAll() {
         GatewayLinkHandlers.register();
+        GatewayAddHandlers.register();
+        CameraHandlers.register();
         SceneHandlers.register();
     }
 }
