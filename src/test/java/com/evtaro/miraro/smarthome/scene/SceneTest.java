@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.evtaro.miraro.smarthome.AppTest;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.common.setting.ChildDeviceSettingActivity;
 import com.evtaro.miraro.smarthome.common.setting.DeleteSceneActivity;
@@ -26,7 +25,7 @@ import com.evtaro.miraro.smarthome.device.scene.SceneAddDeviceActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneIndexActivity;
 import com.evtaro.miraro.smarthome.device.scene.scentlinkage.ScentLinkAgeActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
-import com.miraro.smarthome.utils.EncryptUtils;
+import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,33 +43,23 @@ import standin.cloud.AccountApi;
 import standin.cloud.Store;
 
 /** Scenes and linkages kept on the gateway, and scene keys (issue 14): one test per job. */
-public class SceneTest extends AppTest {
+public class SceneTest extends MainScreenTest {
 
     static final String PHONE = "13800000014";
     static final String PASSWORD = "secret14";
     static final String GW = "GW140001";
 
-    /**
-     * A new process has a new event bus: screens and services of earlier tests no longer get the events.
-     */
+    /** A gateway answers over the network: after the screen that asked has registered for the answer. */
     @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // a gateway answers over the network, after the screen that asked has registered for the answer
+    public void gatewayLatency() {
         XCloudSim.setReplyDelay(50);
     }
 
     /** An account whose home has an online gateway of this product with a smart socket (type 14) on it. */
-    static SimGateway home(int productId, int venderType) {
+    static SimGateway home(int productId) {
         Store.User u = AccountApi.register(PHONE, PASSWORD);
-        Map<String, Object> gateway = Store.device(GW, "Hall gateway", 39, GW, EncryptUtils.encrypt("123456"), productId, venderType);
-        gateway.put("dstatus", "1");
-        Store.addDevice(u, gateway);
-        Map<String, Object> socket = Store.device("SOCKET01", "Hall socket", 14, GW, EncryptUtils.encrypt("123456"), productId, venderType);
-        socket.put("ep", 1);
-        Store.addDevice(u, socket);
+        Map<String, Object> gateway = gatewayRow(u, GW, "Hall gateway", "123456", productId);
+        childRow(u, gateway, "SOCKET01", "Hall socket", 14).put("ep", 1);
         SimGateway gw = XCloudSim.addGateway(GW, "123456", productId, true);
         gw.addChild("SOCKET01", 14);
         return gw;
@@ -120,7 +109,7 @@ public class SceneTest extends AppTest {
     }
 
     /** The list row (child of the RecyclerView) that shows the text. */
-    static View row(View root, String text) {
+    static View item(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
@@ -133,7 +122,7 @@ public class SceneTest extends AppTest {
 
     @Test
     public void job1_scenesAreListedFromTheGatewayAndOneIsExecuted() {
-        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU);
         gw.scenes.add(scene(1, "Evening", 3, 1));
         MainActivity main = loginHome();
 
@@ -155,7 +144,7 @@ public class SceneTest extends AppTest {
 
     @Test
     public void job2_aSceneIsCreatedWithNameIconAndADeviceAction() {
-        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU);
         MainActivity main = loginHome();
         main.findViewById(R.id.navigation_dashboard).performClick();
         View tab = main.getWindow().getDecorView();
@@ -193,18 +182,18 @@ public class SceneTest extends AppTest {
 
     @Test
     public void job3_aSceneIsLoadedEditedAndDeleted() {
-        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU);
         gw.scenes.add(scene(1, "Evening", 3, 1));
         MainActivity main = loginHome();
         main.findViewById(R.id.navigation_dashboard).performClick();
         View tab = main.getWindow().getDecorView();
         waitFor("the scene in the tab", () -> shows(tab, "Evening"));
 
-        row(tab, "Evening").findViewById(R.id.adapter_fragment_scent_set_iv).performClick();
+        item(tab, "Evening").findViewById(R.id.adapter_fragment_scent_set_iv).performClick();
         SceneIndexActivity edit = next(SceneIndexActivity.class);
         View devices = edit.findViewById(R.id.recyclerview);
         waitFor("the scene's action from the gateway", () -> shows(devices, "Hall socket"));
-        assertTrue(shows(row(devices, "Hall socket"), edit.getString(R.string.scent_action_open_simple)));
+        assertTrue(shows(item(devices, "Hall socket"), edit.getString(R.string.scent_action_open_simple)));
         ((EditText) edit.findViewById(R.id.activity_scent_name_et)).setText("Late evening");
         edit.findViewById(R.id.buttom).performClick();
         waitFor("the scene to be saved", edit::isFinishing);
@@ -213,7 +202,7 @@ public class SceneTest extends AppTest {
         assertEquals(1, gw.scenes.get(0).getIntValue("scene_id"));
         waitFor("the new name in the tab", () -> shows(tab, "Late evening") && !shows(tab, "Evening"));
 
-        row(tab, "Late evening").findViewById(R.id.adapter_fragment_scent_set_iv).performClick();
+        item(tab, "Late evening").findViewById(R.id.adapter_fragment_scent_set_iv).performClick();
         SceneIndexActivity again = next(SceneIndexActivity.class);
         tap(again.getWindow().getDecorView(), again.getString(R.string.scent_linkage_delete));
         waitFor("the scene to be deleted", again::isFinishing);
@@ -224,7 +213,7 @@ public class SceneTest extends AppTest {
 
     @Test
     public void job4_linkagesAreListedAndOneIsDisabled() {
-        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU);
         gw.linkages.add(linkage(1, "Night guard", 1));
         MainActivity main = loginHome();
         main.findViewById(R.id.navigation_dashboard).performClick();
@@ -234,12 +223,12 @@ public class SceneTest extends AppTest {
         waitFor("the gateway's linkage in the tab", () -> shows(screen, "Night guard"));
         assertEquals(Integer.valueOf(1), gw.lastCommand(405).getInteger("protocol"));
 
-        row(screen, "Night guard").findViewById(R.id.text_action).performClick();
+        item(screen, "Night guard").findViewById(R.id.text_action).performClick();
         waitFor("the linkage to be disabled on the gateway", () -> gw.linkages.get(0).getIntValue("enable") == 0);
         assertEquals(Integer.valueOf(1), gw.lastCommand(406).getInteger("linkage_id"));
         waitFor("the gateway's answer", () -> ShadowToast.shownToastCount() > 0);
 
-        row(screen, "Night guard").findViewById(R.id.text_action).performClick();
+        item(screen, "Night guard").findViewById(R.id.text_action).performClick();
         waitFor("the linkage to be enabled again", () -> gw.linkages.get(0).getIntValue("enable") == 1);
     }
 
@@ -255,7 +244,7 @@ public class SceneTest extends AppTest {
 
     @Test
     public void job5_aLinkageIsCreatedLoadedEditedAndDeleted() {
-        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU, 1);
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU);
         MainActivity main = loginHome();
         main.findViewById(R.id.navigation_dashboard).performClick();
         View screen = main.getWindow().getDecorView();
@@ -302,24 +291,17 @@ public class SceneTest extends AppTest {
 
     @Test
     public void job6_aSceneIsBoundToASceneSwitchKeyAndUnbound() {
-        SimGateway gw = home(DDSmartConstants.SMART_GATEWAY_RUIYING, 5);
-        Map<String, Object> keys = Store.device("KEYS01", "Scene switch", 69, GW, EncryptUtils.encrypt("123456"),
-                DDSmartConstants.SMART_GATEWAY_RUIYING, 5);
+        SimGateway gw = home(DDSmartConstants.SMART_GATEWAY_RUIYING);
+        Map<String, Object> keys = childRow(Store.users.get(PHONE), Store.findDevice(Store.users.get(PHONE), GW), "KEYS01",
+                "Scene switch", 69);
         keys.put("ep", 3);
-        Store.addDevice(Store.users.get(PHONE), keys);
         gw.addChild("KEYS01", 69, 3);
         gw.scenes.add(scene(1, "Evening", 3, 1));
         gw.scenes.add(scene(2, "Morning", 0, 0));
         gw.child("KEYS01").extra.put("bound_scenes",
                 JSON.parseArray("[{\"ep\":1,\"scene_id\":2,\"scene_name\":\"Morning\"}]"));
         MainActivity main = loginHome();
-        View home = main.getWindow().getDecorView();
-        RecyclerView devices = main.findViewById(R.id.recyclerview);
-        waitFor("the switch in the home list", () -> devices.getAdapter().getItemCount() >= 4);
-        devices.scrollToPosition(devices.getAdapter().getItemCount() - 1);
-        idle();
-
-        row(home, "Scene switch(r)").findViewById(R.id.device_set).performClick();
+        row(homeList(main), "Scene switch(r)").findViewById(R.id.device_set).performClick();
         ChildDeviceSettingActivity settings = next(ChildDeviceSettingActivity.class);
         tap(settings.getWindow().getDecorView(), settings.getString(R.string.ex_add_tips6));
         SceneActivity bind = next(SceneActivity.class);
