@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,20 +24,26 @@ import com.evtaro.miraro.smarthome.common.setting.SceneActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneActionActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneAddDeviceActivity;
 import com.evtaro.miraro.smarthome.device.scene.SceneIndexActivity;
+import com.evtaro.miraro.smarthome.bean.ScentLinkageBean;
 import com.evtaro.miraro.smarthome.device.scene.scentlinkage.ScentLinkAgeActivity;
+import com.evtaro.miraro.smarthome.device.scene.scentlinkage.ScentLinkAgeLockActivity;
+import com.evtaro.miraro.smarthome.device.scene.scentlinkage.ScentLinkAgeVideoActivity;
+import com.miraro.smarthome.event.PairEvent;
 import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
+import Studio.Core.XLinkService.sim.SimCamera;
 import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.AccountApi;
@@ -322,6 +329,10 @@ public class SceneTest extends MainScreenTest {
         JSONObject set = gw.lastCommand(110).getJSONObject("para").getJSONArray("set_bind_scene").getJSONObject(0);
         assertEquals(3, set.getIntValue("ep"));
         assertEquals(1, set.getIntValue("scene_id"));
+        tap(bind.getWindow().getDecorView(), bind.getString(R.string.scene_key_2));
+        DialogFragment again = (DialogFragment) bind.getSupportFragmentManager().findFragmentByTag("BottomFragmentPositionListDialog");
+        assertEquals(2, ((RecyclerView) again.getDialog().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        again.dismiss();
 
         tap(settings.getWindow().getDecorView(), settings.getString(R.string.ex_add_tips7));
         DeleteSceneActivity unbind = next(DeleteSceneActivity.class);
@@ -333,5 +344,93 @@ public class SceneTest extends MainScreenTest {
         JSONArray bound = (JSONArray) gw.child("KEYS01").extra.get("bound_scenes");
         assertEquals(1, bound.size());
         assertEquals(3, bound.getJSONObject(0).getIntValue("ep"));
+    }
+
+    /** Counts the locks the lock picker hands back. */
+    public static class Picks {
+        int count;
+
+        @Subscribe
+        public void onEvent(PairEvent event) {
+            count++;
+        }
+    }
+
+    @Test
+    public void job7_linkageHelpersOpenedByIntent() {
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU);
+        childRow(Store.users.get(PHONE), Store.findDevice(Store.users.get(PHONE), GW), "LOCK01", "Front door lock", 3)
+                .put("dtype_code", 3);
+        SimCamera camera = SimCamera.of(XCloudSim.addGateway("CAM140001", "123456", DDSmartConstants.SMART_ANFANG, true));
+        MainActivity main = loginHome();
+        row(homeList(main), "Front door lock(b)");
+
+        Intent lockIntent = new Intent(app(), ScentLinkAgeLockActivity.class).putExtra("gateway_uid", GW);
+        ScentLinkAgeLockActivity locks = Robolectric.buildActivity(ScentLinkAgeLockActivity.class, lockIntent).setup().get();
+        Picks picks = new Picks();
+        EventBus.getDefault().register(picks);
+        assertEquals(1, ((RecyclerView) locks.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        tap(locks.findViewById(R.id.recyclerview), "Front door lock");
+        assertTrue(locks.isFinishing());
+        assertEquals(1, picks.count);
+
+        ScentLinkageBean linkage = new ScentLinkageBean("Porch camera", "CAM140001", "123456", "1");
+        Intent videoIntent = new Intent(app(), ScentLinkAgeVideoActivity.class).putExtra("scentLinkageBean", linkage);
+        ScentLinkAgeVideoActivity preset = Robolectric.buildActivity(ScentLinkAgeVideoActivity.class, videoIntent).setup().get();
+        assertTrue(shows(preset.getWindow().getDecorView(), "Porch camera"));
+        preset.findViewById(R.id.control_left).performClick();
+        waitFor("the camera to turn", () -> !camera.moves.isEmpty());
+        pass(500);
+        preset.findViewById(R.id.ib_save).performClick();
+        waitFor("the preset to be saved", preset::isFinishing);
+        assertEquals(1, camera.presets.size());
+        assertEquals(preset.getString(R.string.scent_linkage_preset_success_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sceneScreenRules() {
+        SimGateway gw = home(DDSmartConstants.SMART_SHUNZHOU);
+        Store.User u = Store.users.get(PHONE);
+        gatewayRow(u, "GW140002", "Attic gateway", "654321", DDSmartConstants.SMART_SHUNZHOU).put("dstatus", "1");
+        XCloudSim.addGateway("GW140002", "654321", DDSmartConstants.SMART_SHUNZHOU, true);
+        MainActivity main = loginHome();
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        View tab = main.getWindow().getDecorView();
+        idle();
+
+        // two gateways: the user picks one; without a name or an action nothing is sent
+        tap(tab, main.getString(R.string.scene_add));
+        SceneIndexActivity create = next(SceneIndexActivity.class);
+        DialogFragment gateways = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("SceneIndexActivity");
+        View choice = gateways.getDialog().getWindow().getDecorView();
+        assertTrue(shows(choice, create.getString(R.string.device_scent_which_gateway)));
+        tap(choice, "Attic gateway---GW140002---B");
+        create.findViewById(R.id.buttom).performClick();
+        assertEquals("场景名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.activity_scent_name_et)).setText("Attic");
+        pass(1000);
+        create.findViewById(R.id.buttom).performClick();
+        assertEquals("执行设备不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(XCloudSim.awaitIdle() && gw.lastCommand(301) == null && XCloudSim.gateway("GW140002").lastCommand(301) == null);
+        // the picker offers the chosen gateway's devices only
+        tap(create.findViewById(R.id.recyclerview), "选择设备");
+        SceneAddDeviceActivity pick = next(SceneAddDeviceActivity.class);
+        assertEquals(0, ((RecyclerView) pick.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+        // cancelling the gateway choice closes the screen
+        tap(tab, main.getString(R.string.scene_add));
+        SceneIndexActivity cancelled = next(SceneIndexActivity.class);
+        View again = ((DialogFragment) cancelled.getSupportFragmentManager().findFragmentByTag("SceneIndexActivity"))
+                .getDialog().getWindow().getDecorView();
+        tap(again, cancelled.getString(R.string.global_cancel));
+        assertTrue(cancelled.isFinishing());
+
+        // a gateway that keeps no scenes answers 5: its scenes leave the tab (and the cache)
+        gw.scenes.add(scene(1, "Evening", 3, 1));
+        pullToRefresh(main.findViewById(R.id.scentSwipeRefreshLayout));
+        waitFor("the scene in the tab", () -> shows(tab, "Evening"));
+        gw.scenes.clear();
+        pullToRefresh(main.findViewById(R.id.scentSwipeRefreshLayout));
+        waitFor("the scene to leave the tab", () -> !shows(tab, "Evening"));
     }
 }
