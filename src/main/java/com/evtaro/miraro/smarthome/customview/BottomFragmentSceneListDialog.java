@@ -38,8 +38,8 @@ public class BottomFragmentSceneListDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Looks up the id of the scene whose name equals sceneName. If several match, the last one
-        // wins. With no match or a null list, the id stays 0.
+        // Looks up the position of the scene whose name equals sceneName. If several match, the
+        // last one wins. With no match or a null list, it stays 0.
         if (scenes != null){
             for (int i = 0; i < scenes.size(); i++) {
                 if (scenes.get(i).getScene_name().equals(sceneName)){
@@ -48,7 +48,7 @@ public class BottomFragmentSceneListDialog extends DialogFragment {
             }
         }
 
-        // The id found above marks which row starts selected.
+        // The position found above marks which row starts selected.
         adapter = new SceneistFragmentAdapter(scenes, selectedSceneId);
     }
 

@@ -147,6 +147,14 @@ public class SceneTest extends MainScreenTest {
         main.findViewById(R.id.navigation_home).performClick();
         idle();
         assertTrue(visibleTexts(screen).toString(), shows(screen, "Evening"));
+
+        // the next start paints the scenes from the cache before (here: without) the gateway's answer
+        gw.setOnline(false);
+        MainActivity again = startAgain();
+        View home = again.getWindow().getDecorView();
+        waitFor("the cached scene on the home strip", () -> shows(home, "Evening"));
+        again.findViewById(R.id.navigation_dashboard).performClick();
+        waitFor("the cached scene in the tab", () -> shows(home, "Evening"));
     }
 
     @Test

@@ -71,9 +71,7 @@ public class DeleteSceneActivity extends BaseActivity {
     private IndexCommonDeviceBean.DevicesListBean device;
 
     /**
-     * Filled only by a SceneEvent with method 305. Until then it is null, and deleteScene shows a
-     * tip instead of sending a request. The entry at index ep - 1 is taken as the scene bound to
-     * button ep.
+     * Filled only by a SceneEvent with method 305.
      */
     private List<ScentLocalList.SceneListBean> sceneList;
     /**
@@ -332,7 +330,7 @@ public class DeleteSceneActivity extends BaseActivity {
     }
 
     /**
-     * Each row passes its 1-based button number, and deleteScene maps it to list index ep - 1.
+     * Each row passes its 1-based button number.
      */
     @OnClick(R.id.scene1)
     public void onScene1Clicked(View view) {
@@ -397,8 +395,8 @@ public class DeleteSceneActivity extends BaseActivity {
     }
 
     /**
-     * Sends an unbind for button ep, naming the scene at index ep - 1 of sceneList by its id and
-     * name. The rows are not changed here; they change only when a 0x6f event for this device
+     * Sends an unbind for button ep, naming the scene bound to it (last 110 reply) by its id and
+     * name; a button with no bound scene shows a tip instead. The rows are not changed here; they change only when a 0x6f event for this device
      * comes back.
      */
     private void deleteScene(final int ep) {

@@ -173,7 +173,7 @@ public class SceneActivity extends BaseActivity {
 
     /**
      * position is the 1-based row number and doubles as the endpoint being bound. The dialog
-     * preselects the name at index position - 1 of the selectable list.
+     * preselects the scene shown in that row (the one bound to the key).
      */
     private void showSceneDialog(int position) {
         if(sceneList != null){
