@@ -14,6 +14,8 @@ final class SimAreas {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
         CameraHandlers.register();
+        InfraredHandlers.register();
+        DoorLockHandlers.register();
         SceneHandlers.register();
     }
 }
