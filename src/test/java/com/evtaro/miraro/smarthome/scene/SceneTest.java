@@ -412,7 +412,7 @@ public class SceneTest extends MainScreenTest {
         DialogFragment gateways = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("SceneIndexActivity");
         View choice = gateways.getDialog().getWindow().getDecorView();
         assertTrue(shows(choice, create.getString(R.string.device_scent_which_gateway)));
-        tap(choice, "Attic gateway---GW140002---B");
+        tap(row(choice.findViewById(R.id.recycler_view), "Attic gateway---GW140002---B"), "Attic gateway---GW140002---B");
         create.findViewById(R.id.buttom).performClick();
         assertEquals("场景名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.activity_scent_name_et)).setText("Attic");
