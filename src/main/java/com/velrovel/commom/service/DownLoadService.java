@@ -11,11 +11,11 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import lib.net.http.HttpDownloader;
+import c.f.a.FileDownloader;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.d.RequestCallBack;
 import com.velrovel.commom.R;
 import com.velrovel.commom.sharedpreferences.SmartSharedPreferences;
 import com.velrovel.commom.utils.LogUtil;
@@ -48,7 +48,7 @@ public class DownLoadService extends Service {
 
         SmartSharedPreferences.getSharedPreferences(this).edit().putString("app_abs_name", absPath).apply();
 
-        HttpDownloader download = new HttpDownloader();
+        FileDownloader download = new FileDownloader();
 
         download.download(url, absPath, true, true, new RequestCallBack<File>() {
             @Override
