@@ -173,11 +173,11 @@ public class SceneActivity extends BaseActivity {
 
     /**
      * position is the 1-based row number and doubles as the endpoint being bound. The dialog
-     * preselects the name at index position - 1 of the selectable list.
+     * preselects the scene shown in that row (the one bound to the key).
      */
     private void showSceneDialog(int position) {
         if(sceneList != null){
-            final BottomFragmentSceneListDialog dialog = BottomFragmentSceneListDialog.newInstance(sceneList, sceneList.get(position - 1).getScene_name());
+            final BottomFragmentSceneListDialog dialog = BottomFragmentSceneListDialog.newInstance(sceneList, new TextView[]{scene1_name, scene2_name, scene3_name, scene4_name, scene5_name, scene6_name}[position - 1].getText().toString());
             dialog.setSceneSelectedListener(new BottomFragmentSceneListDialog.OnSceneSelectedListener() {
                 @Override
                 public void onSceneSelected(ScentLocalList.SceneListBean result) {
