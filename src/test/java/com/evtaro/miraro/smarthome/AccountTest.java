@@ -136,7 +136,7 @@ public class AccountTest extends AppTest {
         tap(forget, R.id.next);
         waitForPage(forget, 1);
         tap(forget, R.id.getcode);
-        waitFor("the SMS code", () -> AccountApi.smsCode("13800000003", "uppwd") != null);
+        waitFor("the SMS code", () -> app().getString(R.string.regist_code_hassend).equals(ShadowToast.getTextOfLatestToast()));
         type(forget, R.id.forget_verify, AccountApi.smsCode("13800000003", "uppwd"));
         type(forget, R.id.forget_pass, "new");
         tap(forget, R.id.next);
