@@ -91,6 +91,7 @@ public final class CloudStandIn {
     static final Module[] MODULES = {
             new Store(),
             new AccountApi(),
+            new ControlApi(),
     };
 
     private static CloudStandIn instance;

@@ -12,5 +12,6 @@ final class SimAreas {
 
     static void registerAll() {
         GatewayLinkHandlers.register();
+        ControlHandlers.register();
     }
 }

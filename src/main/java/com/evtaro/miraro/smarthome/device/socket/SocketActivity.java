@@ -105,13 +105,13 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
     @OnClick(R.id.timedtask_btn)
     public void onTimetaskClicked(View v) {
         //跳转定时云端列表
-        TaskListActivity.start(this, device, "delay_task");
+        TaskListActivity.start(this, device, "timing");
     }
 
     @OnClick(R.id.countdown_btn)
     public void onCountdownClicked(View v) {
         //跳转定时云端列表
-        TaskListActivity.start(this, device, "timing");
+        TaskListActivity.start(this, device, "delay_task");
     }
 
     /**

@@ -1,0 +1,125 @@
+package com.evtaro.miraro.smarthome.device;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.evtaro.miraro.smarthome.AppTest;
+import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
+import com.evtaro.miraro.smarthome.main.MainIndexFragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import Studio.Core.XLinkService.sim.SimGateway;
+import Studio.Core.XLinkService.sim.XCloudSim;
+import standin.cloud.Store;
+
+/**
+ * Base of the device control tests: a home with one gateway, its child devices as the cloud and the gateway keep
+ * them, and the way from the main screen to a device's control screen.
+ */
+public abstract class ControlTest extends AppTest {
+
+    protected static final String PHONE = "13800000009";
+    protected static final String PASSWORD = "pass1234";
+
+    protected Store.User user;
+    protected SimGateway gateway;
+    protected Map<String, Object> gatewayRow;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** A registered account with a gateway (product id) that is online at the XCloud and in the user's home. */
+    protected void home(String gatewayUid, int productId) {
+        user = standin.cloud.AccountApi.register(PHONE, PASSWORD);
+        gateway = XCloudSim.addGateway(gatewayUid, "123456", productId, true);
+        int vender = productId == 1002 ? 2 : productId == 1005 ? 5 : 1;
+        gatewayRow = Store.addDevice(user, Store.device(gatewayUid, "Gateway", 39, gatewayUid,
+                com.miraro.smarthome.utils.EncryptUtils.encrypt("123456"), productId, vender));
+        gatewayRow.put("dstatus", "1");
+    }
+
+    /** A child row of the home's gateway, online, as the app named it when it was paired. */
+    protected Map<String, Object> child(String uid, String name, int typeCode) {
+        Map<String, Object> row = Store.device(uid, name, typeCode, gateway.uid, "",
+                (Integer) gatewayRow.get("product_id"), (Integer) gatewayRow.get("vender_type"));
+        row.put("dstatus", "1");
+        row.put("gstatus", "1");
+        row.put("gateway_id", gatewayRow.get("device_id"));
+        return Store.addDevice(user, row);
+    }
+
+    /** Logs in and opens the control screen of the named device from the home list. */
+    protected <T extends Activity> T open(Class<T> screen, Map<String, Object> row) {
+        login(PHONE, PASSWORD);
+        startGatewayLink();
+        MainIndexFragment.gatewayOnlineMap.put(gateway.uid, true);
+        Intent intent = new Intent(app(), screen);
+        intent.putExtra("resultListBean", JSON.parseObject(JSON.toJSONString(row), IndexCommonDeviceBean.DevicesListBean.class));
+        return build(screen, intent);
+    }
+
+    private <T extends Activity> T build(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Builds the screen the app started last, as the system would (and keeps it, to end or resume it later). */
+    protected <T extends Activity> T enter(Class<T> screen) {
+        Intent[] started = new Intent[1];
+        waitFor(screen.getSimpleName() + " to be started", () -> {
+            Intent i = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+            while (i != null && !screen.getName().equals(i.getComponent().getClassName())) {
+                i = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+            }
+            started[0] = i;
+            return i != null;
+        });
+        return build(screen, started[0]);
+    }
+
+    /** Waits until the screen finishes itself, then ends it as the system would; the screen under it comes back. */
+    protected void leave(Activity screen) {
+        waitFor(screen.getClass().getSimpleName() + " to finish", screen::isFinishing);
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get() == screen) {
+                screens.remove(i).pause().stop().destroy();
+                if (i > 0) screens.get(i - 1).pause().resume();
+                break;
+            }
+        }
+        idle();
+    }
+
+    /** A tap on a view; the screen runs what the tap queued (a user's next tap comes a frame later at the soonest). */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Drags a wheel of a picker by whole items: steps > 0 goes on to later items, steps < 0 back. */
+    protected static void turn(View wheel, int steps) {
+        float item = wheel.getHeight() / 5f;
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - steps * item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - steps * item, 0));
+    }
+
+    /** The screen's texts contain this one, once they do. */
+    protected static void waitForText(Activity screen, String text) {
+        waitFor("\"" + text + "\" on " + screen.getClass().getSimpleName(),
+                () -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
+    }
+}
