@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.evtaro.miraro.smarthome.AppTest;
 import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
+import com.evtaro.miraro.smarthome.R;
+import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.evtaro.miraro.smarthome.main.MainIndexFragment;
 
 import android.view.MotionEvent;
@@ -34,6 +36,7 @@ public abstract class ControlTest extends AppTest {
     protected Store.User user;
     protected SimGateway gateway;
     protected Map<String, Object> gatewayRow;
+    protected MainActivity main;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** A registered account with a gateway (product id) that is online at the XCloud and in the user's home. */
@@ -56,14 +59,22 @@ public abstract class ControlTest extends AppTest {
         return Store.addDevice(user, row);
     }
 
-    /** Logs in and opens the control screen of the named device from the home list. */
+    /** Opens the control screen of a device from the home list (logging in first, once). */
     protected <T extends Activity> T open(Class<T> screen, Map<String, Object> row) {
-        login(PHONE, PASSWORD);
-        startGatewayLink();
-        MainIndexFragment.gatewayOnlineMap.put(gateway.uid, true);
+        if (main == null) {
+            main = login(PHONE, PASSWORD);
+            startGatewayLink();
+            MainIndexFragment.gatewayOnlineMap.put(gateway.uid, true);
+        }
         Intent intent = new Intent(app(), screen);
         intent.putExtra("resultListBean", JSON.parseObject(JSON.toJSONString(row), IndexCommonDeviceBean.DevicesListBean.class));
         return build(screen, intent);
+    }
+
+    /** The user goes back from the screen (the toolbar's back arrow). */
+    protected void back(Activity screen) {
+        tap(screen.findViewById(R.id.home_back));
+        leave(screen);
     }
 
     private <T extends Activity> T build(Class<T> screen, Intent intent) {

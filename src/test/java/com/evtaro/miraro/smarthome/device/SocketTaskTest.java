@@ -79,8 +79,7 @@ public class SocketTaskTest extends ControlTest {
         assertEquals(String.valueOf(task.get("id")), CloudStandIn.lastCall("receptacle/updateTask").param("id"));
         assertEquals(9, plug.timers.get(0).getIntValue("hour"));
 
-        tap(list.findViewById(R.id.home_back));
-        leave(list);
+        back(list);
         waitForText(socket, "9:30" + app().getString(R.string.soket_close_2));
 
         tap(socket.findViewById(R.id.timedtask_btn));
