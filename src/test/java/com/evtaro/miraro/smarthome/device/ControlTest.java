@@ -2,17 +2,14 @@ package com.evtaro.miraro.smarthome.device;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import com.alibaba.fastjson.JSON;
-import com.evtaro.miraro.smarthome.AppTest;
-import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
-import com.evtaro.miraro.smarthome.R;
-import com.evtaro.miraro.smarthome.main.MainActivity;
-import com.evtaro.miraro.smarthome.main.MainIndexFragment;
-
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.evtaro.miraro.smarthome.R;
+import com.evtaro.miraro.smarthome.main.MainActivity;
+import com.evtaro.miraro.smarthome.main.MainScreenTest;
+
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -22,13 +19,14 @@ import java.util.Map;
 
 import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
+import standin.cloud.AccountApi;
 import standin.cloud.Store;
 
 /**
  * Base of the device control tests: a home with one gateway, its child devices as the cloud and the gateway keep
- * them, and the way from the main screen to a device's control screen.
+ * them, and the way from the main screen's home list to a device's control screen.
  */
-public abstract class ControlTest extends AppTest {
+public abstract class ControlTest extends MainScreenTest {
 
     protected static final String PHONE = "13800000009";
     protected static final String PASSWORD = "pass1234";
@@ -39,36 +37,41 @@ public abstract class ControlTest extends AppTest {
     protected MainActivity main;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
+    /**
+     * The test ends with the gateway's answers delivered: an answer that came in as the test ended would stay
+     * queued for the main thread, and EventBus would then hold every later main-thread event back.
+     */
+    @After
+    public void deliverLastAnswers() {
+        for (int i = 0; i < 3; i++) {
+            XCloudSim.awaitIdle();
+            idle();
+        }
+    }
+
     /** A registered account with a gateway (product id) that is online at the XCloud and in the user's home. */
     protected void home(String gatewayUid, int productId) {
-        user = standin.cloud.AccountApi.register(PHONE, PASSWORD);
+        user = AccountApi.register(PHONE, PASSWORD);
         gateway = XCloudSim.addGateway(gatewayUid, "123456", productId, true);
-        int vender = productId == 1002 ? 2 : productId == 1005 ? 5 : 1;
-        gatewayRow = Store.addDevice(user, Store.device(gatewayUid, "Gateway", 39, gatewayUid,
-                com.miraro.smarthome.utils.EncryptUtils.encrypt("123456"), productId, vender));
-        gatewayRow.put("dstatus", "1");
+        gatewayRow = gatewayRow(user, gatewayUid, "Gateway", "123456", productId);
     }
 
-    /** A child row of the home's gateway, online, as the app named it when it was paired. */
+    /** A child row of the home's gateway, as the app named it when it was paired. */
     protected Map<String, Object> child(String uid, String name, int typeCode) {
-        Map<String, Object> row = Store.device(uid, name, typeCode, gateway.uid, "",
-                (Integer) gatewayRow.get("product_id"), (Integer) gatewayRow.get("vender_type"));
-        row.put("dstatus", "1");
-        row.put("gstatus", "1");
+        Map<String, Object> row = childRow(user, gatewayRow, uid, name, typeCode);
         row.put("gateway_id", gatewayRow.get("device_id"));
-        return Store.addDevice(user, row);
+        return row;
     }
 
-    /** Opens the control screen of a device from the home list (logging in first, once). */
+    /** Opens the control screen of a device: a tap on its row of the home list once it shows online (logs in first, once). */
     protected <T extends Activity> T open(Class<T> screen, Map<String, Object> row) {
         if (main == null) {
-            main = login(PHONE, PASSWORD);
             startGatewayLink();
-            MainIndexFragment.gatewayOnlineMap.put(gateway.uid, true);
+            main = login(PHONE, PASSWORD);
         }
-        Intent intent = new Intent(app(), screen);
-        intent.putExtra("resultListBean", JSON.parseObject(JSON.toJSONString(row), IndexCommonDeviceBean.DevicesListBean.class));
-        return build(screen, intent);
+        String suffix = new String[]{"", "(b)", "(a)", "(c)", "", "(r)"}[(Integer) row.get("vender_type")];
+        homeRow(main, row.get("device_name") + suffix, R.string.soket_online).performClick();
+        return enter(screen);
     }
 
     /** The user goes back from the screen (the toolbar's back arrow). */
