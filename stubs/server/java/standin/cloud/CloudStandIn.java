@@ -96,6 +96,7 @@ public final class CloudStandIn {
             new Store(),
             new AccountApi(),
             new HomeApi(),
+            new GatewayApi(),
             new ControlApi(),
     };
 

@@ -2,14 +2,23 @@ package com.evtaro.miraro.smarthome.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtaro.miraro.smarthome.AppTest;
 import com.evtaro.miraro.smarthome.R;
 import com.miraro.smarthome.utils.EncryptUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import standin.cloud.Store;
@@ -43,6 +52,46 @@ public abstract class MainScreenTest extends AppTest {
             // dropped
         }
         return startApp(MainActivity.class);
+    }
+
+    /**
+     * Pulls the refresh container down with a finger (from its top, 600 px) and lets it go. Its spinner then
+     * moves into place; the refresh starts when that animation ends on a drawn frame, which the test host
+     * does not draw, so the end is told to the spinner as the frame would.
+     */
+    protected static void pullToRefresh(ViewGroup refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        pass(500);
+        try {
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < refresh.getChildCount(); i++) {
+                end.invoke(refresh.getChildAt(i));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app asked for with this action (one the system or another app shows), once asked. */
+    protected static Intent startedActivity(String action) {
+        Intent[] found = new Intent[1];
+        waitFor("a screen for " + action, () -> {
+            for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                if (action.equals(i.getAction())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The home tab's device list. */
