@@ -1,7 +1,10 @@
 package com.evtaro.miraro.smarthome.device;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -91,9 +94,9 @@ public abstract class ControlTest extends MainScreenTest {
     protected <T extends Activity> T enter(Class<T> screen) {
         Intent[] started = new Intent[1];
         waitFor(screen.getSimpleName() + " to be started", () -> {
-            Intent i = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
-            while (i != null && !screen.getName().equals(i.getComponent().getClassName())) {
-                i = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            while (i != null && (i.getComponent() == null || !screen.getName().equals(i.getComponent().getClassName()))) {
+                i = shadowOf(app()).getNextStartedActivity();
             }
             started[0] = i;
             return i != null;
@@ -125,7 +128,7 @@ public abstract class ControlTest extends MainScreenTest {
         float item = wheel.getHeight() / 5f;
         float x = wheel.getWidth() / 2f;
         float y = wheel.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - steps * item, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - steps * item, 0));
