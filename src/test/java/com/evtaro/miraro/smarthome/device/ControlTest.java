@@ -12,7 +12,6 @@ import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.evtaro.miraro.smarthome.main.MainScreenTest;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -39,18 +38,6 @@ public abstract class ControlTest extends MainScreenTest {
     protected Map<String, Object> gatewayRow;
     protected MainActivity main;
     private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /**
-     * The test ends with the gateway's answers delivered: an answer that came in as the test ended would stay
-     * queued for the main thread, and EventBus would then hold every later main-thread event back.
-     */
-    @After
-    public void deliverLastAnswers() {
-        for (int i = 0; i < 3; i++) {
-            XCloudSim.awaitIdle();
-            idle();
-        }
-    }
 
     /** A registered account with a gateway (product id) that is online at the XCloud and in the user's home. */
     protected void home(String gatewayUid, int productId) {
@@ -114,6 +101,12 @@ public abstract class ControlTest extends MainScreenTest {
                 break;
             }
         }
+        idle();
+    }
+
+    /** Every answer the gateways have sent so far has reached the screens. */
+    protected static void answered() {
+        XCloudSim.awaitIdle();
         idle();
     }
 

@@ -64,11 +64,12 @@ public class CurtainTest extends ControlTest {
     @Test
     public void aJsonGatewayCurtainIsDrivenOnTheEndpointItReports() {
         home("GW0001", 1001);
-        SimChild curtain = gateway.addChild("00124b0001", 19, 2);
-        curtain.st(2).put("mode", 1);
+        SimChild curtain = gateway.addChild("00124b0001", 19).set("mode", 1);
         CurtainsActivity screen = open(CurtainsActivity.class, child("00124b0001", "Living curtain", 19));
-        waitFor("the curtain's endpoint", () -> CurtainsActivity.devicePort == 1);
         assertEquals("00124b0001", gateway.lastCommand(101).getString("device_uid"));
+        answered();
+        assertEquals(1, CurtainsActivity.devicePort);
+        assertEquals(1, CurtainsActivity.curtainMode);
 
         tap(screen.findViewById(R.id.curtain_half_open));
         waitFor("the gateway to move it", () -> curtain.st(1).getIntValue("pt") == 50);
@@ -86,7 +87,6 @@ public class CurtainTest extends ControlTest {
         waitFor("the calibration steps", () -> dialog(screen, "CurtainsActivity") != null);
         assertTrue(dialog(screen, "CurtainsActivity").getDialog().isShowing());
 
-        pass(2000);
         waitFor("the steps to close", () -> dialog(screen, "CurtainsActivity") == null);
         assertEquals(0, curtain.st(1).getIntValue("pt"));
         assertEquals(0, position(screen).getProgress());

@@ -99,7 +99,7 @@ public class LampTest extends ControlTest {
         SimChild lamp = gateway.addChild("00158d00aa", 66).set("fac", "lamp");
         ColorLempActivity screen = open(ColorLempActivity.class, child("00158d00aa", "Ceiling lamp", 66));
         assertEquals("00158d00aa", gateway.lastCommand(101).getString("device_uid"));
-        pass(1500);
+        answered();
 
         tap(screen.findViewById(R.id.lemp_btn1));
         waitFor("the lamp to be on", () -> lamp.isOn(1));
@@ -107,10 +107,8 @@ public class LampTest extends ControlTest {
         assertEquals(1, para.getIntValue("ep"));
         assertEquals(66, para.getIntValue("did"));
 
-        pass(1500);
         tap(screen.findViewById(R.id.lemp_btn2));
         waitFor("the lamp to be white", () -> lamp.st(1).getIntValue("bri") == 254);
-        pass(1500);
         tap(screen.findViewById(R.id.lemp_btn3));
         waitFor("the lamp to be off", () -> !lamp.isOn(1));
     }

@@ -49,6 +49,7 @@ public class SocketTaskTest extends ControlTest {
         tap(socket.findViewById(R.id.timedtask_btn));
         TaskListActivity list = enter(TaskListActivity.class);
         waitForText(list, app().getString(R.string.socket_timetask));
+        waitFor("the task list to be asked for", () -> CloudStandIn.lastCall("receptacle/getTask") != null);
         assertEquals("timing", CloudStandIn.lastCall("receptacle/getTask").param("operation_type"));
 
         tap(list.findViewById(R.id.buttom));
