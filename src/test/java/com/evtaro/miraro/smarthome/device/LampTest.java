@@ -74,16 +74,19 @@ public class LampTest extends ControlTest {
 
         slide(screen.findViewById(R.id.progressCold), 3);
         waitForSaved(row, "31", 10, 255);
+        answered();
         assertEquals(10, lamp.st(1).getIntValue("cold"));
 
         tap(screen.findViewById(R.id.lemp_default));
         RecyclerView presets = screen.findViewById(R.id.recycler_view);
         assertEquals(View.VISIBLE, presets.getVisibility());
         tap(presets.getChildAt(2));
+        answered();
         assertEquals(2, lamp.st(1).getIntValue("mode"));
 
         tap(screen.findViewById(R.id.lemp_btn3));
         waitForSaved(row, "0", 10, 255);
+        answered();
         assertEquals(false, lamp.isOn(1));
 
         back(screen);
