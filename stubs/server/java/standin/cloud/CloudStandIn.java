@@ -98,6 +98,9 @@ public final class CloudStandIn {
             new HomeApi(),
             new GatewayApi(),
             new AlarmApi(),
+            new SettingsApi(),
+            new InfraredLibraryApi(),
+            new RemoteApi(),
             new ControlApi(),
     };
 

@@ -34,20 +34,9 @@ public class ControlApi implements CloudStandIn.Module {
         }
     }
 
-    /** The account whose access token the request carries, or null. */
-    static Store.User caller(CloudStandIn.Call c) {
-        String token = c.headers.get("access_token");
-        synchronized (Store.class) {
-            for (Store.User u : Store.users.values()) {
-                if (u.accessToken.equals(token)) return u;
-            }
-        }
-        return null;
-    }
-
     /** The caller's row with this device_id, or null. */
     static Map<String, Object> device(CloudStandIn.Call c, String deviceId) {
-        Store.User u = caller(c);
+        Store.User u = Store.byToken(c.headers.get("access_token"));
         if (u == null || deviceId == null) return null;
         synchronized (Store.class) {
             for (Map<String, Object> d : u.devices) {

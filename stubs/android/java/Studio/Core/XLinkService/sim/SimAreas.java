@@ -13,6 +13,8 @@ final class SimAreas {
     static void registerAll() {
         GatewayLinkHandlers.register();
         GatewayAddHandlers.register();
+        CameraHandlers.register();
+        InfraredHandlers.register();
         ControlHandlers.register();
     }
 }
