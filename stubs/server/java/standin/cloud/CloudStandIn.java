@@ -98,9 +98,12 @@ public final class CloudStandIn {
             new HomeApi(),
             new GatewayApi(),
             new AlarmApi(),
+            new LockApi(),
             new SettingsApi(),
             new InfraredLibraryApi(),
             new RemoteApi(),
+            new ChildDeviceApi(),
+            new VoiceApi(),
             new ControlApi(),
     };
 

@@ -1,9 +1,5 @@
 package standin.cloud;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,11 +7,9 @@ import java.util.Map;
 
 /**
  * Device control: a socket's timed tasks and countdowns (receptacle getTask, addTask, updateTask,
- * operationTask, delTask), a colour lamp's saved colour (aliGenie saveLightRgb / getLightRgb) and a
- * device's smart-speaker objects (aliGenie getAliObjByDeviceId). The caller is the account of the
- * request's access_token; a device is one of its {@link Store} rows by device_id. The smart-speaker
- * objects come from the row's "extensions", the JSON text the app sends when it names the device
- * ([{aliDevice_name, device_type, extension}]).
+ * operationTask, delTask) and a colour lamp's saved colour (aliGenie saveLightRgb / getLightRgb). The
+ * caller is the account of the request's access_token; a device is one of its {@link Store} rows by
+ * device_id.
  */
 public class ControlApi implements CloudStandIn.Module {
 
@@ -149,29 +143,6 @@ public class ControlApi implements CloudStandIn.Module {
                 colour = colours.get(num(c.param("device_id")));
             }
             return colour == null ? CloudStandIn.fail(0, "no colour saved") : CloudStandIn.ok(colour);
-        });
-        s.route("/v2/authorized_api/aliGenie/getAliObjByDeviceId", c -> {
-            Map<String, Object> d = device(c, c.param("device_id"));
-            if (d == null) return CloudStandIn.fail(0, "no such device");
-            List<Map<String, Object>> objects = new ArrayList<>();
-            Object extensions = d.get("extensions");
-            JSONArray list = extensions == null ? new JSONArray() : JSON.parseArray(String.valueOf(extensions));
-            for (int i = 0; i < list.size(); i++) {
-                JSONObject e = list.getJSONObject(i);
-                JSONObject extension = new JSONObject(true);
-                extension.put("extension", e.getString("extension"));
-                Map<String, Object> o = new LinkedHashMap<>();
-                o.put("id", (Integer) d.get("device_id") * 100 + i + 1);
-                o.put("device_id", String.valueOf(d.get("device_id")));
-                o.put("device_uid", d.get("device_uid"));
-                o.put("device_name", e.getString("aliDevice_name"));
-                o.put("device_type", e.getString("device_type"));
-                o.put("extensions", extension.toJSONString());
-                o.put("creator_id", d.get("openid"));
-                o.put("del_flag", 0);
-                objects.add(o);
-            }
-            return CloudStandIn.ok(objects);
         });
     }
 }
