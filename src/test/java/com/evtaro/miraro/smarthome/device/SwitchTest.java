@@ -2,10 +2,12 @@ package com.evtaro.miraro.smarthome.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.device.switchbtn.SwitchActivity;
@@ -25,6 +27,15 @@ public class SwitchTest extends ControlTest {
 
     private static void waitForIcon(Activity screen, int image, int drawable) {
         waitFor("the channel icon", () -> icon(screen, image) == drawable);
+    }
+
+    private static boolean sceneKeysKept() {
+        try {
+            Class.forName("Studio.Core.XLinkService.sim.SceneHandlers");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     @Test
@@ -63,5 +74,28 @@ public class SwitchTest extends ControlTest {
         waitForIcon(screen, R.id.switch3_image3, R.drawable.icon_switch3_close);
         SimFrame frame = gateway.lastFrame(0x06);
         assertEquals("W30001 3 0", frame.device + " " + frame.data(0) + " " + frame.data(1));
+    }
+
+    /** Runs once the gateway stand-in keeps scenes and scene keys (the scenes area's SceneHandlers). */
+    @Test
+    public void aSceneSwitchRunsTheScenesBoundToItsKeys() {
+        assumeTrue(sceneKeysKept());
+        home("GW0005", 1005);
+        SimChild wall = gateway.addChild("00158d0069", 69, 3);
+        SimChild heater = gateway.addChild("00158d0014", 14);
+        JSONObject scene = JSONObject.parseObject("{\"scene_id\":7,\"scene_name\":\"Movie\","
+                + "\"devices\":[{\"id\":\"00158d0014\",\"ep\":1,\"st\":{\"on\":1}}]}");
+        gateway.scenes.add(scene);
+        wall.extra.put("bound_scenes", JSONArray.parseArray("[{\"ep\":2,\"scene_id\":7,\"scene_name\":\"Movie\"}]"));
+        Map<String, Object> row = child("00158d0069", "Scene keys", 69);
+        row.put("ep", 3);
+        SwitchActivity screen = open(SwitchActivity.class, row);
+        assertEquals("00158d0069", gateway.lastCommand(110).getJSONObject("para").getString("id"));
+        answered();
+
+        tap(screen.findViewById(R.id.switch_btn2));
+        waitFor("the bound scene to run", () -> heater.isOn(1));
+        assertEquals(7, gateway.lastCommand(304).getIntValue("scene_id"));
+        assertEquals(null, gateway.lastCommand(103));
     }
 }
