@@ -16,6 +16,7 @@ final class SimAreas {
         CameraHandlers.register();
         InfraredHandlers.register();
         DoorLockHandlers.register();
+        SceneHandlers.register();
         ControlHandlers.register();
     }
 }
