@@ -2,7 +2,6 @@ package com.evtaro.miraro.smarthome.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,15 +26,6 @@ public class SwitchTest extends ControlTest {
 
     private static void waitForIcon(Activity screen, int image, int drawable) {
         waitFor("the channel icon", () -> icon(screen, image) == drawable);
-    }
-
-    private static boolean sceneKeysKept() {
-        try {
-            Class.forName("Studio.Core.XLinkService.sim.SceneHandlers");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     @Test
@@ -76,10 +66,8 @@ public class SwitchTest extends ControlTest {
         assertEquals("W30001 3 0", frame.device + " " + frame.data(0) + " " + frame.data(1));
     }
 
-    /** Runs once the gateway stand-in keeps scenes and scene keys (the scenes area's SceneHandlers). */
     @Test
     public void aSceneSwitchRunsTheScenesBoundToItsKeys() {
-        assumeTrue(sceneKeysKept());
         home("GW0005", 1005);
         SimChild wall = gateway.addChild("00158d0069", 69, 3);
         SimChild heater = gateway.addChild("00158d0014", 14);
