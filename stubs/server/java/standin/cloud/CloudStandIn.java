@@ -104,6 +104,7 @@ public final class CloudStandIn {
             new RemoteApi(),
             new ChildDeviceApi(),
             new VoiceApi(),
+            new SensorApi(),
             new ControlApi(),
     };
 

@@ -17,6 +17,7 @@ final class SimAreas {
         InfraredHandlers.register();
         DoorLockHandlers.register();
         SceneHandlers.register();
+        SensorHandlers.register();
         ControlHandlers.register();
     }
 }
