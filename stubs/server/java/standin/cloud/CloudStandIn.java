@@ -105,6 +105,7 @@ public final class CloudStandIn {
             new ChildDeviceApi(),
             new VoiceApi(),
             new SensorApi(),
+            new ControlApi(),
     };
 
     private static CloudStandIn instance;

@@ -18,5 +18,6 @@ final class SimAreas {
         DoorLockHandlers.register();
         SceneHandlers.register();
         SensorHandlers.register();
+        ControlHandlers.register();
     }
 }
