@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -111,9 +112,8 @@ public abstract class AppTest {
         return service;
     }
 
-    /** Builds the activity that the app started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(Class<T> expected) {
+    /** Waits until the app starts the screen and returns the Intent it was started with. */
+    protected static Intent startedIntent(Class<? extends Activity> expected) {
         Intent[] holder = new Intent[1];
         waitFor(expected.getSimpleName() + " to be started", () -> {
             Intent i = shadowOf(app()).getNextStartedActivity();
@@ -123,7 +123,17 @@ public abstract class AppTest {
             holder[0] = i;
             return i != null;
         });
-        return Robolectric.buildActivity(expected, holder[0]).setup().get();
+        return holder[0];
+    }
+
+    /** Builds the screen the app started, as the system would; its controller pauses, resumes or rotates it. */
+    protected static <T extends Activity> ActivityController<T> nextController(Class<T> expected) {
+        return Robolectric.buildActivity(expected, startedIntent(expected)).setup();
+    }
+
+    /** Builds the activity that the app started last, as the system would. */
+    protected static <T extends Activity> T next(Class<T> expected) {
+        return nextController(expected).get();
     }
 
     /** Starts the app from its launcher screen and returns the screen it goes on to. */

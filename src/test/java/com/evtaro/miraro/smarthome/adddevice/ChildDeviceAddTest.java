@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -39,14 +38,12 @@ import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import Studio.Core.XLinkService.sim.SimFrame;
 import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.AccountApi;
@@ -261,22 +258,6 @@ public class ChildDeviceAddTest extends MainScreenTest {
     private static <T extends Activity> ActivityController<T> openAddScreen(AddDeviceManagerActivity menu, int menuId, Class<T> screen) {
         row(menu.findViewById(R.id.recycler_view), menuId).findViewById(R.id.layout_add_device).performClick();
         return nextController(screen);
-    }
-
-    /** The activity the app started last, built as the system would, with its controller. */
-    private static <T extends Activity> ActivityController<T> nextController(Class<T> expected) {
-        Intent[] started = new Intent[1];
-        waitFor(expected.getSimpleName() + " to be started", () -> {
-            Intent i;
-            while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(expected, started[0]).setup();
     }
 
     /** The screen has finished itself; the system takes it down. */

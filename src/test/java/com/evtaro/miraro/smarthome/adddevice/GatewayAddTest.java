@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.wifi.WifiInfo;
@@ -44,7 +42,6 @@ import com.zxing.lib.activity.AddGatewayByCaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
@@ -222,7 +219,7 @@ public class GatewayAddTest extends MainScreenTest {
         MainActivity main = login(PHONE, PASSWORD);
         enter(openByHand(openAddMenu(main)), "SK0001", "123456");
 
-        ActivityController<ConnectAPActivity> controller = launched(ConnectAPActivity.class);
+        ActivityController<ConnectAPActivity> controller = nextController(ConnectAPActivity.class);
         ConnectAPActivity ap = controller.get();
         top(ap).getView().findViewById(R.id.btn_next).performClick();
         idle();
@@ -423,19 +420,4 @@ public class GatewayAddTest extends MainScreenTest {
         return fragments.get(fragments.size() - 1);
     }
 
-    /** The activity the app started last, built as the system would, with its controller (to leave and return). */
-    private static <T extends Activity> ActivityController<T> launched(Class<T> expected) {
-        Intent[] started = new Intent[1];
-        waitFor(expected.getSimpleName() + " to be started", () -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
-                    started[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(expected, started[0]).setup();
-    }
 }

@@ -1,6 +1,5 @@
 package com.evtaro.miraro.smarthome.device;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,16 +78,7 @@ public abstract class ControlTest extends MainScreenTest {
 
     /** Builds the screen the app started last, as the system would (and keeps it, to end or resume it later). */
     protected <T extends Activity> T enter(Class<T> screen) {
-        Intent[] started = new Intent[1];
-        waitFor(screen.getSimpleName() + " to be started", () -> {
-            Intent i = shadowOf(app()).getNextStartedActivity();
-            while (i != null && (i.getComponent() == null || !screen.getName().equals(i.getComponent().getClassName()))) {
-                i = shadowOf(app()).getNextStartedActivity();
-            }
-            started[0] = i;
-            return i != null;
-        });
-        return build(screen, started[0]);
+        return build(screen, startedIntent(screen));
     }
 
     /** Waits until the screen finishes itself, then ends it as the system would; the screen under it comes back. */

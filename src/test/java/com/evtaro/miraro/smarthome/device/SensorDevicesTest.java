@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
@@ -38,7 +37,6 @@ import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -423,18 +421,4 @@ public class SensorDevicesTest extends MainScreenTest {
         return reads;
     }
 
-    /** Like next(), keeping the activity's controller to pause and resume it as the system would. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> ActivityController<T> nextController(Class<T> expected) {
-        Intent[] holder = new Intent[1];
-        waitFor(expected.getSimpleName() + " to be started", () -> {
-            Intent i = shadowOf(app()).getNextStartedActivity();
-            while (i != null && (i.getComponent() == null || !expected.getName().equals(i.getComponent().getClassName()))) {
-                i = shadowOf(app()).getNextStartedActivity();
-            }
-            holder[0] = i;
-            return i != null;
-        });
-        return Robolectric.buildActivity(expected, holder[0]).setup();
-    }
 }

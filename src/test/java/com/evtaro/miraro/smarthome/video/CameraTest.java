@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -83,16 +82,7 @@ public abstract class CameraTest extends MainScreenTest {
 
     /** The screen the app started last, built as the system would; its controller rotates, pauses and resumes it. */
     static <T extends Activity> ActivityController<T> started(Class<T> expected) {
-        Intent[] holder = new Intent[1];
-        waitFor(expected.getSimpleName() + " to be started", () -> {
-            Intent i = shadowOf(app()).getNextStartedActivity();
-            while (i != null && !expected.getName().equals(i.getComponent().getClassName())) {
-                i = shadowOf(app()).getNextStartedActivity();
-            }
-            holder[0] = i;
-            return i != null;
-        });
-        return Robolectric.buildActivity(expected, holder[0]).setup();
+        return nextController(expected);
     }
 
     /** The colour (0xRRGGBB) the video view shows at a point given as fractions of its width and height. */
