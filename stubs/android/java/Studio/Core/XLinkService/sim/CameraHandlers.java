@@ -351,19 +351,7 @@ public final class CameraHandlers {
 
     /** A method-less 119 envelope of the device with one service. */
     static void report(SimGateway gateway, String service, Object value) {
-        JSONObject services = new JSONObject(true);
-        services.put(service, value);
-        JSONObject device = new JSONObject(true);
-        device.put("device_id", gateway.uid);
-        device.put("device_type", gateway.productType);
-        device.put("services", services);
-        JSONArray devices = new JSONArray();
-        devices.add(device);
-        JSONObject message = new JSONObject(true);
-        message.put("device_id", gateway.uid);
-        message.put("device_type", gateway.productType);
-        message.put("devices", devices);
-        XCloudSim.report119(message);
+        XCloudSim.reportService(gateway, gateway.uid, gateway.productType, service, value);
     }
 
     private static void deviceVersion(SimGateway gateway, String id, String service, String value) {

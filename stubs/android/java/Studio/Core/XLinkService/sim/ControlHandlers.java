@@ -1,6 +1,5 @@
 package Studio.Core.XLinkService.sim;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -139,7 +138,7 @@ final class ControlHandlers {
         JSONObject answer = new JSONObject(true);
         answer.put("snr", task.getIntValue("snr"));
         answer.put("enable", task.getIntValue("enable"));
-        answerService(gateway, child, service, answer);
+        XCloudSim.reportService(gateway, child.uid, child.type, service, answer.toJSONString());
     }
 
     /** del_timing / del_delay {snr}: the timer or countdown leaves the socket; answered with the snr. */
@@ -153,23 +152,6 @@ final class ControlHandlers {
         child.timers.removeIf(t -> kind.equals(t.getString("service")) && t.getIntValue("snr") == task.getIntValue("snr"));
         JSONObject answer = new JSONObject(true);
         answer.put("snr", task.getIntValue("snr"));
-        answerService(gateway, child, service, answer);
-    }
-
-    /** The gateway's service envelope (119 without a method): the socket's service value as JSON text. */
-    private static void answerService(SimGateway gateway, SimChild child, String service, JSONObject value) {
-        JSONObject services = new JSONObject(true);
-        services.put(service, value.toJSONString());
-        JSONObject device = new JSONObject(true);
-        device.put("device_id", child.uid);
-        device.put("device_type", child.type);
-        device.put("services", services);
-        JSONArray devices = new JSONArray();
-        devices.add(device);
-        JSONObject message = new JSONObject(true);
-        message.put("device_id", gateway.uid);
-        message.put("device_type", gateway.productType);
-        message.put("devices", devices);
-        XCloudSim.report119(message);
+        XCloudSim.reportService(gateway, child.uid, child.type, service, answer.toJSONString());
     }
 }

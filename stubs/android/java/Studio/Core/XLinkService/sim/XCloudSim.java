@@ -221,6 +221,26 @@ public final class XCloudSim {
         raise(119, 0, 0, message.toJSONString());
     }
 
+    /**
+     * A gateway's service envelope (119 without a method): one device of the gateway (the gateway itself, a
+     * camera or a child) with one service value, as GatewayMachine / Camera / SocketDevice read it.
+     */
+    public static void reportService(SimGateway gateway, String deviceId, Object deviceType, String service, Object value) {
+        JSONObject services = new JSONObject(true);
+        services.put(service, value);
+        JSONObject device = new JSONObject(true);
+        device.put("device_id", deviceId);
+        device.put("device_type", deviceType);
+        device.put("services", services);
+        JSONArray devices = new JSONArray();
+        devices.add(device);
+        JSONObject message = new JSONObject(true);
+        message.put("device_id", gateway.uid);
+        message.put("device_type", gateway.productType);
+        message.put("devices", devices);
+        report119(message);
+    }
+
     /** A vendor-2 pass-through text (131) as it is, e.g. a door lock frame in hex. */
     public static void report131(String text) {
         raise(131, 0, 0, text);
