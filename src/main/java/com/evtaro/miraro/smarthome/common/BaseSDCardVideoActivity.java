@@ -289,7 +289,7 @@ public abstract class BaseSDCardVideoActivity extends Activity implements BasePo
     protected void saveFrameToFile() {
         // frameBuffer is the last buffer passed to onFrame, and it is unset if no frame ever
         // arrived.
-        Bitmap bit = XLinkHelper.getIntance().byteBufferToBitmap(frameBuffer);
+        Bitmap bit = VideoDecoder.getInstance().toBitmap(frameBuffer);
         ImageUtils.saveSnapshot(this, bit, deviceId);
     }
 

@@ -371,6 +371,7 @@ public class CameraJobsTest extends CameraTest {
                 "open 2 CAM0001 file rec_" + other + "0930.mp4 type 59", "open 3 CAM0001 file rec_" + other + "0930.mp4 type 58")));
         pressBack(playing.get());
         waitFor("the file sessions to close", () -> types().equals(Arrays.asList(21)));
+        playing.pause().stop().destroy();
         pressBack(live);
     }
 
