@@ -167,8 +167,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logOutFromTheMyTabReturnsToLogin() {
-        AccountApi.register("13800000005", "secret5");
+        Store.User user = AccountApi.register("13800000005", "secret5");
         MainActivity main = login("13800000005", "secret5");
+        waitFor("the push alias", () -> user.openid.replace("-", "").equals(JPushInterface.getLastAlias()));
 
         myTab(main).performClick();
         idle();
