@@ -169,7 +169,9 @@ public class AccountTest extends AppTest {
     public void logOutFromTheMyTabReturnsToLogin() {
         Store.User user = AccountApi.register("13800000005", "secret5");
         MainActivity main = login("13800000005", "secret5");
-        waitFor("the push alias", () -> user.openid.replace("-", "").equals(JPushInterface.getLastAlias()));
+        // the main screen sets the alias, and the login again once the cloud has bound it
+        String alias = user.openid.replace("-", "");
+        waitFor("the push binding", () -> JPushInterface.aliasesSet().stream().filter(alias::equals).count() == 2);
 
         myTab(main).performClick();
         idle();

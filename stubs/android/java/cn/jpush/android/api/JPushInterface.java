@@ -16,10 +16,12 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static volatile String lastAlias;
+    private static final java.util.List<String> aliases = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
         lastAlias = alias;
+        aliases.add(alias);
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -28,6 +30,11 @@ public class JPushInterface {
                 }
             });
         }
+    }
+
+    /** Test hook: every alias set so far, oldest first. */
+    public static java.util.List<String> aliasesSet() {
+        return aliases;
     }
 
     /** Test hook: the alias last set ("" after a logout), or null if none was set. */
