@@ -7,12 +7,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import Studio.Core.XLinkService.sim.DoorLockHandlers;
+import Studio.Core.XLinkService.sim.SimGateway;
+import Studio.Core.XLinkService.sim.XCloudSim;
+
 /**
  * Door locks: the entries of a lock (hywaLock/getLockAttrs, addLockAttr, updateLockAttr, delLockAttr; type 1
  * passwords, 2 fingerprints, 6 cards, each {attr_id, attr_name, ucode (the lock's index), type, number_type,
  * device_id, creator_id, effective_day/time, invalid_day/time, created_time}) and a device's operation log
  * (smarthome/getDeviceOperationLog, newest first, each {id, device_id, msg_content, msg_type, created_time,
- * ymdTime, hiTime}). A request's device is a row of the user whose access token it carries. A password added
+ * ymdTime, hiTime}): the times the gateway stand-in's lock opened from the phone ({@link DoorLockHandlers.Lock#openedAt}).
+ * A request's device is a row of the user whose access token it carries. A password added
  * with validity dates is time-limited (number_type 4), any other added entry normal (2); pages count from 1.
  */
 public class LockApi implements CloudStandIn.Module {
@@ -29,14 +34,12 @@ public class LockApi implements CloudStandIn.Module {
     }
 
     private static final List<Attr> attrs = new ArrayList<>();
-    private static final List<Attr> logs = new ArrayList<>();
     private static int nextId;
 
     @Override
     public void reset() {
         synchronized (LockApi.class) {
             attrs.clear();
-            logs.clear();
             nextId = 0;
         }
     }
@@ -69,20 +72,6 @@ public class LockApi implements CloudStandIn.Module {
             }
         }
         return out;
-    }
-
-    /** A line of the device's operation log at this time (ms). */
-    public static synchronized Map<String, Object> addLog(Store.User u, Map<String, Object> device, long time, String content) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", ++nextId);
-        row.put("device_id", device.get("device_id"));
-        row.put("msg_content", content);
-        row.put("msg_type", "1");
-        row.put("created_time", time / 1000);
-        row.put("ymdTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(time)));
-        row.put("hiTime", new SimpleDateFormat("HH:mm").format(new Date(time)));
-        logs.add(0, new Attr(u.openid, row));
-        return row;
     }
 
     @Override
@@ -146,14 +135,22 @@ public class LockApi implements CloudStandIn.Module {
         });
         s.route("/v2/authorized_api/smarthome/getDeviceOperationLog", c -> {
             Store.User u = user(c);
-            if (u == null || device(u, c.param("device_id")) == null) return CloudStandIn.fail(0, "no such device");
+            Map<String, Object> device = u == null ? null : device(u, c.param("device_id"));
+            if (device == null) return CloudStandIn.fail(0, "no such device");
+            SimGateway g = XCloudSim.gateway((String) device.get("gateway_uid"));
+            DoorLockHandlers.Lock lock = g == null ? null : DoorLockHandlers.lock(g, (String) device.get("device_uid"));
             List<Map<String, Object>> all = new ArrayList<>();
-            synchronized (LockApi.class) {
-                for (Attr a : logs) {
-                    if (a.owner.equals(u.openid) && String.valueOf(a.row.get("device_id")).equals(c.param("device_id"))) {
-                        all.add(a.row);
-                    }
-                }
+            for (int i = 0; lock != null && i < lock.openedAt.size(); i++) {
+                long time = lock.openedAt.get(i);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", i + 1);
+                row.put("device_id", device.get("device_id"));
+                row.put("msg_content", "Opened from the phone");
+                row.put("msg_type", "1");
+                row.put("created_time", time / 1000);
+                row.put("ymdTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(time)));
+                row.put("hiTime", new SimpleDateFormat("HH:mm").format(new Date(time)));
+                all.add(0, row);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("count", all.size());

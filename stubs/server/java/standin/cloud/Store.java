@@ -91,9 +91,13 @@ public class Store implements CloudStandIn.Module {
         return d;
     }
 
-    /** Adds a row to the user's home and moves the list version on. */
+    /** Adds a row to the user's home (a child's row gets its gateway's device_id as gateway_id) and moves the list version on. */
     public static synchronized Map<String, Object> addDevice(User u, Map<String, Object> row) {
         row.put("openid", u.openid);
+        Map<String, Object> gateway = findDevice(u, (String) row.get("gateway_uid"));
+        if (gateway != null) {
+            row.put("gateway_id", gateway.get("device_id"));
+        }
         row.put("device_id", u.devices.size() + 1);
         u.devices.add(row);
         u.listVersion++;

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <ul>
  * <li>0x22 battery: [percent].</li>
  * <li>0x30 remote unlock {@code 01 p1 p2 p3} (six digits, two a byte): [00] when they are one of
- * the lock's passwords (the door opens and {@link Lock#opened} records it), else [FE].</li>
+ * the lock's passwords (the door opens; {@link Lock#opened} and {@link Lock#openedAt} record it), else [FE].</li>
  * <li>0x28 list sync (01 fingerprints, 02 passwords, 03 cards): [00].</li>
  * <li>0x11 delete {@code kind hi lo} (01 password, 02 fingerprint, 06 card): [00] when the lock
  * held that entry, else [FE].</li>
@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * [FE FE] for another setting; 0x26 clock {@code yy MM dd HH mm ss}: [00 00].</li>
  * </ul>
  * A test pairs a lock with {@link #addLock} and sets what it holds; {@link Lock#refuseAll}
- * makes it refuse every command.
+ * makes it refuse every command and change nothing.
  */
 public final class DoorLockHandlers {
 
@@ -50,6 +50,8 @@ public final class DoorLockHandlers {
         public final List<Integer> cards = new CopyOnWriteArrayList<>();
         /** The passwords that opened the door remotely, oldest first. */
         public final List<String> opened = new CopyOnWriteArrayList<>();
+        /** When each of those openings happened (ms), in the same order: the cloud's open records. */
+        public final List<Long> openedAt = new CopyOnWriteArrayList<>();
 
         Lock(String did) {
             this.did = did;
@@ -141,6 +143,7 @@ public final class DoorLockHandlers {
         String code = digits(frame, 5, 3);
         if (code != null && lock.holdsCode(code)) {
             lock.opened.add(code);
+            lock.openedAt.add(System.currentTimeMillis());
             answer(frame, lock, 0);
         } else {
             answer(frame, lock, FE);
@@ -241,16 +244,20 @@ public final class DoorLockHandlers {
 
     // ------------------------------------------------------------------ inside
 
-    /** The lock a door frame names on this gateway; null (no answer) for another frame or an unknown lock. */
+    /**
+     * The lock a door frame names on this gateway; null (no answer) for another frame or an unknown lock,
+     * and null after answering FE FE when the lock refuses everything (so the command changes nothing).
+     */
     private static Lock addressed(SimGateway gateway, SimFrame frame) {
-        return frame.layout == SimFrame.DOOR ? lock(gateway, frame.device) : null;
+        Lock lock = frame.layout == SimFrame.DOOR ? lock(gateway, frame.device) : null;
+        if (lock != null && lock.refuseAll) {
+            answer(frame, lock, FE, FE);
+            return null;
+        }
+        return lock;
     }
 
-    /** Answers with this data, or with a refusal when the lock refuses everything. */
     private static void answer(SimFrame frame, Lock lock, int... data) {
-        if (lock.refuseAll) {
-            data = new int[]{FE, FE};
-        }
         byte[] bytes = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
             bytes[i] = (byte) data[i];

@@ -90,6 +90,7 @@ final class GatewayLinkHandlers {
     /**
      * 103: para {id, ep, did, st} merges st into the endpoint's state; the reply carries the
      * endpoint's whole state, and a 105 report (control 2) follows. Result 1 for an unknown child.
+     * A curtain told to stop (cts 2) stays where it is: its pt is not taken.
      */
     private static void setState(SimGateway gateway, JSONObject command) {
         JSONObject para = command.getJSONObject("para");
@@ -104,6 +105,9 @@ final class GatewayLinkHandlers {
         if (child != null) {
             JSONObject st = para.getJSONObject("st");
             if (st != null) {
+                if (st.getIntValue("cts") == 2) {
+                    st.remove("pt");
+                }
                 for (Map.Entry<String, Object> entry : st.entrySet()) {
                     child.st(ep).put(entry.getKey(), entry.getValue());
                 }

@@ -47,9 +47,7 @@ public abstract class ControlTest extends MainScreenTest {
 
     /** A child row of the home's gateway, as the app named it when it was paired. */
     protected Map<String, Object> child(String uid, String name, int typeCode) {
-        Map<String, Object> row = childRow(user, gatewayRow, uid, name, typeCode);
-        row.put("gateway_id", gatewayRow.get("device_id"));
-        return row;
+        return childRow(user, gatewayRow, uid, name, typeCode);
     }
 
     /** Opens the control screen of a device: a tap on its row of the home list once it shows online (logs in first, once). */

@@ -77,6 +77,13 @@ public class CurtainTest extends ControlTest {
         assertEquals(1, para.getIntValue("ep"));
         assertEquals(19, para.getIntValue("did"));
         assertEquals(1, para.getJSONObject("st").getIntValue("cts"));
+
+        tap(screen.findViewById(R.id.curtain_open));
+        waitFor("the curtain to open", () -> curtain.st(1).getIntValue("pt") == 100);
+        tap(screen.findViewById(R.id.curtain_stop));
+        answered();
+        assertEquals(2, gateway.lastCommand(103).getJSONObject("para").getJSONObject("st").getIntValue("cts"));
+        assertEquals(100, curtain.st(1).getIntValue("pt"));
     }
 
     @Test

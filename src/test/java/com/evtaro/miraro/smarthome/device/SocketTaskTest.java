@@ -70,6 +70,7 @@ public class SocketTaskTest extends ControlTest {
         Map<String, Object> task = ControlApi.tasks.get(0);
         assertEquals("1-3", task.get("day"));
         assertEquals(1, task.get("snr"));
+        assertEquals(gatewayRow.get("device_id"), task.get("gateway_id"));
 
         tap(rows(list).getChildAt(0));
         AddTaskActivity edit = enter(AddTaskActivity.class);

@@ -196,16 +196,17 @@ public class DoorLockJobsTest extends DoorLockTest {
     @Test
     public void theOpenRecordsAndTheHelpPageShow() {
         pairLock();
-        long day = 1767261600000L;
-        LockApi.addLog(user, lockRow, day, "Opened with a fingerprint");
-        LockApi.addLog(user, lockRow, day + 3600000, "Opened from the phone");
+        lock.addPassword("135790", 0x01, null);
         DoorIndexActivity screen = openLock();
+        menu(screen, R.string.door_open_text);
+        type(unlockField(screen), "135790");
+        waitFor("the door to open", () -> lock.openedAt.size() == 1);
 
         menu(screen, R.string.door_record_text);
         DoorOpenRecordActivity records = next(DoorOpenRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler_view);
-        row(list, hiTime(day + 3600000) + " Opened from the phone");
-        row(list, hiTime(day) + " Opened with a fingerprint");
+        row(list, hiTime(lock.openedAt.get(0)) + " Opened from the phone");
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(String.valueOf(lockRow.get("device_id")), CloudStandIn.lastCall("/smarthome/getDeviceOperationLog").param("device_id"));
 
         menu(screen, R.string.door_help_text);
@@ -231,6 +232,12 @@ public class DoorLockJobsTest extends DoorLockTest {
         waitFor("the firmware", () -> "V2.1".equals(version.getText().toString()));
         assertEquals(NAME, ((TextView) settings.findViewById(R.id.tv_note_content)).getText().toString());
 
+        lock.refuseAll = true;
+        click(settings.findViewById(R.id.lay_volume));
+        click(dialogFragment(settings, "DoorLockVolumeDialog").findViewById(R.id.btn_mute));
+        waitFor("the lock's refusal", () -> "设置失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0x03, lock.volume);
+        lock.refuseAll = false;
         click(settings.findViewById(R.id.lay_volume));
         click(dialogFragment(settings, "DoorLockVolumeDialog").findViewById(R.id.btn_high));
         waitFor("the volume", () -> lock.volume == 0x01 && "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
