@@ -12,9 +12,9 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Accounts: phone check, SMS codes, register, login (against the server time it handed out), push binding,
- * password reset, the account name and the access-token refresh. A request that carries an access token this
- * server replaced is answered as expired (the app then refreshes it); one whose account was logged out
+ * Accounts of the cloud stand-in: phone check, SMS codes, register, login (against the server time it handed out),
+ * push binding, password reset, the account name and the access-token refresh. A request that carries an access
+ * token this server replaced is answered as expired (the app then refreshes it); one whose account was logged out
  * elsewhere is answered with the log-out code.
  */
 public class AccountApi implements CloudStandIn.Module {

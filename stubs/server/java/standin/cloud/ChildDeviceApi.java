@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Child devices saved after pairing: add_equipment_info (a row in the user's {@link Store} devices, under the
- * gateway it was paired through, keeping the "extensions" text the app sends: [{aliDevice_name, device_type,
- * extension}]; the home's areas are {@link SettingsApi}'s), and the smart-speaker side (aliGenie): the socket
- * types of a speaker code, the objects a switch channel can stand for, a device's speaker objects (one per entry
- * of its extensions, id = device_id * 100 + position + 1) and their replacement.
+ * Child devices of the cloud stand-in, saved after pairing: add_equipment_info (a row in the user's {@link Store}
+ * devices, under the gateway it was paired through, keeping the "extensions" text the app sends: [{aliDevice_name,
+ * device_type, extension}]; the home's areas are {@link SettingsApi}'s), and the smart-speaker side (aliGenie):
+ * the socket types of a speaker code, the objects a switch channel can stand for, a device's speaker objects (one
+ * per entry of its extensions, id = device_id * 100 + position + 1) and their replacement.
  */
 public class ChildDeviceApi implements CloudStandIn.Module {
 

@@ -6,10 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Device control: a socket's timed tasks and countdowns (receptacle getTask, addTask, updateTask,
- * operationTask, delTask) and a colour lamp's saved colour (aliGenie saveLightRgb / getLightRgb). The
- * caller is the account of the request's access_token; a device is one of its {@link Store} rows by
- * device_id.
+ * Device control of the cloud stand-in: a socket's timed tasks and countdowns (receptacle getTask, addTask,
+ * updateTask, operationTask, delTask) and a colour lamp's saved colour (aliGenie saveLightRgb / getLightRgb). The
+ * caller is the account of the request's access_token; a device is one of its {@link Store} rows by device_id.
  */
 public class ControlApi implements CloudStandIn.Module {
 

@@ -9,10 +9,10 @@ import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 
 /**
- * Adding a gateway or camera to a home: whether it is bound, whether it is online, and binding it. The
- * gateways themselves (uid, password, product, online) are the ones the XCloud knows (the XCloud stand-in);
- * a binding is the gateway's row in its owner's device list ({@link Store}). The password may come as the
- * user typed it or in the app's EncryptUtils form; the row keeps the EncryptUtils form.
+ * Adding a gateway or camera to a home, in the cloud stand-in: whether it is bound, whether it is online, and
+ * binding it. The gateways themselves (uid, password, product, online) are the ones the XCloud knows (the XCloud
+ * stand-in); a binding is the gateway's row in its owner's device list ({@link Store}). The password may come as
+ * the user typed it or in the app's EncryptUtils form; the row keeps the EncryptUtils form.
  */
 public class GatewayApi implements CloudStandIn.Module {
     /** checkOnlineAndBindGateway: bound now / already yours / offline, needs Wi-Fi / see data.status (1 wrong password). */

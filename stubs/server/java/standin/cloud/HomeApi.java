@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The home: the device list of the home tab (getDevices, with the list version), the rooms (device count per
- * zone, a zone's devices), a gateway's new password, and the app releases (get_version on both hosts, and the
- * release file itself). Rows are the user's {@link Store} rows; a row's zone is its room.
+ * The home of the cloud stand-in: the device list of the home tab (getDevices, with the list version), the rooms
+ * (device count per zone, a zone's devices), a gateway's new password, and the app releases (get_version on both
+ * hosts, and the release file itself). Rows are the user's {@link Store} rows; a row's zone is its room.
  */
 public class HomeApi implements CloudStandIn.Module {
 

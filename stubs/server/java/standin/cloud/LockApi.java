@@ -12,13 +12,14 @@ import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 
 /**
- * Door locks: the entries of a lock (hywaLock/getLockAttrs, addLockAttr, updateLockAttr, delLockAttr; type 1
- * passwords, 2 fingerprints, 6 cards, each {attr_id, attr_name, ucode (the lock's index), type, number_type,
- * device_id, creator_id, effective_day/time, invalid_day/time, created_time}) and a device's operation log
- * (smarthome/getDeviceOperationLog, newest first, each {id, device_id, msg_content, msg_type, created_time,
- * ymdTime, hiTime}): the times the gateway stand-in's lock opened from the phone ({@link DoorLockHandlers.Lock#openedAt}).
- * A request's device is a row of the user whose access token it carries. A password added
- * with validity dates is time-limited (number_type 4), any other added entry normal (2); pages count from 1.
+ * Door locks of the cloud stand-in: the entries of a lock (hywaLock/getLockAttrs, addLockAttr, updateLockAttr,
+ * delLockAttr; type 1 passwords, 2 fingerprints, 6 cards, each {attr_id, attr_name, ucode (the lock's index),
+ * type, number_type, device_id, creator_id, effective_day/time, invalid_day/time, created_time}) and a device's
+ * operation log (smarthome/getDeviceOperationLog, newest first, each {id, device_id, msg_content, msg_type,
+ * created_time, ymdTime, hiTime}): the times the gateway stand-in's lock opened from the phone ({@link
+ * DoorLockHandlers.Lock#openedAt}). A request's device is a row of the user whose access token it carries. A
+ * password added with validity dates is time-limited (number_type 4), any other added entry normal (2); pages
+ * count from 1.
  */
 public class LockApi implements CloudStandIn.Module {
 

@@ -237,7 +237,7 @@ public class AccountTest extends AppTest {
         tap(regist, R.id.next);
         waitForPage(regist, 1);
         tap(regist, R.id.getcode);
-        waitFor("the SMS code", () -> AccountApi.smsCode("13800000008", "register") != null);
+        waitForToast(app().getString(R.string.regist_code_hassend));
         type(regist, R.id.regist_verify, "000000".equals(AccountApi.smsCode("13800000008", "register")) ? "111111" : "000000");
         tap(regist, R.id.next);
         waitForToast(app().getString(R.string.regist_code_outdate));

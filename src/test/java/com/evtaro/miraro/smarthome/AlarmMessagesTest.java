@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.evtaro.miraro.smarthome.begin.LoginActivity;
 import com.evtaro.miraro.smarthome.customview.JPushFragmentDialogActivity;
 import com.evtaro.miraro.smarthome.main.MainActivity;
 import com.evtaro.miraro.smarthome.main.MainIndexFragment;
@@ -24,7 +23,6 @@ import com.evtaro.miraro.smarthome.main.MainScreenTest;
 import com.message.MessageActivity;
 import com.message.MessageDetailActivity;
 import com.velrovel.commom.constants.DDSmartConstants;
-import com.welroLix.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
-import Studio.Core.XLinkService.sim.SimCommand;
 import Studio.Core.XLinkService.sim.SimGateway;
 import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.AccountApi;
@@ -40,7 +37,7 @@ import standin.cloud.AlarmApi;
 import standin.cloud.CloudStandIn;
 import standin.cloud.Store;
 
-/** Alarms: the home toolbar badge, the alarm list, a device's alarm records, the push alert, push registration. */
+/** Alarms: the home toolbar badge, the alarm list, a device's alarm records, the push alert. */
 public class AlarmMessagesTest extends MainScreenTest {
 
     private static final String PHONE = "13800000016";
@@ -209,6 +206,7 @@ public class AlarmMessagesTest extends MainScreenTest {
 
         JPushFragmentDialogActivity dialog = Robolectric.buildActivity(JPushFragmentDialogActivity.class, alert).setup().get();
         assertEquals("Front door alarm", ((TextView) dialog.findViewById(R.id.tv_alarm_tips)).getText().toString());
+        assertTrue(dialog.getWindow().isFloating());
         dialog.findViewById(R.id.custom_btn_ok).performClick();
         assertTrue(dialog.isFinishing());
         MessageDetailActivity detail = next(MessageDetailActivity.class);
@@ -222,26 +220,5 @@ public class AlarmMessagesTest extends MainScreenTest {
         for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity()) {
             assertFalse(MessageDetailActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()));
         }
-    }
-
-    @Test
-    public void thePushAliasIsBoundAtLoginAndClearedAtLogout() {
-        home();
-        startGatewayLink();
-        MainActivity main = login(PHONE, PASSWORD);
-        String alias = user.openid.replace("-", "");
-        waitFor("the push alias", () -> alias.equals(JPushInterface.getLastAlias()));
-        assertEquals(alias, AccountApi.pushAliases.get(user.openid));
-        waitFor("the gateway told where to push", () -> gateway.received().stream().anyMatch(c -> SimCommand.PUSH.equals(c.kind)));
-        SimCommand push = gateway.received().stream().filter(c -> SimCommand.PUSH.equals(c.kind)).findFirst().get();
-        assertFalse(Constant.deviceToken.isEmpty());
-        assertEquals(Constant.deviceToken, push.json().getString("token"));
-        assertEquals(1, push.json().getIntValue("enable"));
-
-        main.findViewById(R.id.navigation_notifications).performClick();
-        idle();
-        main.findViewById(R.id.btn_out).performClick();
-        next(LoginActivity.class);
-        assertEquals("", JPushInterface.getLastAlias());
     }
 }

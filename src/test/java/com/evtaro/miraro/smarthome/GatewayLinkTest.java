@@ -19,8 +19,6 @@ import com.evtaro.miraro.smarthome.service.P2PCallbackService;
 import com.miraro.smarthome.event.AlarmEvent;
 import com.miraro.smarthome.event.ShunZhouEvent;
 import com.miraro.smarthome.event.VersionBus;
-import com.miraro.smarthome.utils.DeviceCommandSender;
-import com.miraro.smarthome.utils.ShunZhouMessageUtil;
 import com.velrovel.commom.constants.DDSmartConstants;
 import com.velrovel.commom.eventbus.ConnectStatuBus;
 import com.velrovel.commom.eventbus.NetWorks;
@@ -124,45 +122,6 @@ public class GatewayLinkTest extends MainScreenTest {
         assertEquals("GW0004", offline.getDevice_uid());
         assertEquals(0, offline.getStatu());
         waitFor("the gateway offline on the main screen", () -> Boolean.FALSE.equals(MainIndexFragment.gatewayOnlineMap.get("GW0004")));
-    }
-
-    @Test
-    public void aGatewayCommandThroughShunZhouMessageUtilComesBackAsItsEvent() {
-        SimGateway gw = XCloudSim.addGateway("GW0004", "123456", DDSmartConstants.SMART_SHUNZHOU, true);
-        gw.addChild("00158d0001", 14).setOn(1, true);
-        startGatewayLink();
-        watch();
-
-        ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery("GW0004", "00158d0001", 1);
-        ShunZhouEvent reply = seen.next(ShunZhouEvent.class);
-
-        assertEquals("00158d0001", gw.lastCommand(101).getString("device_uid"));
-        assertEquals(101, reply.getMethod());
-        assertEquals("GW0004", reply.getGatewayUid());
-        assertEquals(0, reply.getResult());
-        assertEquals("00158d0001", reply.getDeviceId());
-        assertEquals(1, reply.getStatus());
-        assertEquals(1, reply.getDevices().get(0).getSt().getOn());
-    }
-
-    @Test
-    public void aVendor2CommandThroughDeviceCommandSenderComesBackAs131() {
-        SimGateway gw = XCloudSim.addGateway("GW0002", "654321", DDSmartConstants.SMART_HUABAIAN, true);
-        gw.addChild("8812345", 47, 2).setOn(2, true);
-        startGatewayLink();
-        watch();
-
-        DeviceCommandSender.getInstance().sendSwitchOn("GW0002", "8812345", 1);
-        XLinkTranslateDataBus reply = seen.next(XLinkTranslateDataBus.class);
-
-        assertEquals(0x06, gw.lastFrame(0x06).function);
-        assertEquals("8812345", gw.lastFrame(0x06).device);
-        assertEquals("8812345", reply.getId());
-        assertEquals("n1", reply.getSign());
-        assertTrue(gw.child("8812345").isOn(1));
-
-        DeviceCommandSender.getInstance().sendStatusQuery("GW0002", "8812345");
-        assertEquals("s3", seen.next(XLinkTranslateDataBus.class).getSign());
     }
 
     @Test

@@ -344,6 +344,8 @@ public class CameraJobsTest extends CameraTest {
         live.findViewById(R.id.video_sdcard).performClick();
         ActivityController<VideoHistoryActivity> history = started(VideoHistoryActivity.class);
         RecyclerView list = history.get().findViewById(R.id.recycler_view);
+        TextView loading = ShadowDialog.getLatestDialog().findViewById(R.id.loading_text);
+        assertEquals(app().getString(R.string.global_loading_tips), loading.getText().toString());
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
         assertTrue(visibleTexts(row(list, "00:00  定时录像")).contains(today.substring(0, 4) + "-" + today.substring(4, 6) + "-" + today.substring(6)));
         list.scrollToPosition(19);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -210,6 +211,8 @@ public class InfraredRemoteTest extends RemoteScreensTest {
         tap(add.findViewById(R.id.remote_brand_rl));
         assertEquals(app().getString(R.string.get_brand_fail), toast());
         tap(add.findViewById(R.id.remote_type_rl));
+        DialogFragment kinds = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag(TYPE_DIALOG);
+        assertEquals(13, ((RecyclerView) kinds.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         pick(add, TYPE_DIALOG, "风扇");
         tap(add.findViewById(R.id.remote_add_bt));
         assertEquals(app().getString(R.string.infrared_add_trip2), toast());

@@ -36,8 +36,7 @@ public class InfraredTypeBottomFragmentPositionListDialog extends DialogFragment
      */
     private List<String> typeNames;
     /**
-     * Filled in onCreate and handed to the adapter as the constructor list, then again through
-     * addItems.
+     * Filled in onCreate; the adapter shows this list, handed over once as its constructor list.
      */
     private List<String> types = new ArrayList<>();
 
@@ -57,8 +56,7 @@ public class InfraredTypeBottomFragmentPositionListDialog extends DialogFragment
 
         // 获取选中项
         String itemName = getArguments().getString("name");
-        // The items are passed before selectItem, so they are in place when itemName is given.
-        adapter.addItems(types);
+        // The adapter holds types, so the items are in place when itemName is given.
         adapter.selectItem(itemName);
     }
 
