@@ -257,6 +257,7 @@ public final class DoorLockHandlers {
         return lock;
     }
 
+    /** Answers the frame with this data (the lock's reply, hex text in a 131 report). */
     private static void answer(SimFrame frame, Lock lock, int... data) {
         byte[] bytes = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
