@@ -32,7 +32,7 @@ public class IndexDao {
                     ContentValues values = new ContentValues();
                     values.put("openid", openid);
                     // Gateway rows are keyed by the gateway uid. deleteDevice matches on
-                    // getDevice_uid, so it removes such a row only when both uids are equal.
+                    // the same uid for gateway devices.
                     values.put("device_uid", deviceitemBean.getGateway_uid());
                     values.put("devicebean", SerializeUtil.serialize(deviceitemBean));
                     SmartDbHelper.getInstance(context).insert(DDSmartConstants.INDEXDEVICE, values);
@@ -86,7 +86,7 @@ public class IndexDao {
     }
 
     public static void deleteDevice(Context context, String openid, IndexCommonDeviceBean.DevicesListBean deviceitemBean) {
-        SmartDbHelper.getInstance(context).deleteRows(DDSmartConstants.INDEXDEVICE, "openid = ? and device_uid = ?", new String[]{openid, deviceitemBean.getDevice_uid()});
+        SmartDbHelper.getInstance(context).deleteRows(DDSmartConstants.INDEXDEVICE, "openid = ? and device_uid = ?", new String[]{openid, isGatewayDevice(deviceitemBean) ? deviceitemBean.getGateway_uid() : deviceitemBean.getDevice_uid()});
     }
     public static void deleteDevices(Context context, String openid) {
         SmartDbHelper.getInstance(context).deleteRows(DDSmartConstants.INDEXDEVICE, "openid = ?", new String[]{openid});
