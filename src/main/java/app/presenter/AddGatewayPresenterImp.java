@@ -187,11 +187,12 @@ public class AddGatewayPresenterImp extends BasePresenter implements AddGatewayC
                     }
                 },
                 new Response.ErrorListener() {
-                    // Nothing is called here, so the view gets neither onOnlineSuccess nor
-                    // onOnlineFailure.
+                    // A failed request is reported as offline, with a null response.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         //检查网关是否在线：网络请求失败
+                        Log.e("AddGatewayPresenterImp", error.toString());
+                        addGatewayView.onOnlineFailure(null);
 
                     }
                 }, sign, "1");
