@@ -119,13 +119,21 @@ public class ExAddSocketAdapter extends RecyclerView.Adapter<ExAddSocketAdapter.
             // If several names match, the last one stays selected. With no match the selection is
             // unchanged.
             if(socketBeans.get(i).getType_name().equals(socketName)) {
+                int previousPosition = selectedPosition;
                 selectedPosition = i;
+                if (previousPosition != i && previousPosition >= 0 && previousPosition < getItemCount()) {
+                    notifyItemChanged(previousPosition);
+                }
                 notifyItemChanged(i);
             }
         }
     }
     public void setSelectedPosition(int selectedPosition) {
+        int previousPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
+        if (previousPosition != selectedPosition && previousPosition >= 0 && previousPosition < getItemCount()) {
+            notifyItemChanged(previousPosition);
+        }
         // 更新选中的position 为好的状态
         notifyItemChanged(selectedPosition);
     }
