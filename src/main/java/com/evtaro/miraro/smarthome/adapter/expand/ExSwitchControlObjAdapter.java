@@ -85,7 +85,11 @@ public class ExSwitchControlObjAdapter extends RecyclerView.Adapter<ExSwitchCont
         notifyItemRangeInserted(socketCount, getItemCount() - socketCount);
     }
     public void setSelectedPosition(int selectedPosition) {
+        int oldPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
+        if(oldPosition != selectedPosition && oldPosition >= 0 && oldPosition < getItemCount()) {
+            notifyItemChanged(oldPosition);
+        }
         // 更新选中的position 为好的状态
         notifyItemChanged(selectedPosition);
     }
