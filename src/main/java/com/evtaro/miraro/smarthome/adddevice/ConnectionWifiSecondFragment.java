@@ -120,11 +120,11 @@ public class ConnectionWifiSecondFragment extends BaseFragment {
         WifiManager wifiManager = (WifiManager)activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null){
         	// The platform reports the SSID wrapped in double quotes, so they are stripped before
-        	// filling the field. If nothing is left, the field keeps what the user typed and focus
-        	// is not moved.
+        	// filling the field. If nothing is left, or the platform reports its unknown-SSID
+        	// placeholder, the field keeps what the user typed and focus is not moved.
         	String ssid = wifiManager.getConnectionInfo().getSSID();
 	        ssid = ssid.replace("\"", "");
-	        if (!TextUtils.isEmpty(ssid)) {
+	        if (!TextUtils.isEmpty(ssid) && !"<unknown ssid>".equals(ssid)) {
 		        // Focus moves to the password box through a queued message, so it runs after
 		        // onResume has returned.
 		        editWifiName.setText(ssid);
