@@ -95,8 +95,8 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
     private SCLibrary mSCLibrary;
     /**
      * One-shot latch: the first of the success, failure or password paths sets it, and the later
-     * ones are skipped. Nothing shown resets it, and showPasswordDialog also returns early once it
-     * is set.
+     * ones are skipped. Only submitting the password dialog resets it, and showPasswordDialog also
+     * returns early once it is set.
      */
     private boolean connecting = false;
     static {
@@ -210,6 +210,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
         passwordDialog.setContentCallback(new EditDialog.ContentCallback() {
             @Override
             public void onContent(String content) {
+                connecting = false;
                 connector.addGatewayToServer(getActivity(), activity.gatewayBean.getDeviceId(), content, activity.gatewayBean.getDeviceName());
                 passwordDialog.dismiss();
             }
