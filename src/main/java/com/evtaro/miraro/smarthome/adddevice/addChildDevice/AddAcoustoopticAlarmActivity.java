@@ -107,7 +107,8 @@ public class AddAcoustoopticAlarmActivity extends BaseAddDeviceActivity implemen
             } else if (productId == DDSmartConstants.SMART_SHUNZHOU) {
                 ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
             } else if ((productId == DDSmartConstants.SMART_JIADE) || productId == DDSmartConstants.SMART_GATEWAY_RUIYING ||
-                    productId == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
+                    productId == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION ||
+                    productId == DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID) {
                 JiaDeCommander.getInstance().sendControlOn(gatewayUid);
             }
         }
