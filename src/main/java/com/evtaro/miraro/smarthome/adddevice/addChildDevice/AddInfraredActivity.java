@@ -47,7 +47,8 @@ public class AddInfraredActivity extends BaseAddDeviceActivity {
                 ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
             }else if (productId==DDSmartConstants.SMART_JIADE.intValue()
                     ||productId==DDSmartConstants.SMART_GATEWAY_RUIYING.intValue()
-                    ||productId==DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION.intValue()){
+                    ||productId==DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION.intValue()
+                    ||productId==DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID.intValue()){
                 JiaDeCommander.getInstance().sendControlOn(gatewayUid);
             }
         }
