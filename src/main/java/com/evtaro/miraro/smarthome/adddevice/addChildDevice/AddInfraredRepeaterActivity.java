@@ -44,7 +44,8 @@ public class AddInfraredRepeaterActivity extends BaseAddDeviceActivity implement
                 // matches the control-off call in onGatewayBound.
                 ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 5);
             }else if (productId==DDSmartConstants.SMART_JIADE.intValue()
-                    ||productId==DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION.intValue()){
+                    ||productId==DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION.intValue()
+                    ||productId==DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID.intValue()){
                 JiaDeCommander.getInstance().sendControlOn(gatewayUid);
             }
         }
