@@ -64,7 +64,8 @@ public class AddMagneticActivity extends BaseAddDeviceActivity implements AddChi
 
     /**
      * Reverses the pairing command by the saved productId. HUABAIAN gets stopRegister, SHUNZHOU
-     * gets ShunZhou control-on, and JIADE, RUIYING and FIRST_ANDROID get JiaDe control-on. Nothing
+     * and FIRST_GENERATION get ShunZhou control-on, and JIADE, RUIYING and FIRST_ANDROID get JiaDe
+     * control-on. Nothing
      * is sent unless a gateway-backed pairing started.
      */
     @Override
@@ -72,7 +73,8 @@ public class AddMagneticActivity extends BaseAddDeviceActivity implements AddChi
         if (registering) {
             if (productId == DDSmartConstants.SMART_HUABAIAN) {
                 DeviceCommandSender.getInstance().stopRegister(gatewayUid);
-            } else if (productId == DDSmartConstants.SMART_SHUNZHOU) {
+            } else if (productId == DDSmartConstants.SMART_SHUNZHOU ||
+                    productId == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
                 ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
             } else if (productId == DDSmartConstants.SMART_JIADE || productId == DDSmartConstants.SMART_GATEWAY_RUIYING ||
                     productId == DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID) {
