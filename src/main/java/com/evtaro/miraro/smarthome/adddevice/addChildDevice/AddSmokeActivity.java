@@ -64,7 +64,7 @@ public class AddSmokeActivity extends BaseAddDeviceActivity implements AddChildD
 
     /**
      * Reverses the pairing command by the saved productId. HUABAIAN gets stopRegister, SHUNZHOU
-     * gets ShunZhou control-on, and JIADE, RUIYING and FIRST_GENERATION get JiaDe control-on.
+     * gets ShunZhou control-on, and JIADE, RUIYING, FIRST_GENERATION and FIRST_ANDROID get JiaDe control-on.
      * Nothing is sent unless a gateway-backed pairing started.
      */
     @Override
@@ -75,7 +75,8 @@ public class AddSmokeActivity extends BaseAddDeviceActivity implements AddChildD
             } else if (productId == DDSmartConstants.SMART_SHUNZHOU) {
                 ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
             } else if (productId == DDSmartConstants.SMART_JIADE || productId == DDSmartConstants.SMART_GATEWAY_RUIYING ||
-                    productId == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
+                    productId == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION ||
+                    productId == DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID) {
                 JiaDeCommander.getInstance().sendControlOn(gatewayUid);
             }
         }
