@@ -97,6 +97,7 @@ public class AddTemperatureActivity extends BaseAddDeviceActivity implements Add
                 ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
             } else if (productId==DDSmartConstants.SMART_JIADE
                     || productId==DDSmartConstants.SMART_GATEWAY_RUIYING
+                    || productId==DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID
                     || productId==DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
                 // The JiaDe reverse command takes only the gateway uid, with no numeric argument.
                 JiaDeCommander.getInstance().sendControlOn(gatewayUid);
