@@ -184,7 +184,8 @@ public class APFourthFragment extends BaseFragment implements AddGatewayView, Vi
         Log.i("APFourthFragment", "checkGateWayIsOnline: ");
         // With the first fragment shown the gateway is registered on the server. Otherwise the
         // progress shows and the activity closes 2 s later.
-        if ((presenter != null) && ConnectAPActivity.showFirstFragment) {
+        stopConfig();
+        if ((presenter != null) && !connected && ConnectAPActivity.showFirstFragment) {
             presenter.addGatewayToServer(getActivity(), activity.gatewayBean.getDeviceId(), activity.gatewayBean.getDevicePwd(), activity.gatewayBean.getDeviceName());
         } else {
             presenter.showProgress(getActivity());//添加设备
@@ -315,12 +316,12 @@ public class APFourthFragment extends BaseFragment implements AddGatewayView, Vi
     }
 
     /**
-     * The SSID is used exactly as given. The password is wrapped in quotes, so "abc123" becomes
+     * The SSID is wrapped in quotes as a plain name. The password is wrapped in quotes, so "abc123" becomes
      * "\"abc123\"", which marks it as a text passphrase rather than a hex key.
      */
     private WifiConfiguration createWifiConfiguration(String sSID, String password, TYPE_PASSWORD type) {
         WifiConfiguration configuration = new WifiConfiguration();
-        configuration.SSID = sSID;
+        configuration.SSID = "\"" + sSID + "\"";
         if (type == TYPE_PASSWORD.TYPE_PASSWORD_NONE) {
             configuration.wepKeys[0] = "\"\"";
             configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
