@@ -60,10 +60,10 @@ public class ApFirstFragment extends BaseFragment implements View.OnTouchListene
         super.onResume();
         WifiManager wm = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wm != null) {
-            // Strips the quotes getSSID puts around the name. An empty result keeps the previous
-            // value.
+            // Strips the quotes getSSID puts around the name. An empty or unknown result keeps the
+            // previous value.
             String ssid = wm.getConnectionInfo().getSSID().replace("\"", "");
-            if (!TextUtils.isEmpty(ssid)) {
+            if (!TextUtils.isEmpty(ssid) && !"<unknown ssid>".equals(ssid)) {
                 wifiSsid = ssid;
             }
         }
