@@ -35,7 +35,7 @@ public class ApSecondFragment extends BaseFragment implements View.OnTouchListen
     RoundedButton btnNext;
     private ConnectAPActivity activity;
     /**
-     * Only ever set to true; nothing here sets it back to false.
+     * Set again on every resume that reads a non-empty SSID.
      */
     private boolean connected;
     private String wifiSsid;
@@ -118,8 +118,7 @@ public class ApSecondFragment extends BaseFragment implements View.OnTouchListen
             String ssid = wm.getConnectionInfo().getSSID().replace("\"", "");
             if (!TextUtils.isEmpty(ssid)) {
                 wifiSsid = ssid;
-                if (wifiSsid.equals("DDHome_" + activity.gatewayBean.getDeviceId()))
-                    connected = true;
+                connected = wifiSsid.equals("DDHome_" + activity.gatewayBean.getDeviceId());
             }
         }
         refreshStatus();
