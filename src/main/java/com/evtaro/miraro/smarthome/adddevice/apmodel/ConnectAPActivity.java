@@ -53,7 +53,9 @@ public class ConnectAPActivity extends BaseActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    showFragment(new ApFirstFragment(),ApFirstFragment.class.getSimpleName());
+    if (savedInstanceState == null) {
+      showFragment(new ApFirstFragment(),ApFirstFragment.class.getSimpleName());
+    }
 
   }
 
