@@ -111,7 +111,7 @@ public class ShunZhou103Bean implements Serializable {
          * is a separate type from the StBean classes in ShunZhou101Bean and ShunZhou105Bean, so
          * instances do not convert between them.
          */
-        public static class StBean {
+        public static class StBean implements Serializable {
 
             private int on;
 
