@@ -119,7 +119,7 @@ public class ShunZhou105Bean implements Serializable {
          * Maps only on. This is a separate class from ShunZhou103Bean.ParaBean.StBean even though
          * the two have the same content.
          */
-        public static class StBean {
+        public static class StBean implements Serializable {
 
             private int on;
 
