@@ -342,6 +342,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
                             }
                         }
                     }
+                    gatewayPwdMap.put(menu_uid, encryptPassword);
                     subscribeGateways();
                 } else if (jsonMessage.getCode() == 0) {
                     // Code 0 is reported with the device-not-exist message.
@@ -392,7 +393,9 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
                             if (MainIndexFragment.isGateway(listBean)) {
                                 Logger.d("RoomDeviceShowActivity", "getDeviceList-------resultListBean.getGateway_uid():" + listBean.getGateway_uid());
                                 gatewayStatusMap.put(listBean.getGateway_uid(), false);
-                                gatewayPwdMap.put(listBean.getGateway_uid(), listBean.getGateway_pwd());
+                                if (listBean.getGateway_pwd() != null) {
+                                    gatewayPwdMap.put(listBean.getGateway_uid(), listBean.getGateway_pwd());
+                                }
                             } else if (!TextUtils.isEmpty(listBean.getGateway_pwd())) {
                                 gatewayStatusMap.put(listBean.getGateway_uid(), false);
                                 gatewayPwdMap.put(listBean.getGateway_uid(), listBean.getGateway_pwd());
@@ -466,7 +469,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
                 // Only devices with dtype code 17 under a gateway that has just subscribed
                 // successfully get the command chain. The map is read here, so it must be updated
                 // above before this loop runs.
-                if (17 == listBean.getDtype_code() && gatewayStatusMap.get(listBean.getGateway_uid()).booleanValue()) {
+                if (17 == listBean.getDtype_code() && Boolean.TRUE.equals(gatewayStatusMap.get(listBean.getGateway_uid()))) {
                     final Message message = Message.obtain();
                     message.what = 0;
                     Bundle bundle = new Bundle();
