@@ -110,6 +110,8 @@ public class VoiceActivity extends BaseActivity {
     private List<MsgEntity> messages;
     //发音人
     private String voiceName = "xiaoyan";
+    //当前结果是否为本次识别的最后结果
+    private boolean isLastResult;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, VoiceActivity.class);
@@ -219,6 +221,7 @@ public class VoiceActivity extends BaseActivity {
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
             Logger.log("VoiceActivity", "mRecognizerListener---results.getResultString():" + results.getResultString());
+            isLastResult = isLast;
             //格式化解析
             handleRecognizerResult(results);
         }
@@ -272,11 +275,11 @@ public class VoiceActivity extends BaseActivity {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
                 Logger.log("VoiceActivity", "Build.VERSION.SDK_INT >= 23");
-                // Only the storage permission is checked. When it is missing, the whole list is
-                // requested. When it is granted, nothing is requested, even if RECORD_AUDIO is
-                // still missing.
+                // The storage and microphone permissions are checked. When either is missing, the
+                // whole list is requested.
                 int checkpermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (checkpermission1 != PackageManager.PERMISSION_GRANTED) {
+                int checkpermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+                if (checkpermission1 != PackageManager.PERMISSION_GRANTED || checkpermission2 != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.LOCATION_HARDWARE, Manifest.permission.READ_PHONE_STATE,
@@ -285,8 +288,8 @@ public class VoiceActivity extends BaseActivity {
                 }
                 //通过AP扫描获取位置
                 if (checkpermission1 != PackageManager.PERMISSION_GRANTED) {
-                    // This uses the same condition as the request above, so both requests are made
-                    // together or not at all, with the same request code 0x10.
+                    // This checks only the storage permission and is made whenever it is missing,
+                    // with the same request code 0x10.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION}, 0x10);
                 }
@@ -664,9 +667,9 @@ public class VoiceActivity extends BaseActivity {
         }
         final String sendMsg = resultBuffer.toString();
         Logger.log("VoiceActivity", "printResult------sendMsg:" + sendMsg + ";sn:" + sn);
-        // Text is sent only when the result's sn is "2". Results with any other sn are stored in
-        // resultMap and shown in the log, but nothing is sent or added to the list for them.
-        if (!TextUtils.isEmpty(sendMsg) && "2".equals(sn)) {
+        // Text is sent only when the result is the last one of the utterance. Earlier results are
+        // stored in resultMap and shown in the log, but nothing is sent or added to the list for them.
+        if (!TextUtils.isEmpty(sendMsg) && isLastResult) {
             //发送内容
             sendVoiceContent2(sendMsg);
             //添加消息列表项
