@@ -99,6 +99,10 @@ public class CurtainInitErrorFragmentDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_curtain_initerror_dialog, container, false);
         unbinder = ButterKnife.bind(this, view);
 
+        if (state == null && savedInstanceState != null) {
+            state = savedInstanceState.getString("state");
+        }
+
         // Any state other than "0", "1" or "2" leaves the texts and visibility as the layout
         // defines them.
         if (state.equals("0")){
@@ -125,6 +129,12 @@ public class CurtainInitErrorFragmentDialog extends DialogFragment {
         //设置对话框不可取消
         setCancelable(false);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state", state);
     }
 
     @Override
