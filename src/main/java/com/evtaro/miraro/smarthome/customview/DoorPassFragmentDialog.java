@@ -71,6 +71,7 @@ public class DoorPassFragmentDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dialogHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
