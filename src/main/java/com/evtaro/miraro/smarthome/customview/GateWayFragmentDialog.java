@@ -96,7 +96,7 @@ public class GateWayFragmentDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!deviceSelected) {
+        if (!deviceSelected && listener != null && !(getActivity() != null && getActivity().isChangingConfigurations())) {
             ActivityStack.finishCurrentActivity();
             ActivityStack.finishActivity(BaseAddDeviceActivity.class);
         }
