@@ -113,7 +113,7 @@ public class RippleView extends View{
         }
         if(ripples.size()>0){
             // A new ripple is added once the newest one has moved far enough out.
-            if(ripples.get(ripples.size()-1).radius>ScreenUtils.dp2px(context,maxRadius)){
+            if(ripples.get(ripples.size()-1).radius>maxRadius){
                 ripples.add(new Ripple(0,255));
             }
         }
