@@ -58,7 +58,7 @@ public class AirIndexActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NoticeEvent event) {
-        if (event == null) {
+        if (event == null || device == null) {
             return;
         }
         // Keeps the held device's zone current, so the settings screen opened later gets the new
