@@ -283,7 +283,7 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
             Log.i("DoorCardActivity", "getRecordSuccess: " + doorLockModel.getResultList().size());
             doorLockList.addAll(doorLockModel.getResultList());
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (pageIndex == 1) {
             doorLockList.clear();
             adapter.notifyDataSetChanged();
         }
