@@ -285,7 +285,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
             pageIndex++;
             doorLockList.addAll(doorLockModel.getResultList());
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (pageIndex == 1) {
             doorLockList.clear();
             adapter.notifyDataSetChanged();
         }
