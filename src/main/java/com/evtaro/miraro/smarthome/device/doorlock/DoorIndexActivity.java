@@ -331,7 +331,7 @@ public class DoorIndexActivity extends BaseActivity{
         cancelCountdown();
         if (shunZhouEvent.getMethod() == 101) {
             List<ShunZhou101Bean.DevicesBean> devicesBeanList = shunZhouEvent.getDevicesBeanList();
-            Logger.log("DoorIndexActivity", "ShunZhouEvent--101-----devicesBeanList.size:" +devicesBeanList.size());
+            Logger.log("DoorIndexActivity", "ShunZhouEvent--101-----devicesBeanList.size:" +(devicesBeanList != null ? devicesBeanList.size() : 0));
             // Only the first entry is read. Its percentage is shown as is, not parsed from hex.
             if (devicesBeanList != null && devicesBeanList.size() > 0) {
                 ShunZhou101Bean.DevicesBean devicesBean=devicesBeanList.get(0);
