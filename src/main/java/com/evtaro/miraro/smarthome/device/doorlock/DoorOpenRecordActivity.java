@@ -89,10 +89,11 @@ public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetReco
         Logger.log("DoorOpenRecordActivity", "getRecordSuccess-----response.getData():" + response.getData());
         AlarmRecordModel recordModel = JSON.parseObject(response.getData(), AlarmRecordModel.class);
         // A null or empty db leaves both the page index and the shown items unchanged.
-        if(recordModel.getDb()!=null&&recordModel.getDb().size()>0){
+        if(recordModel!=null&&recordModel.getDb()!=null&&recordModel.getDb().size()>0){
             pageIndex++;
             LogUtil.e("DoorOpenRecordActivity","size-----"+recordModel.getDb().size());
-            recordAdapter.replaceItems(recordModel.getDb());
+            records.addAll(recordModel.getDb());
+            recordAdapter.replaceItems(new ArrayList<>(records));
         }
     }
 
