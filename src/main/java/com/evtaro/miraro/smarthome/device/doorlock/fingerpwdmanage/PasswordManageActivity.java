@@ -200,12 +200,14 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         pageIndex = 1;
-        // The backing list is cleared in place, and the adapter is notified only when results
-        // arrive.
+        // The backing list is cleared in place, and the adapter is notified of the emptied list.
         if (adapter.getList()!= null) {
             adapter.getList().clear();
+            adapter.notifyDataSetChanged();
         }
-        presenter.loadLockAttrs(this, devicesBean.getDevice_id(), 1, pageIndex, 20);
+        if (devicesBean != null) {
+            presenter.loadLockAttrs(this, devicesBean.getDevice_id(), 1, pageIndex, 20);
+        }
         refreshlayout.finishRefresh();
     }
 
@@ -248,9 +250,10 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
                     String[] doorData = HywaDoorCommander.getInstance().parseResponse(dataBus.getDoorValue());
                     // Only replies for this device matter.
                     if (doorData[0].equals(devicesBean.getDevice_uid())) {
-                        // Codes 0D and 28 queue a reload 1.5 s later. Each such reply queues its
-                        // own reload, so several can run.
+                        // Codes 0D and 28 queue a reload 1.5 s later. A reply arriving while a
+                        // reload is still queued replaces it, so only one runs.
                         if(doorData[1].equals("0D")||doorData[1].equals("28")){
+                            reloadHandler.removeMessages(0);
                             reloadHandler.sendEmptyMessageDelayed(0, 1500);
                         }
                     }
@@ -285,6 +288,7 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
                     activity.pageIndex = 1;
                     if (activity.adapter.getList()!= null) {
                         activity.adapter.getList().clear();
+                        activity.adapter.notifyDataSetChanged();
                     }
                     activity.presenter.loadLockAttrs(activity, activity.devicesBean.getDevice_id(), 1, activity.pageIndex, 20);
                 }
