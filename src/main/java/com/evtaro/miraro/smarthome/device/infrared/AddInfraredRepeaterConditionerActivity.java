@@ -259,6 +259,9 @@ public class AddInfraredRepeaterConditionerActivity extends BaseActivity {
 			public void onTypeSelected(String s, int index) {
 				Logger.log("AddInfraredConditionerActivity","红外类型选择:" + s+";position:"+index);
 				typeIndex=index;
+				brandList=null;
+				brandId=0;
+				infraredRidList=null;
 				remoteTypeNameTv.setText(s);
 				requestData(buildTypeUrl(accessToken,typeIndex),3);
 			}
