@@ -134,7 +134,7 @@ public class InfraredActivity extends BaseActivity implements AlarmGetRecordView
         // replaceItems swaps out the whole list rather than appending, which suits the single-page
         // load. A null db leaves the current list as it is.
         AlarmRecordModel model = JSON.parseObject(result.getData(), AlarmRecordModel.class);
-        if (model.getDb() != null) {
+        if (model != null && model.getDb() != null) {
             LogUtil.e("InfraredActivity", "size-----" + model.getDb().size());
             adapter.replaceItems(model.getDb());
         }
