@@ -92,7 +92,11 @@ public class InfraredBrandBottomListFragmentAdapter extends RecyclerView.Adapter
      * @param position 指定位置
      */
     public void setSelectedPosition(int position) {
+        int oldPosition = selectedPosition;
         selectedPosition = position;
+        if (oldPosition >= 0 && oldPosition != position) {
+            notifyItemChanged(oldPosition);
+        }
         notifyItemChanged(position);
     }
 
