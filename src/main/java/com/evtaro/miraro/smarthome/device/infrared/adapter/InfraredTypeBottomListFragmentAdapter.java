@@ -78,7 +78,11 @@ public class InfraredTypeBottomListFragmentAdapter extends RecyclerView.Adapter<
 
 
     public void setSelectedPosition(int position) {
+        int oldPosition = this.selectedPosition;
         this.selectedPosition = position;
+        if (oldPosition >= 0 && oldPosition != position) {
+            notifyItemChanged(oldPosition);
+        }
         notifyItemChanged(position);
     }
 
@@ -88,8 +92,7 @@ public class InfraredTypeBottomListFragmentAdapter extends RecyclerView.Adapter<
     public void selectItem(String s) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).equals(s)) {
-                this.selectedPosition = i;
-                notifyItemChanged(i);
+                setSelectedPosition(i);
             }
         }
     }
