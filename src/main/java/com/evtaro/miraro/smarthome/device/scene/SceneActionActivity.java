@@ -692,7 +692,7 @@ public class SceneActionActivity extends BaseActivity implements RadioGroup.OnCh
 		}
 	}
 
-	@OnClick(R.id.activity_scene_action_curtain_one_open_bt)
+	@OnClick(R.id.activity_scene_action_save_bt)
 	public void onViewClicked() {
 		Logger.log("SceneActionActivity", "initData----onViewClicked--vender_type:" + venderType
 				+ ";condition:" + condition + ";typeCode:" + typeCode + ";oneState:"
@@ -715,8 +715,6 @@ public class SceneActionActivity extends BaseActivity implements RadioGroup.OnCh
 					st.setOn(oneState);//0关  1开 -1默认
 					st.setBri(100);//亮度
 					scene.setSt(st);
-
-					SceneDeviceEvent.post(scene);
 				} else if (typeCode == 14) {//一灯式
 
 					scene = new AddSceneModeBean.DevicesBean();
@@ -731,8 +729,6 @@ public class SceneActionActivity extends BaseActivity implements RadioGroup.OnCh
 					AddSceneModeBean.DevicesBean.StBean st = new AddSceneModeBean.DevicesBean.StBean();
 					st.setOn(oneState);//0关  1开 -1默认
 					scene.setSt(st);
-
-					SceneDeviceEvent.post(scene);
 				} else if (typeCode == 19) {//窗帘
 					scene = new AddSceneModeBean.DevicesBean();
 					scene.setId(deviceBean.getDevice_uid());
@@ -753,8 +749,6 @@ public class SceneActionActivity extends BaseActivity implements RadioGroup.OnCh
 					}
 					st.setCts(oneState);//1开 0关 2暂停
 					scene.setSt(st);
-
-					SceneDeviceEvent.post(scene);
 				} else if (typeCode == 47) {
 					scene = new AddSceneModeBean.DevicesBean();
 					scene.setId(deviceBean.getDevice_uid());
