@@ -192,6 +192,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
     public void onCountdownFinish() {
         super.onCountdownFinish();
         dismissLoading();
+        isSaving = false;
     }
 
     @Override
@@ -210,7 +211,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
 
         LinkageBean.ExecutesBean executesBean = event.getExecute();
 
-        Logger.log("ScentLinkAgeActivity", "onEvent---LinkageExecuteConditionBus--Device_name:" + executesBean.getDevice_name());
+        Logger.log("ScentLinkAgeActivity", "onEvent---LinkageExecuteConditionBus--Device_name:" + (executesBean != null ? executesBean.getDevice_name() : null));
         if (executesBean != null) {
             activityLinkageAddTouchRl.setVisibility(View.GONE);
             activityLinkageTouchRl.setVisibility(View.VISIBLE);
@@ -441,7 +442,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
                         devicesListBean.setVender_type(vendorType);
 
                         Logger.log("ScentLinkAgeActivity", "convertBody-onItemClick----scentBean.getId():" + executesBean.getId() + ";vender_type:" + vendorType);
-                        if (did == 47) {
+                        if (did == 47 && executesBean.getSt_s() != null) {
                             devicesListBean.setEp(executesBean.getSt_s().size());
                         } else {
                             devicesListBean.setEp(1);
