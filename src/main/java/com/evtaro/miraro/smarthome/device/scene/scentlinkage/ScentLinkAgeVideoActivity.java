@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class ScentLinkAgeVideoActivity extends BaseVideoActivity implements View
     private ScentLinkageBean scentLinkage = null;
 
     private Thread repeatThread;
-    private boolean isLongPressing = false;
+    private volatile boolean isLongPressing = false;
 
     /**
      * The intent is read before the views are set up, because the title at the end uses deviceId
@@ -93,6 +94,21 @@ public class ScentLinkAgeVideoActivity extends BaseVideoActivity implements View
         controlDown.setOnLongClickListener(this);
         controlLeft.setOnLongClickListener(this);
         controlRight.setOnLongClickListener(this);
+        View.OnTouchListener releaseListener = new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    repeatThread = null;
+                    isLongPressing = false;
+                }
+                return false;
+            }
+        };
+        controlUp.setOnTouchListener(releaseListener);
+        controlDown.setOnTouchListener(releaseListener);
+        controlLeft.setOnTouchListener(releaseListener);
+        controlRight.setOnTouchListener(releaseListener);
 
         snapshotView = (ImageView)findViewById(R.id.iv_alarm_video_bg);
 
