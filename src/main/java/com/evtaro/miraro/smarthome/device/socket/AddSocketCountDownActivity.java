@@ -178,7 +178,7 @@ public class AddSocketCountDownActivity extends BaseActivity implements DelayTas
     }
 
 
-    @OnClick(R.id.text_close)
+    @OnClick(R.id.timedtask_close)
     public void onCloseClicked(View v){
 
         status = 0;
