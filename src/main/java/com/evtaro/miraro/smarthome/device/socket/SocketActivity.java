@@ -182,7 +182,7 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
         Boolean isOnline = MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid());
         // The state query goes out only when the gateway is marked online. Otherwise only a toast
         // is shown, and the loading dialog stays up until the countdown ends.
-        if (isOnline) {
+        if (Boolean.TRUE.equals(isOnline)) {
             if (venderType == 1) {
                 ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(device.getGateway_uid(), device.getDevice_uid(),1);
             } else if (venderType == 5) {
