@@ -394,7 +394,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
                         if (str2.length() == 1) {
                             str2 = "0" + str2;
                         }
-                        if (type.equals("timing")) {
+                        if ("timing".equals(type)) {
                             taskState.append(str).append(":").append(str2).append(datebean.getStatus() == 1 ? getResources().getString(R.string.soket_open_2) : getResources().getString(R.string.soket_close_2));
                         } else {
                             taskState.append(str).append(getResources().getString(R.string.soket_hour_more)).append(str2).append(getResources().getString(R.string.soket_after_minutes)).append(datebean.getStatus() == 1 ? getResources().getString(R.string.soket_open_2) : getResources().getString(R.string.soket_close_2));
