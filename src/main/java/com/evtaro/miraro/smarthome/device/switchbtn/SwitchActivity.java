@@ -688,6 +688,7 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
 
         if (deviceBean == null) {
             finish();
+            return;
         }
 
         Logger.log("SwitchActivity","initData---mResultListBean.getGateway_uid():" +deviceBean.getGateway_uid());
