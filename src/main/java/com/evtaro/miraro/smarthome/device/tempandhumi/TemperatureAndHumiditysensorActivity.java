@@ -260,7 +260,8 @@ public class TemperatureAndHumiditysensorActivity extends BaseActivity {
             // If the fraction arrives before any integer part, the text falls back to "0.0%" and
             // the fraction is discarded.
             if (!humidityText.equals("") && !humidityText.contains("--")) {
-                humidityText = humidityText + "." + temList.getSign().substring(1, temList.getSign().length()) + "%";
+                String humidityInt = humidityText.contains("%") ? humidityText.substring(0, humidityText.lastIndexOf('.')) : humidityText;
+                humidityText = humidityInt + "." + temList.getSign().substring(1, temList.getSign().length()) + "%";
             } else {
                 humidityText = "0.0%";
             }
@@ -274,7 +275,8 @@ public class TemperatureAndHumiditysensorActivity extends BaseActivity {
         } else if (temList.getSign().contains("h")) {//当是h的时候去截取
             // A fraction with no prior integer part gives "0.0℃" and is discarded.
             if (!temperatureText.equals("") && !temperatureText.contains("--")) {
-                temperatureText = temperatureText + "." + temList.getSign().substring(1, temList.getSign().length()) + "℃";
+                String temperatureInt = temperatureText.contains("℃") ? temperatureText.substring(0, temperatureText.lastIndexOf('.')) : temperatureText;
+                temperatureText = temperatureInt + "." + temList.getSign().substring(1, temList.getSign().length()) + "℃";
             } else {
                 temperatureText = "0.0℃";
             }
