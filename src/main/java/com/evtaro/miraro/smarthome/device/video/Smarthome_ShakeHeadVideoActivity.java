@@ -400,10 +400,12 @@ public class Smarthome_ShakeHeadVideoActivity extends BaseVideoActivity implemen
                 }
             }
         });
-        backButton.setOnClickListener(this);
+        if (!landscape) {
+            backButton.setOnClickListener(this);
+            qualityText.setOnClickListener(this);
+        }
         videoCapture.setOnClickListener(this);
         volumeButton.setOnClickListener(this);
-        qualityText.setOnClickListener(this);
 
 
     }
