@@ -350,10 +350,14 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
             }
         });
 
-        backButton.setOnClickListener(this);
+        if (backButton != null) {
+            backButton.setOnClickListener(this);
+        }
         btnScreenShot.setOnClickListener(this);
         volumeButton.setOnClickListener(this);
-        qualityText.setOnClickListener(this);
+        if (qualityText != null) {
+            qualityText.setOnClickListener(this);
+        }
 
     }
 
