@@ -336,6 +336,12 @@ public class MainActivity extends AppCompatActivity implements DownLoadService.P
             currentFragment = indexFragment;
             transaction.replace(R.id.frame_main, indexFragment);
             transaction.commit();
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.frame_main && !fragment.isHidden()) {
+                    currentFragment = fragment;
+                }
+            }
         }
     }
 
