@@ -46,8 +46,8 @@ public class MainScentFragment extends BaseFragment {
 
         fragments.add(new ScentForMineFragment());
         fragments.add(new ScentLinkageFragment());
-        // Pages are managed by the activity's FragmentManager, not this fragment's child manager.
-        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), titles, fragments);
+        // Pages are managed by this fragment's child FragmentManager.
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), titles, fragments);
         viewPager.setAdapter(pagerAdapter);
         // Tab labels come from the adapter's titles, so each title must line up with its fragment.
         tabLayout.setupWithViewPager(viewPager);
