@@ -64,7 +64,7 @@ public class DownLoadService extends Service {
 
     private void handleIntent(Intent intent) {
         Logger.log("DownLoadService", "initData");
-        if (intent.hasExtra("url")) {
+        if (intent != null && intent.hasExtra("url")) {
             String url = intent.getStringExtra("url");
             Logger.log("DownLoadService", "initData" + "---url:" + url);
             if (isUrlEmpty(url)) {
