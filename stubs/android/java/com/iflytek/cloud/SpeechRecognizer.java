@@ -74,6 +74,16 @@ public class SpeechRecognizer {
     public void stopListening() {
     }
 
+    /** Ends the session; its pieces that have not arrived yet are dropped. */
+    public void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
+
     private static String piece(int sn, boolean last, String words) {
         try {
             JSONObject word = new JSONObject().put("w", words);

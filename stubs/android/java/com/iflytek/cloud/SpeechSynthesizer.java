@@ -51,4 +51,9 @@ public class SpeechSynthesizer {
     public void stopSpeaking() {
         session++;
     }
+
+    public boolean destroy() {
+        stopSpeaking();
+        return true;
+    }
 }

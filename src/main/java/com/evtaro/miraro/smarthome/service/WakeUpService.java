@@ -69,6 +69,8 @@ public class WakeUpService extends Service implements WakeUpListener {
      * finished playback opens dictation.
      */
     private boolean awaitingReply = false;
+    //当前结果是否为本次识别的最后结果
+    private boolean isLastResult;
 
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
@@ -93,6 +95,7 @@ public class WakeUpService extends Service implements WakeUpListener {
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
             Logger.log(TAG, "mRecognizerListener---results.getResultString():" + results.getResultString());
+            isLastResult = isLast;
             handleRecognizerResult(results);
         }
 
@@ -154,8 +157,12 @@ public class WakeUpService extends Service implements WakeUpListener {
                 // dictation.
                 awaitingReply = false;
             } else {
-                // After a playback error no dictation starts and awaitingReply keeps its value.
+                // After a playback error no dictation starts; a pending prompt returns to wake-word listening.
                 showToast(error.getPlainDescription(true));
+                if (awaitingReply) {
+                    awaitingReply = false;
+                    startWakeUp();
+                }
             }
         }
 
@@ -280,6 +287,16 @@ public class WakeUpService extends Service implements WakeUpListener {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        stopWakeUp();
+        wakeUpHelper = null;
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
+        if (synthesizer != null) {
+            synthesizer.stopSpeaking();
+            synthesizer.destroy();
+        }
 
         super.onDestroy();
     }
@@ -371,6 +388,10 @@ public class WakeUpService extends Service implements WakeUpListener {
         int code = synthesizer.startSpeaking(speakInfo, synthesizerListener);
         if (code != 0) {
             Logger.log(TAG, "startCompound---语音合成失败,错误码:" + code);
+            if (awaitingReply) {
+                awaitingReply = false;
+                startWakeUp();
+            }
         }
     }
 
@@ -407,8 +428,8 @@ public class WakeUpService extends Service implements WakeUpListener {
     }
 
     /**
-     * Joins the partial results of one utterance and sends them once the piece with sn "2"
-     * arrives. Example: sn "1" gives "打开" and sn "2" gives "灯", so "打开灯" is sent.
+     * Joins the partial results of one utterance and sends them once its last piece arrives.
+     * Example: sn "1" gives "打开" and the last, sn "2", gives "灯", so "打开灯" is sent.
      */
     private void handleRecognizerResult(RecognizerResult results) {
         //解析json获得sn
@@ -422,8 +443,8 @@ public class WakeUpService extends Service implements WakeUpListener {
             e.printStackTrace();
             sn = null;
         }
-        // On unparsable JSON the text is stored under a null key, and since sn is then not "2"
-        // nothing is sent. A missing field gives "" from optString.
+        // On unparsable JSON the text is stored under a null key. A missing field gives "" from
+        // optString.
         this.results.put(sn, userInput);
         StringBuffer resultBuffer = new StringBuffer();
 
@@ -434,7 +455,7 @@ public class WakeUpService extends Service implements WakeUpListener {
         Logger.log(TAG, "printResult------sendMsg:" + sendMsg + ";sn:" + sn);
 
         // Nothing is sent when the joined text is empty.
-        if (!TextUtils.isEmpty(sendMsg) && ("2").equals(sn)) {
+        if (!TextUtils.isEmpty(sendMsg) && isLastResult) {
             sendVoiceContent3(sendMsg);
         }
     }
