@@ -125,7 +125,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
         // Here data is a single object, and this page's records are in its hdas list. page
         // advances only when that list is non-empty.
         MessageDetailModel model = JSON.parseObject(message.getData(), MessageDetailModel.class);
-        if (model.getHdas() != null && model.getHdas().size() > 0) {
+        if (model != null && model.getHdas() != null && model.getHdas().size() > 0) {
             page++;
             LogUtil.e("MessageDetailActivity","size-----"+model.getHdas().size());
             adapter.appendDetails(model.getHdas());
