@@ -79,6 +79,8 @@ public class DoorIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // follows the flag from setItemEnabled. The two-entry layout never applies the flag.
             if (position != 4) {
                 viewHolder.sceneImagview.setEnabled(enabled);
+            } else {
+                viewHolder.sceneImagview.setEnabled(true);
             }
         }
         // The listener is read when the click happens, so one set after binding still gets clicks.
