@@ -99,16 +99,15 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 deviceHolder.deviceName.setText(showName);
             }
 
-            if (listener == null) return;
-
-
             // The click passes the data index and bean captured at bind time, not the adapter
             // position.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    listener.onItemClick(dataPosition, bean);
+                    if (listener != null) {
+                        listener.onItemClick(dataPosition, bean);
+                    }
 
 
                 }
@@ -116,7 +115,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             deviceHolder.deviceSet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onSetClick(dataPosition, bean);
+                    if (listener != null) {
+                        listener.onSetClick(dataPosition, bean);
+                    }
                 }
             });
 
