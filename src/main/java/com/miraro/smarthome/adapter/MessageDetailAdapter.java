@@ -100,6 +100,10 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
                 cropOptions.placeholder(R.drawable.img_jpush_default);
                 cropOptions.error(R.drawable.img_jpush_default);
                 cropOptions.into(holder.ivMsgDevicePhoto);
+            } else {
+                holder.tv_msg_tips.setText("");
+                com.bumptech.glide.Glide.with(context).clear(holder.ivMsgDevicePhoto);
+                holder.ivMsgDevicePhoto.setImageDrawable(null);
             }
         } else {
             holder.ivMsgDevicePhoto.setVisibility(View.GONE);
