@@ -48,8 +48,9 @@ public abstract  class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseV
     public void replaceItems(List<T> imagePaths) {
         // A null list is ignored and the current rows stay.
         if (imagePaths != null) {
+            List<T> newItems = new ArrayList<T>(imagePaths);
             items.clear();
-            items.addAll(imagePaths);
+            items.addAll(newItems);
             notifyDataSetChanged();
         }
     }
