@@ -28,7 +28,7 @@ public class HistoryBus implements Serializable {
         this.get_video_record = get_video_record;
     }
 
-    public static class VideoRecord {
+    public static class VideoRecord implements Serializable {
         private String name;
 
         public String getName() {
