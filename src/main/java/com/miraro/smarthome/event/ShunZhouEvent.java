@@ -169,6 +169,7 @@ public class ShunZhouEvent {
         this.type = type;
         this.uid = uid;
         this.index = index;
+        this.name = name;
         this.extra = extra;
     }
 
