@@ -42,7 +42,7 @@ public class PhotoFileUtil {
                 if (file.isFile()) {
                     filePathStr = file.getPath();
                     int end = filePathStr.lastIndexOf(".");
-                    if (end > 0) {
+                    if (end > 0 && end > filePathStr.lastIndexOf(File.separatorChar)) {
                         String mEnd = filePathStr.substring(end);
                         if (mEnd.toLowerCase().equals(".jpg") || mEnd.toLowerCase().equals(".jpeg") ||
                                 mEnd.toLowerCase().equals(".bmp") || mEnd.toLowerCase().equals(".png") || mEnd.toLowerCase().equals(".gif")) {
@@ -110,6 +110,7 @@ public class PhotoFileUtil {
             File tempFile = new File(path);
             result = tempFile.delete();
         }
+        cursor.close();
         return result;
     }
 
