@@ -51,7 +51,7 @@ public class VideoDecoder {
 	/**
 	 * Destroys the native decoder; frames polled after this are dropped without decoding.
 	 */
-	public void release() {
+	public synchronized void release() {
 		decodeEnabled = false;
 		if (decoderHandle != 0) {
 			decoder.DestoryVideoDecoder(decoderHandle);
@@ -81,6 +81,7 @@ public class VideoDecoder {
 	 */
 	public void shutdown() {
 		stopped = true;
+		running = false;
 		clearQueue();
 		System.gc();
 		release();
@@ -118,7 +119,7 @@ public class VideoDecoder {
 			stopped = false;
 		}
 
-		if ((width > -1) && (height > -1)) {
+		if ((width > -1) && (height > -1) && !running) {
 			running = true;
 			// A fixed output size that doesn't depend on picWidth or picHeight; every decoded
 			// frame has to fit in it.
@@ -163,7 +164,7 @@ public class VideoDecoder {
 							videoQueue.poll();
 						}else if(videoQueue.size()>100) {
 							// drop queued frames flagged 2 when the backlog grows too large
-							while(videoBuf.getType()==2){
+							while(videoBuf!=null && videoBuf.getType()==2){
 								videoQueue.poll();
 								videoBuf=videoQueue.peek();
 							}
@@ -173,7 +174,7 @@ public class VideoDecoder {
 							videoBuf = videoQueue.poll();
 						}
 
-						if(videoBuf==null)return;
+						if(videoBuf==null)continue;
 						videoDataBuf=videoBuf.getpBuf();
 						frameNo=videoBuf.getTime();
 						num=videoBuf.getnBuflen();
@@ -181,7 +182,10 @@ public class VideoDecoder {
 							continue;
 						}
 						if (decodeEnabled) {
-
+						synchronized (VideoDecoder.this) {
+							if (!decodeEnabled) {
+								continue;
+							}
 							int decoded = decoder.VideoDecode(decoderHandle, videoDataBuf, videoDataBuf.length, buffer);
 						if (decoded <= 0) {
 							Log.e("HkLinkHelper", "decode fail");
@@ -197,6 +201,7 @@ public class VideoDecoder {
 							width = width2;
 							height = height2;
                         }
+						}
 
 							// Every decode rewrites this same buffer, so the listener must copy
 							// what it keeps before returning.
