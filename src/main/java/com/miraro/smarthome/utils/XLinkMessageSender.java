@@ -208,7 +208,7 @@ public class XLinkMessageSender {
         message.put("device_type", type);
         message.put("devices", devices);
         String text = message.toJSONString();
-        Logger.log("XLinkMessageSender", "send " + text);
+        Logger.log("XLinkMessageSender", "send " + uid + " services " + services.keySet());
         return text;
     }
 
