@@ -99,7 +99,7 @@ public class DownLoadService extends Service {
 
     private void initData(Intent intent) {
 
-        if (intent.hasExtra("url")) {
+        if (intent != null && intent.hasExtra("url")) {
             String apkUrl = intent.getStringExtra("url");
             if (isEmpty(apkUrl)) {
                 stopSelf();
