@@ -36,7 +36,10 @@ public class InsideLoading extends LinearLayout {
 	}
 	  
 	public void hideFailedTips(View contentView, String tips) {
-		showFailedTips(contentView, tips);
+		if (contentView != null) {
+			contentView.setVisibility(0);
+			LlytInclude.setVisibility(8);
+		}
 	}
 
 	public void hideLoadingTips(View contentView) {
