@@ -89,6 +89,7 @@ public class AudioRecordPlay {
                 int size = audioRecord.read(firstByte, 0, firstByte.length);
                 if (size <= 0) {
                     mMyHandler.sendEmptyMessageDelayed(0,40);
+                    return;
                 }
             }
             //消噪
