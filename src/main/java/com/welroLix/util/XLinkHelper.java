@@ -39,6 +39,7 @@ public class XLinkHelper {
     private boolean isQuitVideo;
     private MediaCallBack mediaCallBack;
     private MyHandler mMyHandler;
+    private HandlerThread mHandlerThread;
     private AudioTrackPlay player;
     private AudioRecordPlay recorder;
     private boolean canRecord = false;
@@ -64,11 +65,15 @@ public class XLinkHelper {
     }
 
     /**
-     * Each call starts a new HandlerThread and repoints mMyHandler at it, so later messages reach
-     * only the newest thread. Message 0 starts the mediaPlay loop.
+     * Each call quits the previous HandlerThread once the messages already due there have run,
+     * starts a new one and repoints mMyHandler at it, so later messages reach only the newest
+     * thread. Message 0 starts the mediaPlay loop.
      */
     private void initThread() {
-         HandlerThread mHandlerThread = new HandlerThread("handler_thread");
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+        }
+        mHandlerThread = new HandlerThread("handler_thread");
         mHandlerThread.start();
         mMyHandler = new MyHandler(mHandlerThread.getLooper());
         mMyHandler.sendEmptyMessage(0);
@@ -174,9 +179,9 @@ public class XLinkHelper {
         mFrameWidth = frameWidth;
         mFrameHeight = frameHeight;
         isQuitVideo = false;
-        // The frame buffer size is fixed by the first call at width*height*3. Later calls only
-        // reset its position.
-        if (mideaOutByte == null || mideaBuffer == null) {
+        // The frame buffer holds at least width*height*3 bytes. It is reallocated when a call
+        // needs more; otherwise only its position is reset.
+        if (mideaOutByte == null || mideaBuffer == null || mideaOutByte.length < frameWidth * frameHeight * 3) {
             mideaOutByte = new byte[frameWidth * frameHeight * 3];
             mideaBuffer = ByteBuffer.wrap(mideaOutByte);
         } else {
@@ -310,7 +315,7 @@ public class XLinkHelper {
 
     /**
      * One decode step. Every normal path either reschedules or releases resources. An exception
-     * ends the loop, because nothing reschedules it.
+     * is logged and the next tick is scheduled.
      */
     private synchronized void mediaPlay() {
 
@@ -338,7 +343,7 @@ public class XLinkHelper {
                 if (queue.size() > 300) {
                     while (true) {
                         frameBean = queue.peek();
-                        if (frameBean.getType() == Constant.XCLOUDEFRM_FRAMEP) {
+                        if (frameBean != null && frameBean.getType() == Constant.XCLOUDEFRM_FRAMEP) {
                             queue.poll();
                         } else {
                             break;
@@ -348,6 +353,10 @@ public class XLinkHelper {
                 } else {
                     frameBean = queue.poll();
                 }
+            }
+            if (frameBean == null) {
+                mMyHandler.sendEmptyMessageDelayed(0, 100);
+                return;
             }
             int outLength = cdk.VideoDecode(decodeHandler, frameBean.getpBuf(), frameBean.getnBuflen(), mideaOutByte);
             // A result of 2 reports the decoder's current size through changeReso; the frame is
@@ -370,11 +379,14 @@ public class XLinkHelper {
             }
             if (isQuitVideo) {
                 releaseResources();
+                return;
             }
 
             dealMediaDelay(frameBean, currentTime);
 
         } catch (Exception e) {
+            Log.e("mediaPlay", "decode step failed", e);
+            mMyHandler.sendEmptyMessageDelayed(0, 100);
         }
 
     }
