@@ -248,11 +248,21 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 					XLinkMessageSender.getInstance().subscribeDevice(this.gatewayUid, this.gatewayPwd);
 				} else {
 					Logger.debug(LOG_TAG, "dealResult---登录优载云失败----");
+					dismissLoading();
+					if (this.presenter != null) {
+						this.presenter.showDialog(this, getResources().getString(R.string.device_add_fail));
+						this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
+					}
 				}
 				Logger.debug(LOG_TAG, "=========result======6");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissLoading();
+			if (this.presenter != null) {
+				this.presenter.showDialog(this, getResources().getString(R.string.device_add_fail));
+				this.handler.sendEmptyMessageDelayed(1, this.retryDelayMs);
+			}
 		}
 	}
 
@@ -429,8 +439,6 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	public void onEvent(PlaceholderEvent event) {
 		if (event != null) {
 			Logger.debug(LOG_TAG, "--XLinkSubscribeFailBus--");
-			event.getLabel();
-			throw null;
 		}
 	}
 
