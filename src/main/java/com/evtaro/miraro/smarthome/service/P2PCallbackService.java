@@ -269,7 +269,7 @@ public class P2PCallbackService extends Service implements XlinkCallBack {
                     XLinkTranslateDataBus.post(pString);
                 } else {
                     // Strips exactly one leading and one trailing character, then all spaces. For
-                    // example, "=[abc, 123]" becomes "abc,123" and splits into two parts. A bare
+                    // example, "=8812345,s1\n" becomes "8812345,s1" and splits into two parts. A bare
                     // "=" gives substring(1, 0), which throws and is only logged by the catch
                     // below.
                     String content = pString.substring(1, pString.length() - 1).replaceAll(" ", "");
