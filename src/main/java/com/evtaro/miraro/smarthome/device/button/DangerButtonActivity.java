@@ -115,7 +115,7 @@ public class DangerButtonActivity extends BaseActivity implements AlarmGetRecord
     @Override
     public void onRecordSuccess(JSONMessage jsonMessage) {
         AlarmRecordModel recordModel = JSON.parseObject(jsonMessage.getData(),AlarmRecordModel.class);
-        if(recordModel.getDb()!=null)
+        if(recordModel!=null&&recordModel.getDb()!=null)
         {
             LogUtil.e("DangerButtonActivity","size-----"+recordModel.getDb().size());
             recordAdapter.replaceItems(recordModel.getDb());

@@ -270,9 +270,9 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
 
     @Override
     public void getRecordSuccess(JSONMessage response) {
-        // A null parse result throws on the next line.
+        // A null parse result counts as an empty page.
         DoorLockModel doorLockModel = JSON.parseObject(response.getData(), DoorLockModel.class);
-        if (doorLockModel.getResultList() != null && doorLockModel.getResultList().size() > 0) {
+        if (doorLockModel != null && doorLockModel.getResultList() != null && doorLockModel.getResultList().size() > 0) {
             // Page 1 replaces the list; later pages append to it.
             if (pageIndex == 1) {
                 doorLockList.clear();

@@ -272,9 +272,9 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
     @Override
     public void getRecordSuccess(JSONMessage response) {
         Logger.log("DoorFingerActivity", "getRecordSuccess-----response.getData():" + response.getData());
-        // A null parse result throws on the next line.
+        // A null parse result counts as an empty page.
         DoorLockModel doorLockModel = JSON.parseObject(response.getData(), DoorLockModel.class);
-        if (doorLockModel.getResultList() != null && doorLockModel.getResultList().size() > 0) {
+        if (doorLockModel != null && doorLockModel.getResultList() != null && doorLockModel.getResultList().size() > 0) {
             // Page 1 replaces the list; later pages append to it.
             if (pageIndex == 1) {
                 doorLockList.clear();

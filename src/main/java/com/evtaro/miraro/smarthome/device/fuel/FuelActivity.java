@@ -175,7 +175,7 @@ public class FuelActivity extends BaseActivity implements AlarmGetRecordView {
 	@Override
 	public void onRecordSuccess(JSONMessage data) {
 		AlarmRecordModel recordModel = JSON.parseObject(data.getData(),AlarmRecordModel.class);
-		if (recordModel.getDb() != null) {
+		if (recordModel != null && recordModel.getDb() != null) {
 			LogUtil.e("FuelActivity","size-----"+recordModel.getDb().size());
 			adapter.replaceItems(recordModel.getDb());
 		}

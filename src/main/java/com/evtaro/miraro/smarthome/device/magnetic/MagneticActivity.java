@@ -95,7 +95,7 @@ public class MagneticActivity extends BaseActivity implements AlarmGetRecordView
     public void onRecordSuccess(JSONMessage jsonMessage) {
         AlarmRecordModel alarmRecordModel = JSON.parseObject(jsonMessage.getData(),AlarmRecordModel.class);
         // When the response has no db list, the list already on screen is left unchanged.
-        if(alarmRecordModel.getDb()!=null){
+        if(alarmRecordModel!=null&&alarmRecordModel.getDb()!=null){
             LogUtil.e("MagneticActivity","size-----"+alarmRecordModel.getDb().size());
             adapter.replaceItems(alarmRecordModel.getDb());
         }

@@ -120,7 +120,7 @@ public class SmokeActivity extends BaseActivity implements AlarmGetRecordView {
         AlarmRecordModel model = JSON.parseObject(message.getData(),AlarmRecordModel.class);
 
         // Without a db list in the reply, the adapter keeps whatever it already shows.
-        if(model.getDb()!=null){
+        if(model!=null&&model.getDb()!=null){
             LogUtil.e("SmokeActivity","size-----"+model.getDb().size());
             adapter.replaceItems(model.getDb());
         }

@@ -172,7 +172,7 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
         DoorLockModel doorLockModel = JSON.parseObject(message.getData(),DoorLockModel.class);
         // An empty or missing result list leaves pageIndex unchanged, so the next load-more asks
         // for the same page again.
-        if (doorLockModel.getResultList() != null && doorLockModel.getResultList().size() > 0) {
+        if (doorLockModel != null && doorLockModel.getResultList() != null && doorLockModel.getResultList().size() > 0) {
             pageIndex++;
             Log.i("PasswordManageActivity", "getRecordSuccess: "+doorLockModel.getResultList().size());
             // Pages are appended, so a fresh list needs the adapter emptied first.
