@@ -524,7 +524,7 @@ public class MainIndexFragment extends BaseFragment
             }
             for(IndexCommonDeviceBean.DevicesListBean resultBean : devicesList){
                 if(product_uid.equals(resultBean.getGateway_uid()) && 17==resultBean.getDtype_code() &&
-                        gatewayOnlineMap.get(resultBean.getGateway_uid())){
+                        Boolean.TRUE.equals(gatewayOnlineMap.get(resultBean.getGateway_uid()))){
                     Message message = Message.obtain();
                     message.what = 0;
                     Bundle bundle = new Bundle();

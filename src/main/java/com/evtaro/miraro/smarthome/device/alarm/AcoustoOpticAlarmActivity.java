@@ -151,7 +151,7 @@ public class AcoustoOpticAlarmActivity extends BaseActivity {
         // 标题
         initToolbar();
 
-        if(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid())){
+        if(Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid()))){
             DeviceCommandSender.getInstance().sendStatusQuery(device.getGateway_uid(), device.getDevice_uid());
         }else {
             showToast(getString(R.string.device_offline));

@@ -147,7 +147,7 @@ public class DangerButtonActivity extends BaseActivity implements AlarmGetRecord
         presenter.attachView(this);
 
         Logger.log("DangerButtonActivity", "initData--gateway_uid:"+ gatewayUid+";device_uid:"+ deviceUid+";device_name:"+ deviceName);
-        if(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid())){
+        if(Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid()))){
             // 发送设备详情查询
             if (device.getProduct_id() == DDSmartConstants.SMART_SHUNZHOU.intValue()) {
                 dangerButtonBatteryLl.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         // Queries go out only while this device's gateway is marked online. venderType 1 and 5 go
         // through ShunZhouMessageUtil with the type as the last argument; type 2 uses
         // DeviceCommandSender.
-        if (MainIndexFragment.gatewayOnlineMap.get(deviceBean.getGateway_uid())) {
+        if (Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(deviceBean.getGateway_uid()))) {
             Logger.log("CurtainsActivity", "initData--发送查询指令--");
             //发送查询指令
             if (venderType == 1) {

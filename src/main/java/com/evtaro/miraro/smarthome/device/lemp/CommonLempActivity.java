@@ -223,7 +223,7 @@ public class CommonLempActivity extends BaseActivity {
 		});
 		// This only warns. The controls follow the device's own status on the next line, where "1"
 		// means online.
-		if (!MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid())) {
+		if (!Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid()))) {
 			showToast(getString(R.string.device_offline));
 		}
 		updateOnlineState(device.getDstatus().equals("1"));

@@ -213,9 +213,9 @@ public class AddSocketCountDownActivity extends BaseActivity implements DelayTas
 
     private void submit(){
 
-        // The gateway uid must have an entry in gatewayOnlineMap. The task is sent only while that
-        // gateway is online.
-        if(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid()).booleanValue() == true){
+        // The task is sent only while the gateway is marked online in gatewayOnlineMap. A gateway
+        // missing from the map counts as offline.
+        if(Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid()))){
 
             if(mode.equals("add")){
 

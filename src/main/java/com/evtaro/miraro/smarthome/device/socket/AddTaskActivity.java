@@ -419,8 +419,8 @@ public class AddTaskActivity extends BaseActivity implements TaskAddView, CountD
 
     //点击保存按钮，校验后下发定时任务
     private void submitTimingTask() {
-        // The gateway uid must be a key in the map, since the Boolean result is unboxed.
-        if (MainIndexFragment.gatewayOnlineMap.get(deviceBean.getGateway_uid())) {
+        // A gateway uid missing from the map counts as offline.
+        if (Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(deviceBean.getGateway_uid()))) {
             if (mode.equals("add")) {
                 // The five-task limit is checked only when adding.
                 if (timingIdList.size() >= 5) {

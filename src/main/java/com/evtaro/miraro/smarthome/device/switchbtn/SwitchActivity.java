@@ -707,9 +707,8 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
         startCountdown();
         showDialog(getString(R.string.global_loading_tips),true);
 
-        // The gateway uid must be a key of gatewayOnlineMap, because get returns a Boolean that is
-        // unboxed here.
-        if (MainIndexFragment.gatewayOnlineMap.get(deviceBean.getGateway_uid())){
+        // A gateway uid missing from gatewayOnlineMap counts as offline.
+        if (Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(deviceBean.getGateway_uid()))){
             if (venderType==1){
                 ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(deviceBean.getGateway_uid(),
                         deviceBean.getDevice_uid(), 1);

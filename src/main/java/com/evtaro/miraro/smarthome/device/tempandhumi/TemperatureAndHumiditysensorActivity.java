@@ -173,7 +173,7 @@ public class TemperatureAndHumiditysensorActivity extends BaseActivity {
         showDialog(getString(R.string.global_loading_tips), true);
 
         // Queries start only when the gateway is marked online in the shared map.
-        if (MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid())) {//网关在线
+        if (Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid()))) {//网关在线
             queryHandler.sendEmptyMessage(0);
         } else {
             showToast(getString(R.string.device_offline));

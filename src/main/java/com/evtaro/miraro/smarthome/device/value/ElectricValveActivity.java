@@ -132,7 +132,7 @@ public class ElectricValveActivity extends BaseActivity {
         initToolbar();
         // A status query is sent only when the gateway map marks this gateway online. Otherwise
         // only a toast is shown.
-        if(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid())){
+        if(Boolean.TRUE.equals(MainIndexFragment.gatewayOnlineMap.get(device.getGateway_uid()))){
             DeviceCommandSender.getInstance().queryStatus(device.getGateway_uid(), device.getDevice_uid());
         } else showToast(getString(R.string.device_offline));
 
