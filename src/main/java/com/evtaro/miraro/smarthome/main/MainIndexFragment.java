@@ -984,7 +984,7 @@ public class MainIndexFragment extends BaseFragment
         for (int i = 0;i<devicesList.size();i++) {
             IndexCommonDeviceBean.DevicesListBean listBean = devicesList.get(i);
             Logger.debug("MainIndexFragment", "toSubScribeGateWay-------getType_code:" + listBean.getType_code() + ";getProduct_id:" + listBean.getProduct_id());
-            if (isGateway(listBean)) {
+            if (isGateway(listBean) && listBean.getGateway_pwd() != null) {
                 Logger.debug("MainIndexFragment", "toSubScribeGateWay-------resultListBean.getGateway_uid:" + listBean.getGateway_uid());
                 updateGatewayStatus(listBean.getGateway_uid(), listBean.getGateway_pwd());
             } else {
