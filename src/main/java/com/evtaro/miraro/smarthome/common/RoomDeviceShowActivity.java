@@ -566,8 +566,6 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
             return;
         }
         Logger.d("RoomDeviceShowActivity", "--XLinkSubscribeFailBus--");
-        event.getLabel();
-        throw null;
     }
 
     /**

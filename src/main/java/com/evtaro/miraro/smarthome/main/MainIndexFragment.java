@@ -670,8 +670,6 @@ public class MainIndexFragment extends BaseFragment
     public void onEvent(PlaceholderEvent event) {
         if (event != null) {
             Logger.debug("MainIndexFragment", "--XLinkSubscribeFailBus--");
-            String product_uid = event.getLabel();
-            throw null;
         }
     }
 
