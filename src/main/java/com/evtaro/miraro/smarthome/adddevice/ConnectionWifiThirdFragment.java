@@ -473,7 +473,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
                 }
 
             } else if ((39 == product_type && productId.equals("" + DDSmartConstants.SMART_HUABAIAN)) || productId.equals("" + DDSmartConstants.CAMERAIPCW05RODUCT)) {
-                Logger.debug("ConnectionWifiThirdFrag", "进入示例网关配网------wifiName:" + wifiName + ";wifiPwd:" + wifiPassword);
+                Logger.debug("ConnectionWifiThirdFrag", "进入示例网关配网------wifiName:" + wifiName);
                 if (wifiName != null) {
                     // A failed library load only shows a toast; the calls below still run.
                     if (!ElianNative.LoadLib())
@@ -485,7 +485,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
                     playEncodedSsid();
                 }
             } else if (12 == product_type && activity.gatewayBean.getProductId().equals("" + DDSmartConstants.SMART_ANFANG)) {
-                Logger.debug("ConnectionWifiThirdFrag", "进入物主机配网------wifiName:" + wifiName + ";wifiPwd:" + wifiPassword);
+                Logger.debug("ConnectionWifiThirdFrag", "进入物主机配网------wifiName:" + wifiName);
                 // Must be set before TotalConfigTimeMs below, which becomes 181 × 1000 = 181000
                 // ms.
                 countdownSeconds = 181;
@@ -552,7 +552,7 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
                 createVoicePlayer();
                 playEncodedSsid();
             } else if (productId.equals("" + DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID)) {
-                Logger.debug("ConnectionWifiThirdFrag", "进入物主机配网------wifiName:" + wifiName + ";wifiPwd:" + wifiPassword);
+                Logger.debug("ConnectionWifiThirdFrag", "进入物主机配网------wifiName:" + wifiName);
                 // This branch repeats the steps of the branch above, so an edit to one applies to
                 // both.
                 countdownSeconds = 181;
@@ -674,11 +674,11 @@ public class ConnectionWifiThirdFragment extends BaseFragment implements AddGate
         if (containsChinese(wifiName)) {
             String toHexUTF8 = ByteEncoder.toHex(wifiName.getBytes());
             sound = DataEncoder.encodeSSIDWiFi("#" + toHexUTF8, wifiPassword);
-            Logger.debug("ConnectionWifiThirdFrag", wifiPassword + " encodeName:" + toHexUTF8 + ";encodeName.length:" + toHexUTF8.length());
+            Logger.debug("ConnectionWifiThirdFrag", "encodeName:" + toHexUTF8 + ";encodeName.length:" + toHexUTF8.length());
         } else {
             sound = DataEncoder.encodeSSIDWiFi(wifiName, wifiPassword);
         }
-        Logger.debug("ConnectionWifiThirdFrag", wifiPassword + " encode to :" + sound + ";player:" + voicePlayer);
+        Logger.debug("ConnectionWifiThirdFrag", "encode to sound;player:" + voicePlayer);
         // Each call plays once; the next round is started from onPlayEnd.
         voicePlayer.play(sound, 1, 4000);
     }
