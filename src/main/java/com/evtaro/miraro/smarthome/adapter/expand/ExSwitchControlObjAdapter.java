@@ -102,8 +102,7 @@ public class ExSwitchControlObjAdapter extends RecyclerView.Adapter<ExSwitchCont
             // Every entry needs a non-null device name. With several matches the last one stays
             // selected; with none the selection is kept.
             if(controlBeans.get(i).getDevice_name().equals(controlName)) {
-                selectedPosition = i;
-                notifyItemChanged(i);
+                setSelectedPosition(i);
             }
         }
     }

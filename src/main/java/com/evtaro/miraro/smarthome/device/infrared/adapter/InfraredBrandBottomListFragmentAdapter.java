@@ -110,8 +110,7 @@ public class InfraredBrandBottomListFragmentAdapter extends RecyclerView.Adapter
         // leaves the selection unchanged.
         for (int position = 0; position < brands.size(); position++) {
             if (brands.get(position).getCname().equals(name)) {
-                selectedPosition = position;
-                notifyItemChanged(position);
+                setSelectedPosition(position);
             }
         }
     }
