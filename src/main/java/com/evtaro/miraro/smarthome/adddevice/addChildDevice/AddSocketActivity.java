@@ -103,8 +103,9 @@ public class AddSocketActivity extends BaseAddDeviceActivity implements AddChild
 
     @Override
     protected void onDestroy() {
-        // Each reverse command mirrors its opening one: stopRegister for startRegister, and
-        // ControlOn with the same 1 or 5 as ControlOff. They are sent before super.onDestroy().
+        // Each reverse command mirrors its opening one: stopRegister for startRegister, ControlOn
+        // with the same 1 or 5 as ControlOff, and JiaDe control-on for JiaDe control-off. They are
+        // sent before super.onDestroy().
         if (countingDown) {
             if (productId == DDSmartConstants.SMART_HUABAIAN) {
                 DeviceCommandSender.getInstance().stopRegister(gatewayUid);
@@ -113,6 +114,9 @@ public class AddSocketActivity extends BaseAddDeviceActivity implements AddChild
                 ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
             } else if (productId==DDSmartConstants.SMART_GATEWAY_RUIYING) {
                 ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 5);
+            } else if (productId==DDSmartConstants.SMART_JIADE
+                    || productId==DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID) {
+                JiaDeCommander.getInstance().sendControlOn(gatewayUid);
             }
         }
         super.onDestroy();
