@@ -77,6 +77,7 @@ public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetReco
         pageIndex=1;
         if(presenter!=null&&deviceBean!=null){
             records.clear();
+            recordAdapter.notifyDataSetChanged();
             presenter.getDeviceOperationLog(this, deviceBean.getDevice_id(), pageIndex,20);
         }
         // Called whether or not a request was sent.
