@@ -156,6 +156,7 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
                     } else if (arg[1].equals("0D") || arg[1].equals("28")) {
                         // For codes "0D" and "28" the list is reloaded from page 1 after 1500 ms.
                         // The handler delays it without blocking the main thread.
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 1500);
                     }
 

@@ -160,6 +160,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
                     } else if (arg[1].equals("0D") || arg[1].equals("28")) {
                         // For codes "0D" and "28" the list is reloaded from page 1 after 1500 ms.
                         // The handler delays it without blocking the main thread.
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 1500);
                     }
 
