@@ -1385,7 +1385,7 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
 
             cancelCountdown();
 
-            if (event.getMethod()==101){
+            if (event.getMethod()==101 && event.getDevicesBeanList() != null){
                 List<ShunZhou101Bean.DevicesBean> devicesBeanList = event.getDevicesBeanList();
                 Logger.log("SwitchActivity","ShunZhouEvent--101-----devicesBeanList.size:" + devicesBeanList.size());
 
