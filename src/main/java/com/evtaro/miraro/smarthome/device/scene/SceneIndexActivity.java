@@ -86,8 +86,8 @@ public class SceneIndexActivity extends BaseActivity {
     private String userOpenId;
     /**
      * These flags are set once a request has gone out, so further taps send nothing. They are
-     * cleared only in onDestroy, so after a timeout the same request cannot be sent again from
-     * this screen.
+     * cleared when the countdown ends without a reply, so after a timeout the same request can be
+     * sent again from this screen.
      */
     private boolean saving = false;
     private boolean deleting = false;
@@ -266,7 +266,7 @@ public class SceneIndexActivity extends BaseActivity {
                         Logger.debug("SceneIndexActivity", "onItemClick----scentBean.getId():" + scentBean.getId() + ";vender_type:" + vendorType);
 
                         dl.setDevice_uid(scentBean.getId());
-                        if (type == 47) {
+                        if (type == 47 && scentBean.getSt_s() != null) {
                             // For type 47 the endpoint count is taken from the number of st_s
                             // entries, not from ep.
                             dl.setEp(scentBean.getSt_s().size());
@@ -371,7 +371,8 @@ public class SceneIndexActivity extends BaseActivity {
             return;
         }
 
-        // The countdown starts before sending. When it expires, only the loading dialog is hidden.
+        // The countdown starts before sending. When it expires, the loading dialog is hidden and
+        // saving is cleared.
         if (!saving) {
             startCountdown();
             showDialog(getString(R.string.global_loading_tips), true);
@@ -412,7 +413,7 @@ public class SceneIndexActivity extends BaseActivity {
     public void onEvent(SceneDeviceEvent event) {
         Logger.debug("SceneIndexActivity", "--AddSceneDeviceBus--");
         AddSceneModeBean.DevicesBean dataBean = event.getDevice();
-        Logger.debug("SceneIndexActivity", "--AddSceneDeviceBus--dataBean.getId:" + dataBean.getId());
+        Logger.debug("SceneIndexActivity", "--AddSceneDeviceBus--dataBean.getId:" + (dataBean != null ? dataBean.getId() : null));
         if (dataBean != null) {
 
             for (int i = 0; i < devices.size(); i++) {
@@ -518,6 +519,8 @@ public class SceneIndexActivity extends BaseActivity {
     public void onCountdownFinish() {
         super.onCountdownFinish();
         dismissLoading();
+        saving = false;
+        deleting = false;
     }
 
     @Override
