@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -57,7 +58,7 @@ public class Smarthome_ShakeHeadVideoActivity extends BaseVideoActivity implemen
     private ConstraintLayout cusmonLayout;
     private RelativeLayout controlLayout2;
     private IndexCommonDeviceBean.DevicesListBean devicesBean = null;
-    private boolean longPressing = false;
+    private volatile boolean longPressing = false;
     private Thread controlThread;
 
 
@@ -330,6 +331,21 @@ public class Smarthome_ShakeHeadVideoActivity extends BaseVideoActivity implemen
         controlDown.setOnLongClickListener(this);
         controlLeft.setOnLongClickListener(this);
         controlRight.setOnLongClickListener(this);
+        View.OnTouchListener releaseListener = new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    controlThread = null;
+                    longPressing = false;
+                }
+                return false;
+            }
+        };
+        controlUp.setOnTouchListener(releaseListener);
+        controlDown.setOnTouchListener(releaseListener);
+        controlLeft.setOnTouchListener(releaseListener);
+        controlRight.setOnTouchListener(releaseListener);
         ImageButton videoCapture = (ImageButton) findViewById(R.id.video_capture);
 
 
