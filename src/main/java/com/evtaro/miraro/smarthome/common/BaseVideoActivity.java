@@ -453,7 +453,8 @@ public abstract class BaseVideoActivity extends Activity
 			// is still waiting for its first frame.
 			if (switchingQuality || qualityLabel.equals("高清"))
 				return;
-			qualityText.setText("高清");
+			if (qualityText != null)
+				qualityText.setText("高清");
 			if (landscapeQualityText != null)
 				landscapeQualityText.setText("高清");
 			qualityLabel = "高清";
@@ -469,7 +470,8 @@ public abstract class BaseVideoActivity extends Activity
 		{
 			if (switchingQuality || qualityLabel.equals("流畅"))
 				return;
-			qualityText.setText("流畅");
+			if (qualityText != null)
+				qualityText.setText("流畅");
 			if (landscapeQualityText != null)
 				landscapeQualityText.setText("流畅");
 			qualityLabel = "流畅";

@@ -179,7 +179,9 @@ public class VideoSDCardActivity extends BaseSDCardVideoActivity implements View
         videoView.setLayout(1);
         videoView.setExclusive(true);
 
-        volumeIcon.setOnClickListener(this);// video screenshot
+        if (!isLandscape) {
+            volumeIcon.setOnClickListener(this);// video screenshot
+        }
 
     }
 
