@@ -383,7 +383,7 @@ public class Smarthome_VideoActivity extends BaseVideoActivity implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NoticeEvent event) {
-        if (event == null) return;
+        if (event == null || devicesListBean == null) return;
         // The zone is stored on the bean that the settings screen receives.
         devicesListBean.setZone(event.getNotice());
     }
