@@ -272,6 +272,10 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
             R.id.activity_air_power_open_btn_iv, R.id.activity_air_power_shut_btn_iv,
             R.id.activity_air_mode_btn_iv, R.id.activity_air_wind_btn_iv})
     public void onViewClicked(View view) {
+        if (!isCountdownFinished()) {
+            showToast(getString(R.string.global_loading_tips));
+            return;
+        }
         switch (view.getId()) {
             case R.id.activity_air_tem_add_iv:
                 //  最高30度
