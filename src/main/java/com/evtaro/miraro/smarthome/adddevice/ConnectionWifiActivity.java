@@ -183,6 +183,7 @@ public class ConnectionWifiActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         // gatewayBean must already be set when super.onCreate returns, or this line throws. A
         // non-numeric productId throws NumberFormatException.
         if (isCameraProduct(Integer.parseInt(gatewayBean.getProductId()))) {    //摄像头用的配网界面
