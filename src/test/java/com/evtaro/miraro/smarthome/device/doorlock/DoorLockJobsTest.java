@@ -97,6 +97,10 @@ public class DoorLockJobsTest extends DoorLockTest {
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 21);
         assertEquals("2", CloudStandIn.lastCall("/hywaLock/getLockAttrs").param("pageNum"));
         row(list, "Finger 21 (21)");
+        pullUp(fingers.findViewById(R.id.smartRefreshLayout), list); // page 3 is empty: the list stays
+        waitFor("the third page", () -> "3".equals(CloudStandIn.lastCall("/hywaLock/getLockAttrs").param("pageNum")));
+        settle(300);
+        assertEquals(21, list.getAdapter().getItemCount());
 
         row(list, "Finger 1 (1)").findViewById(R.id.tv_door_work).performClick();
         answerEditDialog("Thumb");
@@ -138,6 +142,11 @@ public class DoorLockJobsTest extends DoorLockTest {
         assertEquals("00 00 00 00 06 00 04", SimFrame.hex(gateway.lastFrame(0x11).data));
         assertEquals("[3]", lock.cards.toString());
         row(list, "Red card (3)");
+
+        pullUp(cards.findViewById(R.id.smartRefreshLayout), list); // page 2 is empty: the list stays
+        waitFor("the second page", () -> "2".equals(CloudStandIn.lastCall("/hywaLock/getLockAttrs").param("pageNum")));
+        settle(300);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -212,6 +221,27 @@ public class DoorLockJobsTest extends DoorLockTest {
         menu(screen, R.string.door_help_text);
         DoorHelpActivity help = next(DoorHelpActivity.class);
         assertTrue(visibleTexts(help.getWindow().getDecorView()).contains(app().getString(R.string.door_help_content)));
+    }
+
+    @Test
+    public void theSecondPageOfOpenRecordsGoesBelowTheFirst() {
+        pairLock();
+        long now = System.currentTimeMillis();
+        for (int i = 21; i >= 1; i--) {
+            lock.openedAt.add(now - i * 60_000L); // 21 openings, a minute apart
+        }
+        DoorIndexActivity screen = openLock();
+
+        menu(screen, R.string.door_record_text);
+        DoorOpenRecordActivity records = next(DoorOpenRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+        pullUp(records.findViewById(R.id.smartRefreshLayout), list);
+        waitFor("the second page", () -> "2".equals(CloudStandIn.lastCall("/smarthome/getDeviceOperationLog").param("pageNum")));
+        settle(300);
+        assertEquals(21, list.getAdapter().getItemCount());
+        row(list, hiTime(lock.openedAt.get(20)) + " Opened from the phone");
+        row(list, hiTime(lock.openedAt.get(0)) + " Opened from the phone");
     }
 
     @Test
