@@ -141,6 +141,20 @@ public class GatewayAddTest extends MainScreenTest {
     }
 
     @Test
+    public void qrCodeOfSomethingElseFailsAndClosesTheScanner() {
+        MainActivity main = login(PHONE, PASSWORD);
+        openAddMenu(main).findViewById(R.id.layout_scan).performClick();
+        AddGatewayByCaptureActivity scan = next(AddGatewayByCaptureActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        shadowOf(openCamera(scan)).invokePreviewCallback(qrFrame("https://shop.example.com/item/42", scan.getScanRect()));
+
+        waitFor("the scan screen to close", scan::isFinishing);
+        assertTrue(ShadowDialog.getShownDialogs().stream().filter(d -> d != before).anyMatch(
+                d -> visibleTexts(d.getWindow().getDecorView()).contains("Failed to add the device.")));
+    }
+
+    @Test
     public void torchBoxSwitchesTheCameraLight() {
         MainActivity main = login(PHONE, PASSWORD);
         openAddMenu(main).findViewById(R.id.layout_scan).performClick();
