@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddMagneticActivity;
+import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddSmokeActivity;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddSocketActivity;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddSwitchActivity;
 import com.evtaro.miraro.smarthome.common.AddDeviceManagerActivity;
@@ -88,6 +89,24 @@ public class ChildDeviceAddTest extends MainScreenTest {
         assertEquals("GW0001", naming.getIntent().getStringExtra("GATEWAY_UID"));
         waitFor("the socket types", () -> visibleTexts(naming.getWindow().getDecorView()).contains("Fan"));
 
+        leave(add);
+        XCloudSim.awaitIdle();
+        assertEquals(1, gw.lastCommand(102).getJSONObject("para").getIntValue("control"));
+        assertFalse(gw.isJoinOpen());
+    }
+
+    @Test
+    public void leavingTheSmokeSensorScreenEndsAFirstAndroidGatewaysPairing() {
+        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_GATEWAY_FIRST_ANDROID);
+        MainActivity main = loginWithGatewaysOnline("GW0001");
+
+        ActivityController<AddSmokeActivity> add = openAddScreen(main, 4, AddSmokeActivity.class);
+        idle();
+        XCloudSim.awaitIdle();
+        assertEquals(0, gw.lastCommand(102).getJSONObject("para").getIntValue("control"));
+        assertTrue(gw.isJoinOpen());
+
+        add.get().onBackPressed();
         leave(add);
         XCloudSim.awaitIdle();
         assertEquals(1, gw.lastCommand(102).getJSONObject("para").getIntValue("control"));
