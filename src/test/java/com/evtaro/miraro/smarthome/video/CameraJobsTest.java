@@ -118,6 +118,23 @@ public class CameraJobsTest extends CameraTest {
     }
 
     @Test
+    public void theCameraScreenOpensInLandscape() {
+        MainActivity main = home(DDSmartConstants.CAMERARODUCT);
+        RuntimeEnvironment.setQualifiers("+land");
+        try {
+            homeRow(main, NAME, R.string.soket_online).performClick();
+            Smarthome_VideoActivity live = started(Smarthome_VideoActivity.class).get();
+            idle();
+
+            assertShown(live.findViewById(R.id.btn_HM));
+            live.findViewById(R.id.btn_HM).performClick();
+            assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+        } finally {
+            RuntimeEnvironment.setQualifiers("+port");
+        }
+    }
+
+    @Test
     public void soundOnAndOffAndPushToTalk() {
         onWifi();
         MainActivity main = home(DDSmartConstants.CAMERARODUCT);
