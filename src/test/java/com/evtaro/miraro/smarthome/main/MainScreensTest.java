@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.IndexCommonDeviceBean;
+import com.evtaro.miraro.smarthome.begin.LoginActivity;
 import com.evtaro.miraro.smarthome.common.AboutActivity;
 import com.evtaro.miraro.smarthome.common.AddDeviceManagerActivity;
 import com.evtaro.miraro.smarthome.common.HelpActivity;
@@ -44,11 +46,14 @@ import com.velrovel.commom.constants.DDSmartConstants;
 import com.velrovel.commom.sharedpreferences.SmartSharedPreferences;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import Studio.Core.XLinkService.sim.SimCommand;
@@ -77,6 +82,32 @@ public class MainScreensTest extends MainScreenTest {
         for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
             assertNotEquals("the wake-word service waits for the microphone", WakeUpService.class.getName(), i.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aRecreatedMainScreenSwitchesTabsAndHidesTheRestoredHomeTab() {
+        AccountApi.register("13800000001", "secret1");
+        LoginActivity login = startApp(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_user)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_pass)).setText("secret1");
+        login.findViewById(R.id.sumbit_login).performClick();
+        ActivityController<MainActivity> controller = nextController(MainActivity.class);
+        controller.get().findViewById(R.id.navigation_room).performClick();
+        waitFor("the empty rooms", () -> controller.get().findViewById(R.id.fragmentRoom_no_data_tv).isShown());
+        controller.get().findViewById(R.id.navigation_home).performClick();
+        idle();
+
+        controller.recreate();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        idle();
+
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.frame_main && !f.isHidden()) shown.add(f);
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MainScentFragment);
     }
 
     @Test
