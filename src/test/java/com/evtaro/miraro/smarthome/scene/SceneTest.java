@@ -49,7 +49,7 @@ import Studio.Core.XLinkService.sim.XCloudSim;
 import standin.cloud.AccountApi;
 import standin.cloud.Store;
 
-/** Scenes and linkages kept on the gateway, and scene keys (issue 14): one test per job. */
+/** Scenes and linkages kept on the gateway, and scene keys: one test per job. */
 public class SceneTest extends MainScreenTest {
 
     static final String PHONE = "13800000014";

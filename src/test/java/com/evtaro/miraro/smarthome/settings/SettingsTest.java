@@ -378,7 +378,7 @@ public class SettingsTest extends MainScreenTest {
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(R.id.recyclerview);
     }
 
-    /** The screen the app asked for (not built: other issues' screens, only the link is checked). */
+    /** The screen the app asked for (not built: only the link is checked). */
     private static Intent started(Class<? extends Activity> screen) {
         Intent[] found = new Intent[1];
         waitFor(screen.getSimpleName() + " to be started", () -> {
