@@ -26,7 +26,7 @@ import com.miraro.smarthome.utils.ScreenUtils;
 import com.evtaro.miraro.smarthome.customview.LoadingDialog;
 import org.greenrobot.eventbus.EventBus;
 import lib.tools.util.log.Logger;
-import vendor.statusbar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.Calendar;
 
@@ -284,8 +284,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 window.setStatusBarColor(getResources().getColor(idRes));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setStatusBarTransparent(this);
-                StatusBarTintManager tintManager = new StatusBarTintManager(this);
-                tintManager.setTintEnabled(true);
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
                 tintManager.setTintColor(idRes);
             }
         } catch (Exception e) {
