@@ -19,10 +19,6 @@ public class ToastUtils {
         Toast.makeText(context(context), msg, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(Context context, String msg) {
-        show(context, msg);
-    }
-
     private static Context context(Context context) {
         return context != null ? context : appContext;
     }

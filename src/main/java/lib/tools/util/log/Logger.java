@@ -22,14 +22,6 @@ public class Logger {
         if (enabled || debug) Log.i(tag, String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void b(String tag, String msg) {
-        log(tag, msg);
-    }
-
     public static void warn(String tag, String msg) {
         if (enabled || debug) Log.w(tag, String.valueOf(msg));
     }

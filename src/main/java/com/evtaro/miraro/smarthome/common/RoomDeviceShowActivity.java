@@ -190,7 +190,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
     protected void initView() {
         initStatusBar();
         roomName = getIntent().getStringExtra("roomNameFlag");
-        Logger.d("RoomDeviceShowActivity", "roomName:" + roomName);
+        Logger.debug("RoomDeviceShowActivity", "roomName:" + roomName);
 
         setToolbarTitle(roomName);
         initToolbar();
@@ -304,7 +304,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
             public int compare(IndexCommonDeviceBean.DevicesListBean data1, IndexCommonDeviceBean.DevicesListBean data2) {
                 int result1 = "1".equals(data1.getDstatus()) ? 1 : 0;
                 int result2 = "1".equals(data2.getDstatus()) ? 1 : 0;
-                Logger.d("RoomDeviceShowActivity", "sortDeviceList----result1:" + result1 + ";----------result2:" + result2);
+                Logger.debug("RoomDeviceShowActivity", "sortDeviceList----result1:" + result1 + ";----------result2:" + result2);
                 if (result1 > result2) {
                     return -1;
                 } else if (result1 == result2) {
@@ -361,26 +361,26 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
 
     private void loadDevices(String apartmentNum) {
         openId = SmartSharedPreferences.getSharedPreferencesAuthor(this).getString("openid", "");
-        Logger.d("RoomDeviceShowActivity", "openid:" + openId);
+        Logger.debug("RoomDeviceShowActivity", "openid:" + openId);
         Map map = new HashMap();
         map.put("openId", openId);
         map.put("zone", apartmentNum);
         AuthorPostRequest request = new AuthorPostRequest(this, "https://api.smarthome.example/v2/authorized_api/smarthome/getDevicesByZone", new Response.Listener<JSONMessage>() {
             @Override
             public void onResponse(JSONMessage jsonMessage) {
-                Logger.d("RoomDeviceShowActivity", "Code:" + jsonMessage.getCode() + ";Msg:" + jsonMessage.getMsg());
+                Logger.debug("RoomDeviceShowActivity", "Code:" + jsonMessage.getCode() + ";Msg:" + jsonMessage.getMsg());
                 // The refresh indicator is stopped for every reply code and in the error listener,
                 // so it never stays spinning after a request ends.
                 swipeRefreshLayout.setRefreshing(false);
                 if (jsonMessage.getCode() == 1) {
 
-                    Logger.d("RoomDeviceShowActivity", "jsonMessage.getData():" + jsonMessage.getData());
+                    Logger.debug("RoomDeviceShowActivity", "jsonMessage.getData():" + jsonMessage.getData());
                     RoomDeviceListBean roomDeviceList = JSON.parseObject(jsonMessage.getData(), RoomDeviceListBean.class);
                     List<IndexCommonDeviceBean.DevicesListBean> devicesList = roomDeviceList.getDevicesList();
                     // An empty or missing result leaves the previous list and gateway maps as they
                     // were, but the empty view and subscription still run below.
                     if (devicesList != null && devicesList.size() > 0) {
-                        Logger.d("RoomDeviceShowActivity", "devicesList.size:" + devicesList.size());
+                        Logger.debug("RoomDeviceShowActivity", "devicesList.size:" + devicesList.size());
                         deviceList.clear();
                         deviceList.addAll(devicesList);
                         gatewayStatusMap.clear();
@@ -391,7 +391,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
                         // arrives.
                         for (IndexCommonDeviceBean.DevicesListBean listBean : deviceList) {
                             if (MainIndexFragment.isGateway(listBean)) {
-                                Logger.d("RoomDeviceShowActivity", "getDeviceList-------resultListBean.getGateway_uid():" + listBean.getGateway_uid());
+                                Logger.debug("RoomDeviceShowActivity", "getDeviceList-------resultListBean.getGateway_uid():" + listBean.getGateway_uid());
                                 gatewayStatusMap.put(listBean.getGateway_uid(), false);
                                 if (listBean.getGateway_pwd() != null) {
                                     gatewayPwdMap.put(listBean.getGateway_uid(), listBean.getGateway_pwd());
@@ -402,7 +402,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
                             }
                         }
                     } else {
-                        Logger.d("RoomDeviceShowActivity", "devicesList.size=0");
+                        Logger.debug("RoomDeviceShowActivity", "devicesList.size=0");
                     }
                     deviceAdapter.notifyDataSetChanged();
                     updateEmptyView(deviceList);
@@ -423,20 +423,20 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
      * 进行网关订阅
      */
     private void subscribeGateways() {
-        Logger.d("RoomDeviceShowActivity", "toSubScribeGateWay-------");
+        Logger.debug("RoomDeviceShowActivity", "toSubScribeGateWay-------");
         // Subscribes every gateway held in gatewayPwdMap, not only the one whose password changed.
         if (gatewayPwdMap != null && gatewayPwdMap.size() > 0) {
-            Logger.d("RoomDeviceShowActivity", "toSubScribeGateWay-------gateMapSave.size:" + gatewayPwdMap.size());
+            Logger.debug("RoomDeviceShowActivity", "toSubScribeGateWay-------gateMapSave.size:" + gatewayPwdMap.size());
             Iterator iterator = gatewayPwdMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 Object key = entry.getKey();
                 String val = (String) entry.getValue();
-                Logger.d("RoomDeviceShowActivity", "Key = " + key + ";value = " + val);
+                Logger.debug("RoomDeviceShowActivity", "Key = " + key + ";value = " + val);
                 saveGatewayPassword((String) key, val);
             }
         } else {
-            Logger.d("RoomDeviceShowActivity", "toSubScribeGateWay-------gateMapSave.size=0");
+            Logger.debug("RoomDeviceShowActivity", "toSubScribeGateWay-------gateMapSave.size=0");
         }
     }
 
@@ -445,13 +445,13 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(XLinkSubscribeSuccessBus event) {
-        Logger.d("RoomDeviceShowActivity", "--XLinkSubscribeSuccessBus--");
+        Logger.debug("RoomDeviceShowActivity", "--XLinkSubscribeSuccessBus--");
         if (event == null) {
             return;
         }
         boolean isSuccess = event.getProduct_status();
         String product_uid = event.getProduct_uid();
-        Logger.d("RoomDeviceShowActivity", "--XLinkSubscribeSuccessBus--product_uid:" + product_uid);
+        Logger.debug("RoomDeviceShowActivity", "--XLinkSubscribeSuccessBus--product_uid:" + product_uid);
         //更新网关状态
         if (product_uid == null) {
             return;
@@ -489,7 +489,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(XLinkTranslateDataBus event) {
-        Logger.d("RoomDeviceShowActivity", "--XLinkTranslateDataBus--");
+        Logger.debug("RoomDeviceShowActivity", "--XLinkTranslateDataBus--");
         if (event == null) {
             return;
         }
@@ -565,7 +565,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
         if (event == null) {
             return;
         }
-        Logger.d("RoomDeviceShowActivity", "--XLinkSubscribeFailBus--");
+        Logger.debug("RoomDeviceShowActivity", "--XLinkSubscribeFailBus--");
     }
 
     /**
@@ -573,14 +573,14 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConnectStatuBus event) {
-        Logger.d("RoomDeviceShowActivity", "--ConnectStatusBus-----event:" + event);
+        Logger.debug("RoomDeviceShowActivity", "--ConnectStatusBus-----event:" + event);
         if (event == null) {
             return;
         }
         String product_uid = event.getDevice_uid();
         int status = event.getStatu();
         FlaggedTextEvent.post(product_uid, "", status == 1);
-        Logger.d("RoomDeviceShowActivity", "--ConnectStatusBus--product_uid:" + product_uid + ";gateMap.containsKey(product_uid):" + gatewayStatusMap.containsKey(product_uid));
+        Logger.debug("RoomDeviceShowActivity", "--ConnectStatusBus--product_uid:" + product_uid + ";gateMap.containsKey(product_uid):" + gatewayStatusMap.containsKey(product_uid));
         if (gatewayStatusMap.containsKey(product_uid)) {
             gatewayStatusMap.put(product_uid, status == 1);
         }
@@ -593,7 +593,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(XLinkLoginResultBus event) {
-        Logger.d("RoomDeviceShowActivity", "--XLinkLoginResultBus--");
+        Logger.debug("RoomDeviceShowActivity", "--XLinkLoginResultBus--");
         if (event == null) {
             return;
         }
@@ -694,7 +694,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
         } else if (data.getType_code() == 8) {
             DangerButtonActivity.start(this, data);
         } else {
-            Logger.d("RoomDeviceShowActivity", "data.getDtype_code:" + data.getDtype_code());
+            Logger.debug("RoomDeviceShowActivity", "data.getDtype_code:" + data.getDtype_code());
             showToast("正在开发中...");
         }
     }

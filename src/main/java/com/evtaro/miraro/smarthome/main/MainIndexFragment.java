@@ -1001,9 +1001,9 @@ public class MainIndexFragment extends BaseFragment
         if (method == 304) {
             Logger.debug("MainIndexFragment", "-onEvent-SceneMessageBus-304-result:" + result);
             if (result == 0) {
-                ToastUtils.showToast(getContext(), "");
+                ToastUtils.show(getContext(), "");
             } else {
-                ToastUtils.showToast(getContext(), "");
+                ToastUtils.show(getContext(), "");
             }
         } else if (method == 305) {
             Logger.debug("MainIndexFragment", "-onEvent-SceneMessageBus-305-result:" + result);

@@ -63,7 +63,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
 
     @Override
     protected void initView() {
-        Logger.b("ExAddSwitchActivity", "initData");
+        Logger.log("ExAddSwitchActivity", "initData");
 
         initToolbar5();
 
@@ -71,7 +71,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
             childBean = (IndexCommonDeviceBean.DevicesListBean) getIntent().getSerializableExtra("childBean");
         }
 
-        Logger.b("ExAddSwitchActivity", "initData---mChildBean:" + childBean);
+        Logger.log("ExAddSwitchActivity", "initData---mChildBean:" + childBean);
 
         presenter = new AliGeniePresenterImp();
         presenter.attachView(this);
@@ -92,7 +92,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
                 // that was tapped.
                 selectedIndex = position;
 
-                Logger.b("ExAddSwitchActivity", "initData---mExAddSwitchAdapter" + "---mSwitchControlBeanList.size()：" + switchControlBeans.size());
+                Logger.log("ExAddSwitchActivity", "initData---mExAddSwitchAdapter" + "---mSwitchControlBeanList.size()：" + switchControlBeans.size());
                 if (switchControlBeans.size() == 0) {
                     presenter.getAliObjByDeviceType(ExUpdateSwitchActivity.this, "light");
                 } else {
@@ -251,27 +251,27 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
 
     @Override
     public void getAliGenieSuccess(JSONMessage response) {
-        Logger.b("ExAddSwitchActivity", "initData-----getAliGenieSuccess");
+        Logger.log("ExAddSwitchActivity", "initData-----getAliGenieSuccess");
         if (response != null) {
-            Logger.b("ExAddSwitchActivity", "initData-----getAliGenieSuccess" + "---response.toString:" + response.toString());
+            Logger.log("ExAddSwitchActivity", "initData-----getAliGenieSuccess" + "---response.toString:" + response.toString());
         }
     }
 
     @Override
     public void getAliGenieFail(JSONMessage response) {
-        Logger.b("ExAddSwitchActivity", "initData-----getAliGenieFail" + "--response.getMsg:" + response.getMsg());
+        Logger.log("ExAddSwitchActivity", "initData-----getAliGenieFail" + "--response.getMsg:" + response.getMsg());
     }
 
     @Override
     public void updateAliGenieSuccess(JSONMessage response) {
-        Logger.b("ExAddSwitchActivity", "initData---updateAliGenieSuccess");
+        Logger.log("ExAddSwitchActivity", "initData---updateAliGenieSuccess");
         EventBus.getDefault().post(new MarkerEvent());
         finish();
     }
 
     @Override
     public void updateAliGenieFail(JSONMessage response) {
-        Logger.b("ExAddSwitchActivity", "initData---updateAliGenieFail");
+        Logger.log("ExAddSwitchActivity", "initData---updateAliGenieFail");
         showToast(response.getMsg());
     }
 
@@ -281,9 +281,9 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
      */
     @Override
     public void getAliObjByDeviceTypeSuccess(JSONMessage response) {
-        Logger.b("ExAddSwitchActivity", "initData" + "---getAliObjByDeviceTypeSuccess");
+        Logger.log("ExAddSwitchActivity", "initData" + "---getAliObjByDeviceTypeSuccess");
         List<SwitchControlBean> beans = JSON.parseArray(response.getData(), SwitchControlBean.class);
-        Logger.b("ExAddSwitchActivity", "initData" + "---getAliObjByDeviceTypeSuccess---beans.size:" + beans.size());
+        Logger.log("ExAddSwitchActivity", "initData" + "---getAliObjByDeviceTypeSuccess---beans.size:" + beans.size());
         this.switchControlBeans.addAll(beans);
 
         SwitchBean switchBean = adapter.getSwitch(selectedIndex);
@@ -294,21 +294,21 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
 
     @Override
     public void getAliObjByDeviceTypeFail(JSONMessage response) {
-        Logger.b("ExAddSwitchActivity", "initData" + "---getAliObjByDeviceTypeFail");
+        Logger.log("ExAddSwitchActivity", "initData" + "---getAliObjByDeviceTypeFail");
         showToast(response.getMsg());
     }
 
     @Override
     public void getAliObjByDeviceIdSuccess(JSONMessage response) {
-        Logger.b("ExAddSwitchActivity", "initData-----getAliObjByDeviceIdSuccess");
+        Logger.log("ExAddSwitchActivity", "initData-----getAliObjByDeviceIdSuccess");
         if (response != null) {
-            Logger.b("ExAddSwitchActivity", "initData-----getAliObjByDeviceIdSuccess" + "---response.toString:" + response.toString());
+            Logger.log("ExAddSwitchActivity", "initData-----getAliObjByDeviceIdSuccess" + "---response.toString:" + response.toString());
         }
     }
 
     @Override
     public void onError(JSONMessage response) {
-        Logger.b("ExAddSwitchActivity", "initData-----getAliObjByDeviceIdFail");
+        Logger.log("ExAddSwitchActivity", "initData-----getAliObjByDeviceIdFail");
         showToast(response.getMsg());
     }
 
@@ -317,7 +317,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
     void onClick(View view) {
         // Saving needs one socket entry per switch. For example, a three-way switch needs three
         // entries.
-        Logger.b("ExAddSwitchActivity", "onClick: " + switchCount + "," + socketBeans.size());
+        Logger.log("ExAddSwitchActivity", "onClick: " + switchCount + "," + socketBeans.size());
         if (switchCount != socketBeans.size()) {
             showToast("请设置所有的受控对象");
             return;
@@ -325,7 +325,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
 
         String json = JSON.toJSONString(socketBeans);
 
-        Logger.b("ExAddSwitchActivity", "onClick: " + json);
+        Logger.log("ExAddSwitchActivity", "onClick: " + json);
 
         // On success, updateAliGenieSuccess posts MarkerEvent and then finishes this screen.
         presenter.replaceConnectionDevice(this, json);
@@ -348,7 +348,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
      */
     @Override
     public void onBeanSelected(SwitchControlBean bean) {
-        Logger.b("ExAddSwitchActivity", "onItemSelect: ");
+        Logger.log("ExAddSwitchActivity", "onItemSelect: ");
 
         AliObjDetailBean mAliObjDetailBean1 = SwitchActivity.aliObjDetailList.get(0);
         addOrUpdateSocket(mAliObjDetailBean1.getId(), selectedIndex, bean.getDevice_name());

@@ -264,7 +264,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
                 showToast(getString(R.string.global_loading_tips));
             }
         } else {
-            ToastUtils.showToast(this, "没有得到 编码,不能发射");
+            ToastUtils.show(this, "没有得到 编码,不能发射");
         }
     }
 
