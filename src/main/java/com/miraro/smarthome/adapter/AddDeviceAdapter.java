@@ -48,49 +48,49 @@ public class AddDeviceAdapter extends BaseRecyclerAdapter<AddDeviceManagerBean> 
         // A null bean returns before anything is bound, so a reused row keeps the text, icon and
         // click handler of its previous item.
         if (bean == null) return;
-        holder.setText2(R.id.text_device_name, bean.getDeviceName());
+        holder.setText(R.id.text_device_name, bean.getDeviceName());
         // Ids 11, 15 and 16 share one icon, as do 8 and 17. An id outside 0 to 17 sets no icon, so
         // the row keeps whatever icon the holder last showed.
         if (bean.getId() == 0) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_gateway);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_gateway);
         } else if (bean.getId() == 1) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_camera);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_camera);
         } else if (bean.getId() == 2) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_socket);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_socket);
         } else if (bean.getId() == 3) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_menci);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_menci);
         } else if (bean.getId() == 4) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_smoke);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_smoke);
         } else if (bean.getId() == 5) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_infrared);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_infrared);
         } else if (bean.getId() == 6) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_switch);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_switch);
         } else if (bean.getId() == 7) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_curtain);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_curtain);
         } else if (bean.getId() == 8) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_control);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_control);
         } else if (bean.getId() == 9) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_lock);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_lock);
         } else if (bean.getId() == 10) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_sound);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_sound);
         } else if (bean.getId() == 11) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_wen);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_wen);
         } else if (bean.getId() == 12) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_lamps);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_lamps);
         } else if (bean.getId() == 13) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_valve);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_valve);
         } else if (bean.getId() == 14) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_anxious);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_anxious);
         } else if (bean.getId() == 15) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_wen);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_wen);
         } else if (bean.getId() == 16) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_wen);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_wen);
         } else if (bean.getId() == 17) {
-            holder.setImageResource2(R.id.img_device_icon, R.drawable.add_icon_control);
+            holder.setImageResource(R.id.img_device_icon, R.drawable.add_icon_control);
         }
         // The bean is captured when the row is bound, so a tap acts on the id the row showed at
         // that time. An id matching no branch does nothing on tap.
-        holder.setOnClickListener2(R.id.layout_add_device, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.layout_add_device, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 进入网关    也是进入摄像头

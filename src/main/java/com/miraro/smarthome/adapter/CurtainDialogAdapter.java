@@ -22,7 +22,7 @@ public class CurtainDialogAdapter extends BaseRecyclerAdapter<CurtainInitBean> {
 
     @Override
     public void bindItem(BaseViewHolder holder, CurtainInitBean item) {
-        holder.setText2(R.id.curtain_step_text, item.getAction());
+        holder.setText(R.id.curtain_step_text, item.getAction());
         int color;
         if (item.getState() == CurtainInitBean.BEAN_WORKING) {
             color = R.color.color3a99fc;

@@ -49,7 +49,7 @@ public class DeviceAdapter extends BaseRecyclerAdapter<IndexCommonDeviceBean.Dev
         } else {
             str = device_name;
         }
-        baseViewHolder.setText2(R.id.textView2, str);
+        baseViewHolder.setText(R.id.textView2, str);
         DeviceIconUtil.setDeviceIcon(type_code, baseViewHolder, R.id.scene_adapter_add_imageView);
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

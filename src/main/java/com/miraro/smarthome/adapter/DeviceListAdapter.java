@@ -41,7 +41,7 @@ public class DeviceListAdapter extends BaseRecyclerAdapter<IndexCommonDeviceBean
         });
 
         // For example, name "Home" and uid "123" with SMART_JIADE give "Home---123---C".
-        holder.setText2(R.id.text_gateway1,bean.getGateway_name()+"---"+bean.getGateway_uid() + this.getProductSuffix(bean));
+        holder.setText(R.id.text_gateway1,bean.getGateway_name()+"---"+bean.getGateway_uid() + this.getProductSuffix(bean));
     }
 
     private String getProductSuffix(IndexCommonDeviceBean.DevicesListBean bean) {

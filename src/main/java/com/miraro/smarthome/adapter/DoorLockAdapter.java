@@ -27,28 +27,28 @@ public class DoorLockAdapter extends  BaseRecyclerAdapter<DoorLockBean> {
         if (fingerprintMode) {
             holder.setBackgroundRes(R.id.iv_door_icon, R.drawable.btn_fingerprint);
             // The title reads "name (ucode)", formatted with the device's default locale.
-            holder.setText2(R.id.tv_door_name, String.format(Locale.getDefault(), "%s (%s)", item.getAttr_name(), item.getUcode()));
+            holder.setText(R.id.tv_door_name, String.format(Locale.getDefault(), "%s (%s)", item.getAttr_name(), item.getUcode()));
 
         } else {
             holder.setBackgroundRes(R.id.iv_door_icon, R.drawable.btn_card_door);
-            holder.setText2(R.id.tv_door_name, String.format(Locale.getDefault(),"%s (%s)", item.getAttr_name(), item.getUcode()));
+            holder.setText(R.id.tv_door_name, String.format(Locale.getDefault(),"%s (%s)", item.getAttr_name(), item.getUcode()));
         }
         // number_type 1 to 5 picks the detail label. In card mode, types 1 and 2 share the
         // normal-card string. Any other value sets no text, so a reused row keeps its old detail.
         if (item.getNumber_type()==1){
-            holder.setText2(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_manager_finger):context.getString(R.string.door_normal_card));
+            holder.setText(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_manager_finger):context.getString(R.string.door_normal_card));
 
         }else if(item.getNumber_type()==2){
-            holder.setText2(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_normal_finger):context.getString(R.string.door_normal_card));
+            holder.setText(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_normal_finger):context.getString(R.string.door_normal_card));
 
         }else if(item.getNumber_type()==3){
-            holder.setText2(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_temp_finger):context.getString(R.string.door_temp_card));
+            holder.setText(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_temp_finger):context.getString(R.string.door_temp_card));
 
         }else if(item.getNumber_type()==4){
-            holder.setText2(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_limited_finger):context.getString(R.string.door_limited_card));
+            holder.setText(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_limited_finger):context.getString(R.string.door_limited_card));
 
         }else if(item.getNumber_type()==5){
-            holder.setText2(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_force_finger):context.getString(R.string.door_force_card));
+            holder.setText(R.id.tv_door_detail, fingerprintMode? context.getString(R.string.door_force_finger):context.getString(R.string.door_force_card));
 
         }
         // Type 1 hides the delete button and its separator line. Every other type shows them
@@ -63,7 +63,7 @@ public class DoorLockAdapter extends  BaseRecyclerAdapter<DoorLockBean> {
         }
         // Both buttons report through the same callback, and the listener tells them apart by the
         // view passed in. The two mode branches make the same call.
-        holder.setOnClickListener2(R.id.tv_door_work, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_door_work, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks that happen before a listener is set are dropped.
@@ -76,7 +76,7 @@ public class DoorLockAdapter extends  BaseRecyclerAdapter<DoorLockBean> {
                 }
             }
         }) ;
-        holder.setOnClickListener2(R.id.tv_door_delete, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_door_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

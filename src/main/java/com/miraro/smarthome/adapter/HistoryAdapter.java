@@ -26,8 +26,8 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryBus.VideoRecord> 
         // Element 0 is the time with the recording label and element 1 is the date. Both are null
         // when the name is shorter than 16 chars.
         String[] strdate = formatTimestamp(item.getName());
-        holder.setText2(R.id.history_time, strdate[0]);
-        holder.setText2(R.id.history_detail, strdate[1]);
+        holder.setText(R.id.history_time, strdate[0]);
+        holder.setText(R.id.history_detail, strdate[1]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,7 +80,7 @@ public class RecordAdapter extends BaseRecyclerAdapter<BaseRecordBean> implement
 
     @Override
     public void convert(BaseViewHolder holder, final BaseRecordBean item) {
-        holder.setText2(R.id.text_content,item.getHiTime()+" "+item.getMsg_content());
+        holder.setText(R.id.text_content,item.getHiTime()+" "+item.getMsg_content());
 
     }
 }

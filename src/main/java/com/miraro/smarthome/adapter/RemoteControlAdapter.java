@@ -45,12 +45,12 @@ public class RemoteControlAdapter extends BaseRecyclerAdapter<String> {
         // shown as-is with the remote-control icon.
         if (item.equals("+")) {
 
-            holder.setImageResource2(R.id.iv_icon, R.drawable.icon_add_online);
-            holder.setText2(R.id.tv_name, context3.getResources().getString(R.string.air_add));
+            holder.setImageResource(R.id.iv_icon, R.drawable.icon_add_online);
+            holder.setText(R.id.tv_name, context3.getResources().getString(R.string.air_add));
         } else {
 
-            holder.setImageResource2(R.id.iv_icon, R.drawable.icon_telecontrol_online);
-            holder.setText2(R.id.tv_name, item);
+            holder.setImageResource(R.id.iv_icon, R.drawable.icon_telecontrol_online);
+            holder.setText(R.id.tv_name, item);
 
         }
 

@@ -35,9 +35,9 @@ public class ShareGateWayAdapter extends BaseRecyclerAdapter<ShareGateWayBean> {
         int master = shareGateWayBean.getMaster();
         String acct_nm = shareGateWayBean.getAcct_nm();
         if (acct_nm == null || acct_nm.equals("")) {
-            baseViewHolder.setText2(R.id.adapter_index_name, "用户");
+            baseViewHolder.setText(R.id.adapter_index_name, "用户");
         } else {
-            baseViewHolder.setText2(R.id.adapter_index_name, shareGateWayBean.getAcct_nm());
+            baseViewHolder.setText(R.id.adapter_index_name, shareGateWayBean.getAcct_nm());
         }
         if (master == 1) {
             baseViewHolder.setVisible(R.id.adapter_index_role, true);
@@ -45,7 +45,7 @@ public class ShareGateWayAdapter extends BaseRecyclerAdapter<ShareGateWayBean> {
             baseViewHolder.setVisible(R.id.adapter_index_role, false);
         }
         String phone_number = shareGateWayBean.getPhone_number();
-        baseViewHolder.setText2(R.id.adapter_index_phone, phone_number == null || phone_number.equals("") ? phone_number : phone_number.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+        baseViewHolder.setText(R.id.adapter_index_phone, phone_number == null || phone_number.equals("") ? phone_number : phone_number.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = com.bumptech.glide.Glide.with(this.context).load(shareGateWayBean.getAcct_head());
         requestBuilder.placeholder(R.drawable.my_icon_tx);
         requestBuilder.error(R.drawable.my_icon_tx);

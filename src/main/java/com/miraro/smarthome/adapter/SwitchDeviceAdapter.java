@@ -42,7 +42,7 @@ public class SwitchDeviceAdapter extends BaseRecyclerAdapter<IndexCommonDeviceBe
         } else {
             baseViewHolder.setVisible(R.id.switch_btn2_open, false);
         }
-        baseViewHolder.setText2(R.id.tv_lock_name, devicesListBean.getDevice_name());
+        baseViewHolder.setText(R.id.tv_lock_name, devicesListBean.getDevice_name());
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (SwitchDeviceAdapter.this.listener != null) {

@@ -11,11 +11,11 @@ import com.miraro.smarthome.adapter.base.recycler.BaseViewHolder;
 public class DeviceIconUtil {
 
     public static void setIcon(int type, CommonViewHolder holder, int viewId) {
-        holder.setImageResource3(viewId, iconOf(type));
+        holder.setImageResource(viewId, iconOf(type));
     }
 
     public static void setDeviceIcon(int type, BaseViewHolder holder, int viewId) {
-        holder.setImageResource2(viewId, iconOf(type));
+        holder.setImageResource(viewId, iconOf(type));
     }
 
     private static int iconOf(int type) {

@@ -120,11 +120,11 @@ public class SensorTimeActivity extends BaseActivity implements SwipeRefreshLayo
                 (this, R.layout.adapter_sensor_time_period, periods, 0, null, R.layout.footer_sensor_time_add_recycle, "") {
             @Override
             public void bindBodyItem(CommonViewHolder holder, final SensorPeriodBean.ParaBean.StBean bean, int position) {
-                holder.setText3(R.id.adapter_sensor_time_tv1,bean.getTime());
+                holder.setText(R.id.adapter_sensor_time_tv1,bean.getTime());
                 if (bean.getAlarm_enable()==1){
-                    holder.setText3(R.id.adapter_sensor_time_tv2,getResources().getString(R.string.sensor_arming));
+                    holder.setText(R.id.adapter_sensor_time_tv2,getResources().getString(R.string.sensor_arming));
                 }else{
-                    holder.setText3(R.id.adapter_sensor_time_tv2,getResources().getString(R.string.sensor_removal));
+                    holder.setText(R.id.adapter_sensor_time_tv2,getResources().getString(R.string.sensor_removal));
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

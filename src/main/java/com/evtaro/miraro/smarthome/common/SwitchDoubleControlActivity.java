@@ -199,7 +199,7 @@ public class SwitchDoubleControlActivity extends BaseActivity {
             @Override
             public void bindBodyItem(CommonViewHolder holder, final IndexCommonDeviceBean.DevicesListBean bean, int position) {
                 if (bean != null) {
-                    holder.setText3(R.id.adapter_switch_double_touch_name_tv, bean.getDevice_name());
+                    holder.setText(R.id.adapter_switch_double_touch_name_tv, bean.getDevice_name());
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -125,8 +125,8 @@ public class CenterAirConditionActivity extends BaseActivity {
 					if (item == null) {
 						return;
 					}
-					holder.setImageResource3(R.id.adapter_infrared_index_name_iv, R.drawable.home_icon_kong);
-					holder.setText3(R.id.adapter_infrared_index_name_tv, item.getName());
+					holder.setImageResource(R.id.adapter_infrared_index_name_iv, R.drawable.home_icon_kong);
+					holder.setText(R.id.adapter_infrared_index_name_tv, item.getName());
 
 					holder.itemView.setOnClickListener(new View.OnClickListener() {
 						@Override

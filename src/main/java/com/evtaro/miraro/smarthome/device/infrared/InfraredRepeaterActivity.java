@@ -127,13 +127,13 @@ public class InfraredRepeaterActivity extends BaseActivity {
                     // icon, but tapping them only shows a "wait for update" toast.
                     final int type = bean.getType();
                     if (type == 2) {
-                        holder.setImageResource3(R.id.adapter_infrared_index_name_iv, R.drawable.home_icon_tv);
+                        holder.setImageResource(R.id.adapter_infrared_index_name_iv, R.drawable.home_icon_tv);
                     } else if (type == 5) {
-                        holder.setImageResource3(R.id.adapter_infrared_index_name_iv, R.drawable.home_icon_kong);
+                        holder.setImageResource(R.id.adapter_infrared_index_name_iv, R.drawable.home_icon_kong);
                     } else { //其他设备暂用空调图标
-                        holder.setImageResource3(R.id.adapter_infrared_index_name_iv, R.drawable.home_icon_kong);
+                        holder.setImageResource(R.id.adapter_infrared_index_name_iv, R.drawable.home_icon_kong);
                     }
-                    holder.setText3(R.id.adapter_infrared_index_name_tv, bean.getName());
+                    holder.setText(R.id.adapter_infrared_index_name_tv, bean.getName());
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -170,7 +170,7 @@ public class SceneIndexActivity extends BaseActivity {
 
                 int type = scentBean.getDid();
                 Logger.debug("SceneIndexActivity", "convertBody---type:" + type + ";vender_type:" + vendorType);
-                holder.setText3(R.id.adapter_index_name, scentBean.getDevice_name());
+                holder.setText(R.id.adapter_index_name, scentBean.getDevice_name());
                 DeviceIconUtil.setIcon(type, holder, R.id.adapter_scene_icon);
                 //设备状态----
                 boolean isSwitchType = type == 4
@@ -187,9 +187,9 @@ public class SceneIndexActivity extends BaseActivity {
                             AddSceneModeBean.DevicesBean.StBean st = scentBean.getSt();
                             if (st != null) {
                                 if (st.getOn() == 1) {
-                                    holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
+                                    holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
                                 } else {
-                                    holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
+                                    holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
                                 }
                             }
                         } else if (type == 47) {
@@ -197,9 +197,9 @@ public class SceneIndexActivity extends BaseActivity {
                             List<AddSceneModeBean.DevicesBean.StSBean> sts = scentBean.getSt_s();
                             if (sts != null && sts.size() > 0) {
                                 if (sts.get(0).getOn() == 1) {
-                                    holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
+                                    holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
                                 } else {
-                                    holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
+                                    holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
                                 }
                             }
                         } else if (type == 19) {
@@ -207,22 +207,22 @@ public class SceneIndexActivity extends BaseActivity {
                             if (st != null) {
                                 // cts 1 shows open and 2 shows pause. Any other value shows close.
                                 if (st.getCts() == 1) {
-                                    holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
+                                    holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
                                 } else if (st.getCts() == 2) {
-                                    holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_pause_simple));
+                                    holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_pause_simple));
                                 } else {
-                                    holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
+                                    holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
                                 }
                             }
                         }
                     } else if (scentBean.getSt() != null) {
                         if (scentBean.getSt().getOn() == 1) {
-                            holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
+                            holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
                         } else {
-                            holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
+                            holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
                         }
                     } else {
-                        holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
+                        holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
                     }
                 } else if (vendorType == 2) {
                     if (!isSwitchType) {
@@ -237,9 +237,9 @@ public class SceneIndexActivity extends BaseActivity {
                                 String[] action = alias.split(",");
                                 try {
                                     if (action[1].substring(0, 1).equals("N")) {
-                                        holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
+                                        holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_open_simple));
                                     } else {
-                                        holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
+                                        holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
                                     }
                                 } catch (Exception e) {
                                     //命令格式不符时不显示状态
@@ -247,7 +247,7 @@ public class SceneIndexActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        holder.setText3(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
+                        holder.setText(R.id.adapter_index_detail, getResources().getString(R.string.scent_action_close_simple));
                     }
                 }
 
@@ -290,7 +290,7 @@ public class SceneIndexActivity extends BaseActivity {
 
             @Override
             public void bindFooter(CommonViewHolder holder, String s, int position) {
-                holder.setText3(R.id.footer_recycle_tv, s);
+                holder.setText(R.id.footer_recycle_tv, s);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -101,7 +101,7 @@ public class ScentForMineFragment extends BaseFragment implements SwipeRefreshLa
                     if (null == scent) {
                         return;
                     }
-                    holder.setText3(R.id.adapter_fragment_scent_tv, scent.getScene_name());
+                    holder.setText(R.id.adapter_fragment_scent_tv, scent.getScene_name());
                     final ImageView sceneIconIv = (ImageView) holder.getView(R.id.sceneIconIv);
                     final TextView adapter_fragment_scent_is_execute_tv = (TextView) holder.getView(R.id.adapter_fragment_scent_is_execute_tv);
                     int scene_icon = scent.getScene_icon();

@@ -91,7 +91,7 @@ public class ScentLinkageFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void bindBodyItem(CommonViewHolder holder, final LinkageHomeBean bean, final
             int position) {
-                holder.setText3(R.id.linkage_name_tv, bean.getLinkage_name());
+                holder.setText(R.id.linkage_name_tv, bean.getLinkage_name());
                 TextView actionTextView = (TextView) holder.getView(R.id.text_action);
                 final int enable = bean.getEnable();
                 if (enable == 1) {

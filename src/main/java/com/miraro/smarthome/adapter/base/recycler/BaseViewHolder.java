@@ -62,7 +62,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return position;
     }
 
-    public BaseViewHolder setText2(int viewId, String text) {
+    public BaseViewHolder setText(int viewId, String text) {
         TextView textView = findView(viewId);
         textView.setText(text);
         return this;
@@ -74,9 +74,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, int backgroundRes) {
+    public BaseViewHolder setImageResource(int viewId, int resId) {
         ImageView view = findView(viewId);
-        view.setImageResource(backgroundRes);
+        view.setImageResource(resId);
         return this;
     }
 
@@ -87,7 +87,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findView(viewId);
         view.setOnClickListener(listener);
         return this;

@@ -331,7 +331,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
             @Override
             public void bindBodyItem(CommonViewHolder holder, LinkageBean.ExecutesBean executesBean, int position) {
                 int did = executesBean.getDid();
-                holder.setText3(R.id.adapter_index_name, executesBean.getDevice_name());
+                holder.setText(R.id.adapter_index_name, executesBean.getDevice_name());
                 DeviceIconUtil.setIcon(did, holder, R.id.adapter_scene_icon);
                 //为null时不更新详情文本
                 String stateStr = null;
@@ -422,7 +422,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
 
                 // A null state leaves the detail view as it already was.
                 if (stateStr != null) {
-                    holder.setText3(R.id.adapter_index_detail, stateStr);
+                    holder.setText(R.id.adapter_index_detail, stateStr);
                 }
 
 
@@ -467,7 +467,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
 
             @Override
             public void bindFooter(CommonViewHolder holder, String s, int position) {
-                holder.setText3(R.id.footer_recycle_tv, s);
+                holder.setText(R.id.footer_recycle_tv, s);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
