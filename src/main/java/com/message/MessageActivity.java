@@ -99,7 +99,7 @@ public class MessageActivity extends BaseActivity implements MessageView, com.sc
 
     @Override
     protected void initView() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         initToolbar();
     }
 

@@ -75,7 +75,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageView, 
         }
         presenter = new MessagePresenterImp();
         presenter.attachView(this);
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         // Only a null deviceName falls back to the generic title. An empty name gives an empty
         // title.
         setToolbarTitle(deviceName == null ? getString(R.string.msg_title) : deviceName);

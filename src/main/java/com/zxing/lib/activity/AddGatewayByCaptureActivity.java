@@ -188,7 +188,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	}
 
 	private void initStatusBarColor() {
-		setStatusBarColor2(R.color.color17ddb2);
+		setStatusBarColor(R.color.color17ddb2);
 		getToolbar().setBackgroundResource(R.color.color17ddb2);
 	}
 

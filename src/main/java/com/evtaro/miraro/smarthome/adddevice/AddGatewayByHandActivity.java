@@ -72,7 +72,7 @@ public class AddGatewayByHandActivity extends BaseActivity implements GatewayBin
      * 设置标题栏颜色
      */
     private void setTitleBarColor() {
-        setStatusBarColor2(R.color.color3a99fc);
+        setStatusBarColor(R.color.color3a99fc);
         getToolbar().setBackgroundResource(R.color.color3a99fc);
     }
     /**

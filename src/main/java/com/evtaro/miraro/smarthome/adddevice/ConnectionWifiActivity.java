@@ -47,7 +47,7 @@ public class ConnectionWifiActivity extends BaseActivity {
      * 标题栏
      */
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
 
     }

@@ -16,7 +16,7 @@ public class ForgetPassActivity extends CommonActivity {
     @Override
     protected void initView() {
         setupToolbar();
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
 
         setToolbarTitle(getResources().getString(R.string.forget_has_reset));
         mVfFlipper.setDisplayedChild(0);

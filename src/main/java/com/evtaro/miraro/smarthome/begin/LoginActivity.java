@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     protected void initView() {
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         setStatusBarLightMode(this, true);
         // The presenter is attached here, before any click can reach initToolbar, which uses it.
         presenter = new AccountPresenter();

@@ -33,7 +33,7 @@ public class RegistActivity extends RegistCommonActivity implements BaseStep.Ste
     @Override
     protected void initView() {
         setupToolbar();
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         setToolbarTitle(getResources().getString(R.string.regist_title_one));
         mVfFlipper.setDisplayedChild(0);
         currentStep = initToolbar();

@@ -37,7 +37,7 @@ public class AboutActivity extends BaseActivity {
 
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.my_about));
     }

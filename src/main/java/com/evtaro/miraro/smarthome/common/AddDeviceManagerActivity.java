@@ -39,7 +39,7 @@ public class AddDeviceManagerActivity extends BaseActivity {
 
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             };
         }
         // initView runs after binding, toolbar lookup and window setup, so subclasses can use
-        // getToolbar() and setStatusBarColor2 there.
+        // getToolbar() and setStatusBarColor there.
         initView();
         ActivityStack.getInstance().push(this);
     }
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Depends on window being set in onCreate. Any exception is logged and swallowed.
      */
-    public void setStatusBarColor2(@ColorRes int idRes) {
+    public void setStatusBarColor(@ColorRes int idRes) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(getResources().getColor(idRes));

@@ -148,7 +148,7 @@ public abstract class BaseAddDeviceActivity extends BaseActivity implements AddC
      * gatewayUid and vendorType keep whatever the subclass set.
      */
     protected void initPresenter() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         if (!skipGatewayCheck) {
             boolean shouldStop = checkGateway();

@@ -40,7 +40,7 @@ public class HelpActivity extends BaseActivity
 	}
 
 	private void setupToolbar() {
-		setStatusBarColor2(R.color.color17ddb2);
+		setStatusBarColor(R.color.color17ddb2);
 		getToolbar().setBackgroundResource(R.color.color17ddb2);
 		setToolbarTitle(getString(R.string.my_help));
 	}

@@ -69,7 +69,7 @@ public class HomeAddActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle("新建家庭");
 

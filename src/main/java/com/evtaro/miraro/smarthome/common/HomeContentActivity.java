@@ -74,7 +74,7 @@ public class HomeContentActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         // The caller passes a HomeBean under "homeBean"; without it the screen finishes. initView
         // still goes on to build the room list afterwards.
         home = (HomeBean) getIntent().getSerializableExtra("homeBean");

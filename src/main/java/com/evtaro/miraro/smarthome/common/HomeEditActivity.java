@@ -79,7 +79,7 @@ public class HomeEditActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle("编辑家庭");
         // With no home in the intent the screen finishes and the name field is left unset.

@@ -43,7 +43,7 @@ public class HomeManagementActivity extends BaseActivity {
     @Override
     protected void initView() {
         toolbarTitle.setTextColor(getResources().getColor(R.color.white));
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
 
         setToolbarTitle("我的家");

@@ -182,7 +182,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
 
 
     private void initStatusBar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

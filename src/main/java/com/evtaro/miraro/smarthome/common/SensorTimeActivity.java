@@ -62,7 +62,7 @@ public class SensorTimeActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.time_period_setting));
     }

@@ -199,7 +199,7 @@ public class SensorTimeAddActivity extends BaseActivity {
     }
 
     private void initToolbar3() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.time_period_add));
         toolbarSubtitle.setVisibility(View.VISIBLE);

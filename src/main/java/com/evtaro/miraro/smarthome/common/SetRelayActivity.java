@@ -28,7 +28,7 @@ public class SetRelayActivity extends BaseActivity {
     private IndexCommonDeviceBean.DevicesListBean relayBean;
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle("中继功能");
         relayBean = (IndexCommonDeviceBean.DevicesListBean) getIntent().getSerializableExtra("RelayBean");

@@ -67,7 +67,7 @@ public class ShareGateWayListActivity extends BaseActivity implements ShareGateW
         toolbarTitle.setText(getString(R.string.setting_share_gateway));
         toolbarSubTitle.setVisibility(View.VISIBLE);
         toolbarSubTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.white_add, 0);
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
     

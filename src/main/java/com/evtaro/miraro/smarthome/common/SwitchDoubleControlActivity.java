@@ -222,7 +222,7 @@ public class SwitchDoubleControlActivity extends BaseActivity {
      * 初始化组件
      */
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.switch_bind));
     }

@@ -24,7 +24,7 @@ public class ConnectAPActivity extends BaseActivity {
   }
 
   private void initToolbar() {
-    setStatusBarColor2(R.color.color3a99fc);
+    setStatusBarColor(R.color.color3a99fc);
     getToolbar().setBackgroundResource(R.color.color3a99fc);
   }
 

@@ -198,7 +198,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

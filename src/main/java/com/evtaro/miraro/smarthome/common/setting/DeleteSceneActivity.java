@@ -324,7 +324,7 @@ public class DeleteSceneActivity extends BaseActivity {
      * the screen closes at once.
      */
     private void initTitleBar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.ex_add_tips7));
     }

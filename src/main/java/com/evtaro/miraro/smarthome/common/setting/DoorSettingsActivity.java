@@ -169,7 +169,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
 
   private void setupToolbar() {
     setToolbarTitle(getString(R.string.setting));
-    setStatusBarColor2(R.color.color17ddb2);
+    setStatusBarColor(R.color.color17ddb2);
     getToolbar().setBackgroundResource(R.color.color17ddb2);
   }
 

@@ -431,7 +431,7 @@ public class GatewaySettingActivity extends BaseActivity implements DeviceJsonCa
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

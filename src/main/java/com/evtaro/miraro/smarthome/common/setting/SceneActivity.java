@@ -216,7 +216,7 @@ public class SceneActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.ex_add_tips6));
     }

@@ -120,7 +120,7 @@ public class VideoSettingActivity extends BaseActivity implements DeviceJsonCall
     }
 
     private void inittoolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

@@ -94,7 +94,7 @@ public class AddCenterAirConditionActivity extends BaseActivity {
         } else {
             setToolbarTitle(getString(R.string.device_add_center_air_condition));
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
 
         toolbarSubtitle.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class AirDetailIndexActivity extends BaseActivity {
 
     private void initToolbar() {
         setToolbarTitle(getString(R.string.door_power_title));
-        setStatusBarColor2(R.color.color3a99fc);
+        setStatusBarColor(R.color.color3a99fc);
         getToolbar().setBackgroundResource(R.color.color3a99fc);
 
         toolbarSubtitle.setVisibility(View.VISIBLE);

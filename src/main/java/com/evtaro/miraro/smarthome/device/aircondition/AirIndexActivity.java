@@ -90,7 +90,7 @@ public class AirIndexActivity extends BaseActivity {
         } else {
             setToolbarTitle(getString(R.string.curtain_title));
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
 
         toolbarSubtitle.setVisibility(View.VISIBLE);

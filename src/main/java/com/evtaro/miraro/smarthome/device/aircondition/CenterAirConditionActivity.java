@@ -72,7 +72,7 @@ public class CenterAirConditionActivity extends BaseActivity {
 		} else {
 			setToolbarTitle(getString(R.string.device_center_air_condition));
 		}
-		setStatusBarColor2(R.color.color17ddb2);
+		setStatusBarColor(R.color.color17ddb2);
 		getToolbar().setBackgroundResource(R.color.color17ddb2);
 		toolbarSubtitle.setVisibility(View.VISIBLE);
 		toolbarSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_set, 0);

@@ -273,7 +273,7 @@ public class CenterAirConditionControlActivity extends BaseActivity {
 		} else {
 			setToolbarTitle(remoteControlListBean.getName());
 		}
-		setStatusBarColor2(R.color.color17ddb2);
+		setStatusBarColor(R.color.color17ddb2);
 		getToolbar().setBackgroundResource(R.color.color17ddb2);
 		toolbarSubtitle.setVisibility(View.VISIBLE);
 		toolbarSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_set, 0);

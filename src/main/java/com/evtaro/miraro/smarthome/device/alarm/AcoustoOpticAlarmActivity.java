@@ -65,7 +65,7 @@ public class AcoustoOpticAlarmActivity extends BaseActivity {
         } else {
             setToolbarTitle(getString(R.string.optic_title));
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         toolbarSubtitle.setVisibility(View.VISIBLE);
     }
@@ -84,14 +84,14 @@ public class AcoustoOpticAlarmActivity extends BaseActivity {
             toolbar.setBackgroundResource(R.color.color17ddb2);
             opticReal.setBackgroundResource(R.color.color17ddb2);
             opticText.setText(getString(R.string.soket_online));
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
         } else {
             // 离线
             opticImage.setBackgroundResource(R.drawable.icon_alarm_close);
             toolbar.setBackgroundResource(R.color.color_a0a0a0);
             opticReal.setBackgroundResource(R.color.color_a0a0a0);
             opticText.setText(getString(R.string.soket_offline));
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
         }
     }
 

@@ -92,7 +92,7 @@ public class DangerButtonActivity extends BaseActivity implements AlarmGetRecord
         } else {
             setToolbarTitle(getString(R.string.danger_button_title));
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         toolbarSubtitle.setVisibility(View.VISIBLE);
         toolbarSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_set, 0);
@@ -196,13 +196,13 @@ public class DangerButtonActivity extends BaseActivity implements AlarmGetRecord
             // 在线
             dangerButtonImage.setBackgroundResource(R.drawable.icon_anxious_open);
             toolbar.setBackgroundResource(R.color.color17ddb2);
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
             dangerButtonReal.setBackgroundResource(R.color.color17ddb2);
             dangerButtonText.setText(getResources().getString(R.string.danger_button_online));
         } else {
             dangerButtonImage.setBackgroundResource(R.drawable.icon_anxious_close);
             toolbar.setBackgroundResource(R.color.color_a0a0a0);
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
             dangerButtonReal.setBackgroundResource(R.color.color_a0a0a0);
             dangerButtonText.setText(getResources().getString(R.string.danger_button_offline));
         }

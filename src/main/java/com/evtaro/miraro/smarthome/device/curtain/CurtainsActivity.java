@@ -308,7 +308,7 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         } else {
             setToolbarTitle(getString(R.string.curtain_title));
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);//toolbar
 
         toolbarSubtitle.setVisibility(View.VISIBLE);
@@ -333,14 +333,14 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
             toolbar.setBackgroundResource(R.color.color17ddb2);
             clCurtain.setBackgroundResource(R.color.color17ddb2);
             curtainText.setText(getString(R.string.curtain_online));
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
         } else {
             ivPartLeft.setBackgroundResource(R.color.color_a0a0a0);
             ivPartRight.setBackgroundResource(R.color.color_a0a0a0);
             toolbar.setBackgroundResource(R.color.color_a0a0a0);
             clCurtain.setBackgroundResource(R.color.color_a0a0a0);
             curtainText.setText(getString(R.string.curtain_offline));
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
         }
     }
 

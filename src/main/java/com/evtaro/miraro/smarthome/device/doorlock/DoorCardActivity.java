@@ -85,7 +85,7 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
     private DoorCardHandler handler;
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.door_card_text));
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         // The cast throws ClassCastException if the layout's header is not a ClassicsHeader; a

@@ -82,7 +82,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
     private DoorFingerHandler handler;
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.door_finger_text));
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         // The cast throws ClassCastException if the layout's header is not a ClassicsHeader; a

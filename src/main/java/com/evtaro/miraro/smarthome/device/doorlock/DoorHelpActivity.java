@@ -41,7 +41,7 @@ public class DoorHelpActivity extends BaseActivity {
      */
     private void initToolbar() {
         setToolbarTitle(getString(R.string.door_help_title));
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

@@ -97,7 +97,7 @@ public class DoorIndexActivity extends BaseActivity{
      */
     private void initToolbar() {
         setToolbarTitle(getString(R.string.door_power_title));
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         toolbarSubtitle.setVisibility(View.VISIBLE);
         toolbarSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_set, 0);
@@ -124,13 +124,13 @@ public class DoorIndexActivity extends BaseActivity{
             toolbar.setBackgroundResource(R.color.color17ddb2);
             doorReal.setBackgroundResource(R.color.color17ddb2);
             doorImage.setBackgroundResource(R.drawable.icon_door_close);
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
             doorText.setText(getResources().getString(R.string.door_online));
         } else {
             toolbar.setBackgroundResource(R.color.color_a0a0a0);
             doorReal.setBackgroundResource(R.color.color_a0a0a0);
             doorImage.setBackgroundResource(R.drawable.icon_door_off);
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
             doorText.setText(getResources().getString(R.string.door_offline));
         }
         adapter.setItemEnabled(isOnline);

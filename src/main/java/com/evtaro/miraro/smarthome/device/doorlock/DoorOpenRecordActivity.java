@@ -61,7 +61,7 @@ public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetReco
 
     private void initToolbar(){
         setToolbarTitle(getString(R.string.door_record_title));
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
 
         ClassicsHeader header = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();

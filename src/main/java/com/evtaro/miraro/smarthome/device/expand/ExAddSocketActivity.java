@@ -64,7 +64,7 @@ public class ExAddSocketActivity extends BaseAddDeviceActivity implements AliGen
 
     private void checkGateway(){
         setToolbarTitle(getString(R.string.ali_device_add_title));
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

@@ -140,7 +140,7 @@ public class ExAddSwitchActivity extends BaseAddDeviceActivity implements AliGen
 
         setToolbarTitle(getString(R.string.global_add_note));
 
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         getToolbar().setBackgroundResource(R.color.white);
     }
 

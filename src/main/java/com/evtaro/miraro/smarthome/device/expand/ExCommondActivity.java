@@ -62,7 +62,7 @@ public class ExCommondActivity extends BaseActivity implements  AddDeviceView, A
 
     private void initToolbar() {
         setToolbarTitle(getString(R.string.device_add));
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         getToolbar().setBackgroundResource(R.color.white);
         homeBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nav_btn_return_gray, 0, 0, 0);
         toolbarTitle.setTextColor(getResources().getColor(R.color.color333333));

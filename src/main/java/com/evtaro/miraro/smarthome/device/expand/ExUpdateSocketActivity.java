@@ -61,7 +61,7 @@ public class ExUpdateSocketActivity extends BaseActivity implements AliGenieView
      */
     private void initToolbar() {
         setToolbarTitle(getString(R.string.modify_device));
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

@@ -135,7 +135,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
 
     private void initToolbar5() {
         setToolbarTitle(getString(R.string.modify_device));
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

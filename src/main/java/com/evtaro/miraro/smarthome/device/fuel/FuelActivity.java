@@ -149,13 +149,13 @@ public class FuelActivity extends BaseActivity implements AlarmGetRecordView {
 
 	private void updateState(boolean isOpen) {
 		if (isOpen) {
-			setStatusBarColor2(R.color.color17ddb2);
+			setStatusBarColor(R.color.color17ddb2);
 			getToolbar().setBackgroundResource(R.color.color17ddb2);
 			relativeLayout.setBackgroundResource(R.color.color17ddb2);
 			iv_icon.setBackgroundResource(R.drawable.icon_smoke_open);
 
 		} else {
-			setStatusBarColor2(R.color.color_a0a0a0);
+			setStatusBarColor(R.color.color_a0a0a0);
 			getToolbar().setBackgroundResource(R.color.color_a0a0a0);
 			relativeLayout.setBackgroundResource(R.color.color_a0a0a0);
 			iv_icon.setBackgroundResource(R.drawable.icon_smoke_close);

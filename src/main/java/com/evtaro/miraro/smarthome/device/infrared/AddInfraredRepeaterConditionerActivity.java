@@ -133,7 +133,7 @@ public class AddInfraredRepeaterConditionerActivity extends BaseActivity {
 		toolbarTitle.setText(getString(R.string.add_remote_device));
 		toolbarSubTitle.setVisibility(View.INVISIBLE);
 
-		setStatusBarColor2(R.color.color17ddb2);
+		setStatusBarColor(R.color.color17ddb2);
 		getToolbar().setBackgroundResource(R.color.color17ddb2);
 	}
 

@@ -146,12 +146,12 @@ public class InfraredActivity extends BaseActivity implements AlarmGetRecordView
      */
     private void updateStatus(boolean isOpen) {
         if (isOpen) {
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
             getToolbar().setBackgroundResource(R.color.color17ddb2);
             relativeLayout.setBackgroundResource(R.color.color17ddb2);
             iv_icon.setBackgroundResource(R.drawable.icon_infrared_open);
         } else {
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
             getToolbar().setBackgroundResource(R.color.color_a0a0a0);
             relativeLayout.setBackgroundResource(R.color.color_a0a0a0);
             iv_icon.setBackgroundResource(R.drawable.icon_infrared_close);

@@ -126,7 +126,7 @@ public class InfraredAddMatchActivity extends BaseActivity {
     }
 
     private void initToolbar(){
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.smart_add));
     }

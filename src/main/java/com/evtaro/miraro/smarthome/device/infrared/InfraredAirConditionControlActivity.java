@@ -131,7 +131,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
         } else {
             setToolbarTitle("控制器界面");
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         toolbarSubtitle.setVisibility(View.VISIBLE);
         toolbarSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_set, 0);

@@ -56,7 +56,7 @@ public class InfraredDeviceSetActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

@@ -71,7 +71,7 @@ public class InfraredRepeaterActivity extends BaseActivity {
         } else {
             setToolbarTitle(getString(R.string.device_infrared_repeater));
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         //设置
         toolbarSubtitle.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class InfraredRepeaterControlActivity extends BaseActivity {
     private void initToolbar7() {
         toolbarTitle.setText(remoteTypeItems.get(infraredType) + "遥控器控制界面");
         toolbarSubTitle.setVisibility(View.INVISIBLE);
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

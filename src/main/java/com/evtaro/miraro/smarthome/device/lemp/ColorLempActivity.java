@@ -131,7 +131,7 @@ public class ColorLempActivity extends BaseActivity implements LampView, LampRgb
         } else {
             setToolbarTitle(getString(R.string.lemp_title));
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         toolbarSubtitle.setVisibility(View.VISIBLE);
         toolbarSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_set, 0);

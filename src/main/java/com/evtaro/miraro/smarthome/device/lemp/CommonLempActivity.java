@@ -236,7 +236,7 @@ public class CommonLempActivity extends BaseActivity {
 		} else {
 			setToolbarTitle(getString(R.string.lemp_title));
 		}
-		setStatusBarColor2(R.color.color17ddb2);
+		setStatusBarColor(R.color.color17ddb2);
 		getToolbar().setBackgroundResource(R.color.color17ddb2);
 
 		toolbarSubtitle.setVisibility(View.VISIBLE);
@@ -257,13 +257,13 @@ public class CommonLempActivity extends BaseActivity {
 		seekBarCold.setEnabled(deviceOnline);
 		seekBarWarm.setEnabled(deviceOnline);
 		if (deviceOnline) {
-			setStatusBarColor2(R.color.color17ddb2);
+			setStatusBarColor(R.color.color17ddb2);
 			getToolbar().setBackgroundResource(R.color.color17ddb2);
 			constraintLayout.setBackgroundResource(R.color.color17ddb2);
 			iv_icon.setBackgroundResource(R.drawable.icon_light);
 			tv_state.setText(R.string.lemp_online);
 		} else {
-			setStatusBarColor2(R.color.color_a0a0a0);
+			setStatusBarColor(R.color.color_a0a0a0);
 			getToolbar().setBackgroundResource(R.color.color_a0a0a0);
 			constraintLayout.setBackgroundResource(R.color.color_a0a0a0);
 			iv_icon.setBackgroundResource(R.drawable.icon_light_off);

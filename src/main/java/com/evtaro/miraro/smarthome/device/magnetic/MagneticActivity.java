@@ -76,12 +76,12 @@ public class MagneticActivity extends BaseActivity implements AlarmGetRecordView
         // The status bar, toolbar, background and icon are always switched together so the screen
         // shows a single state.
         if (isOpen) { //绿色
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
             getToolbar().setBackgroundResource(R.color.color17ddb2);
             relativeLayout.setBackgroundResource(R.color.color17ddb2);
             iv_icon.setBackgroundResource(R.drawable.icon_magnetic_open);
         } else { //灰色
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
             getToolbar().setBackgroundResource(R.color.color_a0a0a0);
             relativeLayout.setBackgroundResource(R.color.color_a0a0a0);
             iv_icon.setBackgroundResource(R.drawable.icon_magnetic_close);

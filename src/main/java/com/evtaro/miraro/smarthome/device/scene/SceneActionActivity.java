@@ -212,7 +212,7 @@ public class SceneActionActivity extends BaseActivity implements RadioGroup.OnCh
 	}
 
 	private void initToolbar() {
-		setStatusBarColor2(R.color.color17ddb2);
+		setStatusBarColor(R.color.color17ddb2);
 		toolbar.setBackgroundResource(R.color.color17ddb2);
 		setToolbarTitle(deviceBean.getDevice_name());
 	}

@@ -122,7 +122,7 @@ public class SceneAddDeviceActivity extends BaseActivity {
 
     private void initToolbar() {
 
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         toolbar.setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.scent_choice_device));
     }

@@ -329,7 +329,7 @@ public class SceneIndexActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         toolbar.setBackgroundResource(R.color.color17ddb2);
 
         Resources resources = getResources();

@@ -172,12 +172,12 @@ public class SmokeActivity extends BaseActivity implements AlarmGetRecordView {
 
         // Status bar, toolbar, header and icon are switched together so they always match.
         if (status) {
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
             getToolbar().setBackgroundResource(R.color.color17ddb2);
             relativeLayout.setBackgroundResource(R.color.color17ddb2);
             iv_icon.setBackgroundResource(R.drawable.icon_smoke_open);
         } else {
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
             getToolbar().setBackgroundResource(R.color.color_a0a0a0);
             relativeLayout.setBackgroundResource(R.color.color_a0a0a0);
             iv_icon.setBackgroundResource(R.drawable.icon_smoke_close);

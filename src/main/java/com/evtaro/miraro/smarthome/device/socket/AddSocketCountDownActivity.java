@@ -165,7 +165,7 @@ public class AddSocketCountDownActivity extends BaseActivity implements DelayTas
     }
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.color.white);
         setStatusBarLightMode(this, true);
 

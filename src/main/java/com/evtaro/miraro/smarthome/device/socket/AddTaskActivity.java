@@ -342,7 +342,7 @@ public class AddTaskActivity extends BaseActivity implements TaskAddView, CountD
     }
 
     private void initToolbar8() {
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.color.white);
         setStatusBarLightMode(AddTaskActivity.this, true);
         homeBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nav_btn_return_gray, 0, 0, 0);

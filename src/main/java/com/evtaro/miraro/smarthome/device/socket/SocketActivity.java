@@ -206,7 +206,7 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
         } else {
             setToolbarTitle(getString(R.string.socket_chazuo));
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         toolbarSubtitle.setVisibility(View.VISIBLE);
         toolbarSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_set, 0);
@@ -273,13 +273,13 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
             toolbar.setBackgroundResource(R.color.color17ddb2);
             socketReal.setBackgroundResource(R.color.color17ddb2);
             socketText.setText(getString(R.string.soket_online));
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
         } else {
             socketImage.setBackgroundResource(R.drawable.icon_socket_close);
             toolbar.setBackgroundResource(R.color.color_a0a0a0);
             socketReal.setBackgroundResource(R.color.color_a0a0a0);
             socketText.setText(getString(R.string.soket_offline));
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
         }
     }
 
@@ -289,13 +289,13 @@ public class SocketActivity extends BaseActivity implements AliGenieView {
             toolbar.setBackgroundResource(R.color.color17ddb2);
             socketReal.setBackgroundResource(R.color.color17ddb2);
             socketText.setText(getString(R.string.socket_open));
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
         } else {
             socketImage.setBackgroundResource(R.drawable.icon_socket_close);
             toolbar.setBackgroundResource(R.color.color_a0a0a0);
             socketReal.setBackgroundResource(R.color.color_a0a0a0);
             socketText.setText(getString(R.string.socket_close));
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
         }
     }
 

@@ -104,7 +104,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
     }
 
     private void setupToolbar() {
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.color.white);
         setStatusBarLightMode(this, true);
         homeBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nav_btn_return_gray, 0, 0, 0);

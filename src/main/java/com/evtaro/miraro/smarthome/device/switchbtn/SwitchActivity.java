@@ -415,13 +415,13 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
         // The status bar, toolbar and header strip share one color: green while online and grey
         // while offline.
         if (status){
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
             getToolbar().setBackgroundResource(R.color.color17ddb2);
             socketReal.setBackgroundResource(R.color.color17ddb2);
             switchText.setText(R.string.switch_online);
 
         }else {
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
             getToolbar().setBackgroundResource(R.color.color_a0a0a0);
             socketReal.setBackgroundResource(R.color.color_a0a0a0);
             switchText.setText(R.string.switch_offline);

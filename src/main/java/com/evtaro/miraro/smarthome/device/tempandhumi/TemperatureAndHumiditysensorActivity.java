@@ -115,7 +115,7 @@ public class TemperatureAndHumiditysensorActivity extends BaseActivity {
         if (device != null&&!TextUtils.isEmpty(device.getDevice_name())) {
             setToolbarTitle(device.getDevice_name());
         }
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         toolbarSubtitle.setVisibility(View.VISIBLE);
         toolbarSubtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_set, 0);
@@ -137,7 +137,7 @@ public class TemperatureAndHumiditysensorActivity extends BaseActivity {
             clTempHumi.setBackgroundResource(R.color.color17ddb2);
             tvTempHumi.setText(getString(R.string.temp_humiti_online));
             ivIcon.setBackgroundResource(R.drawable.icon_temperature_open);
-            setStatusBarColor2(R.color.color17ddb2);
+            setStatusBarColor(R.color.color17ddb2);
             tvHumiti.setText(humidityText);
             tvTemp.setText(temperatureText);
         }
@@ -146,7 +146,7 @@ public class TemperatureAndHumiditysensorActivity extends BaseActivity {
             clTempHumi.setBackgroundResource(R.color.color_a0a0a0);
             tvTempHumi.setText(getString(R.string.temp_humiti_offline));
             ivIcon.setBackgroundResource(R.drawable.icon_temperature_off);
-            setStatusBarColor2(R.color.color_a0a0a0);
+            setStatusBarColor(R.color.color_a0a0a0);
             tvHumiti.setText("--");
             tvTemp.setText("--");
         }

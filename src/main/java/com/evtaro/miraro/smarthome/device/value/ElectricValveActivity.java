@@ -66,7 +66,7 @@ public class ElectricValveActivity extends BaseActivity {
             setToolbarTitle(device.getDevice_name());
         else setToolbarTitle(getString(R.string.electric_title));
 
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
 
         toolbarSubtitle.setVisibility(View.VISIBLE);
@@ -85,13 +85,13 @@ public class ElectricValveActivity extends BaseActivity {
             toolbar.setBackgroundResource(R.color.color17ddb2);
             valueReal.setBackgroundResource(R.color.color17ddb2);
             valueText.setText(getString(R.string.soket_online));
-            setStatusBarColor2 (R.color.color17ddb2);
+            setStatusBarColor (R.color.color17ddb2);
         } else {
             valueImage.setBackgroundResource(R.drawable.icon_valve_close);
             toolbar.setBackgroundResource(R.color.color_a0a0a0);
             valueReal.setBackgroundResource(R.color.color_a0a0a0);
             valueText.setText(getString(R.string.soket_offline));
-            setStatusBarColor2 (R.color.color_a0a0a0);
+            setStatusBarColor (R.color.color_a0a0a0);
         }
     }
 

@@ -74,7 +74,7 @@ public class SettingSDCardActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        setStatusBarColor2 (R.color.color17ddb2);
+        setStatusBarColor (R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 

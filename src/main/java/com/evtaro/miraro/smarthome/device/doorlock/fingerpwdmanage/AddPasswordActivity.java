@@ -500,7 +500,7 @@ public class AddPasswordActivity extends BaseActivity implements DoorLockView {
         setToolbarTitle(getString(R.string.door_add_password_title));
         homeBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nav_btn_return_gray, 0, 0, 0);
         toolbarTitle.setTextColor(getResources().getColor(R.color.color333333));
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         getToolbar().setBackgroundResource(R.color.white);
 
         // Applies the default type 0x02, which hides the validity rows.

@@ -66,7 +66,7 @@ public class PasswordDetailActivity extends BaseActivity implements DoorLockView
         setToolbarTitle(getString(R.string.door_password_detail_title));
         homeBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nav_btn_return_gray, 0, 0, 0);
         toolbarTitle.setTextColor(getResources().getColor(R.color.color333333));
-        setStatusBarColor2(R.color.white);
+        setStatusBarColor(R.color.white);
         getToolbar().setBackgroundResource(R.color.white);
     }
 

@@ -70,7 +70,7 @@ public class PasswordManageActivity extends BaseActivity implements DoorLockView
 
     private void initToolbar() {
         setToolbarTitle(getString(R.string.door_password_manager_title));
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         ClassicsHeader refreshHeader = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();
         if (refreshHeader != null) {

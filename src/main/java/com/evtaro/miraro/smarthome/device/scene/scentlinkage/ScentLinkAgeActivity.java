@@ -111,7 +111,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
     private boolean isDeleting = false;
 
     private void initToolbar() {
-        setStatusBarColor2(R.color.color17ddb2);
+        setStatusBarColor(R.color.color17ddb2);
 
         getToolbar().setBackgroundResource(R.color.color17ddb2);
 
