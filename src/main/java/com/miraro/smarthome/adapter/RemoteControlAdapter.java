@@ -37,7 +37,7 @@ public class RemoteControlAdapter extends BaseRecyclerAdapter<String> {
                 // A tap only acts when device is non-null. Every row, including "+", opens the
                 // same screen with that device.
                 if(device != null){
-                    AddInfraredRepeaterConditionerActivity.start2(context3,device);
+                    AddInfraredRepeaterConditionerActivity.start(context3,device);
                 }
             }
         });

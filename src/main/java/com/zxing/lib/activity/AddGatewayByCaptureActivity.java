@@ -162,7 +162,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	 * resolution.y scales horizontal values and resolution.x scales vertical ones. Example:
 	 * container 720x1280, resolution x=1920 y=1080, crop left 100, top 300, size 520x520 gives
 	 * Rect(150, 450, 930, 1230). Integer division truncates. A zero container size throws
-	 * ArithmeticException, which initCamera2 catches and turns into the permission dialog.
+	 * ArithmeticException, which initCamera catches and turns into the permission dialog.
 	 */
 	private void computeScanRect() {
 		int[] location = new int[2];
@@ -479,7 +479,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 		this.captureHandler = null;
 		// If the surface survived, the camera opens now. Otherwise surfaceCreated opens it.
 		if (this.hasSurface) {
-			initCamera2(this.scanPreview.getHolder());
+			initCamera(this.scanPreview.getHolder());
 		} else {
 			SurfaceHolder surfaceHolder = this.scanPreview.getHolder();
 			surfaceHolder.addCallback(this);
@@ -509,7 +509,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 		// The hasSurface guard stops a repeated callback from opening the camera twice.
 		if (!this.hasSurface) {
 			this.hasSurface = true;
-			initCamera2(holder);
+			initCamera(holder);
 		}
 	}
 
@@ -539,7 +539,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 		return this.scanRect;
 	}
 
-	private void initCamera2(SurfaceHolder surfaceHolder) {
+	private void initCamera(SurfaceHolder surfaceHolder) {
 		if (surfaceHolder == null) {
 			throw new IllegalStateException("No SurfaceHolder provided");
 		}

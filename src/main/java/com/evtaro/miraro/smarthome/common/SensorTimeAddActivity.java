@@ -95,7 +95,7 @@ public class SensorTimeAddActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initToolbar3();
+        initToolbar();
         Logger.debug("SensorTimeAddActivity", "setting--initData-----------");
         // Without a device there is no gateway or device uid to address, so the screen closes at
         // once.
@@ -198,7 +198,7 @@ public class SensorTimeAddActivity extends BaseActivity {
         };
     }
 
-    private void initToolbar3() {
+    private void initToolbar() {
         setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
         setToolbarTitle(getString(R.string.time_period_add));

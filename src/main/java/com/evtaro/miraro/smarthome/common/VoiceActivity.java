@@ -589,7 +589,7 @@ public class VoiceActivity extends BaseActivity {
      *
      * @param content 语音内容
      */
-    private void sendVoiceContent2(String content) {
+    private void sendVoiceContent(String content) {
         SharedPreferences authorpre = SmartSharedPreferences.getSharedPreferencesAuthor(VoiceActivity.this);
         // If no openid is stored, an empty string is sent as openId.
         String openID = authorpre.getString("openid", "");
@@ -671,7 +671,7 @@ public class VoiceActivity extends BaseActivity {
         // stored in resultMap and shown in the log, but nothing is sent or added to the list for them.
         if (!TextUtils.isEmpty(sendMsg) && isLastResult) {
             //发送内容
-            sendVoiceContent2(sendMsg);
+            sendVoiceContent(sendMsg);
             //添加消息列表项
             MsgEntity msgSended = new MsgEntity(1, sendMsg);
             messages.add(msgSended);

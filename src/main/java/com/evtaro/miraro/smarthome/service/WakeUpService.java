@@ -456,11 +456,11 @@ public class WakeUpService extends Service implements WakeUpListener {
 
         // Nothing is sent when the joined text is empty.
         if (!TextUtils.isEmpty(sendMsg) && isLastResult) {
-            sendVoiceContent3(sendMsg);
+            sendVoiceContent(sendMsg);
         }
     }
 
-    private void sendVoiceContent3(String recoSpeakContent) {
+    private void sendVoiceContent(String recoSpeakContent) {
         String openId = SmartSharedPreferences.getSharedPreferencesAuthor(this).getString("openid", "");
 
         Map<String, String> params = new HashMap<>();

@@ -339,7 +339,7 @@ public class AddInfraredRepeaterConditionerActivity extends BaseActivity {
 		return url;
 	}
 
-	public static void start2(Context context, IndexCommonDeviceBean.DevicesListBean deviceBean) {
+	public static void start(Context context, IndexCommonDeviceBean.DevicesListBean deviceBean) {
 		Intent intent = new Intent(context, AddInfraredRepeaterConditionerActivity.class);
 		intent.putExtra("resultListBean", deviceBean);
 		context.startActivity(intent);

@@ -156,7 +156,7 @@ public class InfraredRepeaterActivity extends BaseActivity {
                         public void onClick(View v) {
                             Logger.log("InfraredRepeaterActivity", "点击添加-遥控器");
                             // The footer tile opens the add-remote flow for this repeater.
-                            AddInfraredRepeaterConditionerActivity.start2(InfraredRepeaterActivity.this,deviceBean);
+                            AddInfraredRepeaterConditionerActivity.start(InfraredRepeaterActivity.this,deviceBean);
                         }
                     });
                 }

@@ -128,7 +128,7 @@ public class AddTaskActivity extends BaseActivity implements TaskAddView, CountD
         socketTaskBean = getIntent().getParcelableExtra("socketTaskBean");
         deviceBean = (IndexCommonDeviceBean.DevicesListBean) getIntent().getSerializableExtra("resultListBean");
         ArrayList<SocketTaskBean> timingList = getIntent().getParcelableArrayListExtra("timing_list");
-        initToolbar8();
+        initToolbar();
         if (presenter == null) {
             presenter = new SocketPresenterImp();
         }
@@ -341,7 +341,7 @@ public class AddTaskActivity extends BaseActivity implements TaskAddView, CountD
         return str.toString();
     }
 
-    private void initToolbar8() {
+    private void initToolbar() {
         setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.color.white);
         setStatusBarLightMode(AddTaskActivity.this, true);
