@@ -32,15 +32,9 @@ import java.util.List;
  * so the two if-chains below must stay in step.
  */
 public class AddDeviceAdapter extends BaseRecyclerAdapter<AddDeviceManagerBean> {
-    /**
-     * Kept so the click handler can start the add screens from the context passed to the
-     * constructor.
-     */
-    private Context context2;
     public AddDeviceAdapter(Context context, int layoutId, List<AddDeviceManagerBean> datas) {
 
         super(context, layoutId, datas);
-        this.context2 = context;
     }
 
     @Override
@@ -97,74 +91,74 @@ public class AddDeviceAdapter extends BaseRecyclerAdapter<AddDeviceManagerBean> 
                 if (bean.getId() == 0) {
                     // Ids 0 and 1 open the same capture screen. The comment above says this is the
                     // entry for both the gateway and the camera.
-                    AddGatewayByCaptureActivity.startCaptureActivity(context2);
+                    AddGatewayByCaptureActivity.startCaptureActivity(context);
                 }else if (bean.getId() == 1) {
-                    AddGatewayByCaptureActivity.startCaptureActivity(context2);
+                    AddGatewayByCaptureActivity.startCaptureActivity(context);
                 }
                 //   插座
                 else if (bean.getId() == 2){
-                    AddSocketActivity.start(context2);
+                    AddSocketActivity.start(context);
                 }
                 // 门磁
                 else if (bean.getId() == 3){
-                    AddMagneticActivity.start(context2);
+                    AddMagneticActivity.start(context);
                 }
                 // 烟雾
                 else if (bean.getId() == 4) {
-                    AddSmokeActivity.start(context2);
+                    AddSmokeActivity.start(context);
                 }else if (bean.getId() == 15) {
 
                     // Id 15 is tested between 4 and 5. Each id matches only one branch, so where
                     // it sits in the chain does not change the result.
-                    AddGasActivity.start(context2);
+                    AddGasActivity.start(context);
                 }
 
                 // 红外人体
                  else if (bean.getId() == 5) {
-                    AddInfraredActivity.start(context2);
+                    AddInfraredActivity.start(context);
                 }
                 // 开关
                 else if (bean.getId()==6){
-                    AddSwitchActivity.start(context2);
+                    AddSwitchActivity.start(context);
                 }
                 // 窗帘
                 else if (bean.getId()==7){
                     // Ids 7, 8, 10 and 17 open their screens through launch rather than start.
-                    AddCurtainActivity.launch(context2);
+                    AddCurtainActivity.launch(context);
                 }
                 // 场景
                 else if (bean.getId()==8){
-                    AddControlActivity.launch(context2);
+                    AddControlActivity.launch(context);
                 }
                 // 门锁
                 else if (bean.getId()==9){
-                    AddLockActivity.start(context2);
+                    AddLockActivity.start(context);
                 }
                 // 声光报警
                 else if (bean.getId()==10){
-                    AddAcoustoopticAlarmActivity.launch(context2);
+                    AddAcoustoopticAlarmActivity.launch(context);
                 }
                 // 温湿度
                 else if (bean.getId()==11){
-                    AddTemperatureActivity.start(context2);
+                    AddTemperatureActivity.start(context);
                 }
                 // 情景灯
                 else if (bean.getId()==12){
-                    AddLempActivity.start(context2);
+                    AddLempActivity.start(context);
                 }
                 // 电动阀
                 else if (bean.getId()==13){
-                    AddElectricValveActivity.start(context2);
+                    AddElectricValveActivity.start(context);
                 }
 
                  // 紧急按钮
                 else if (bean.getId()==14){
-                    AddDangerButtonActivity.start(context2);
+                    AddDangerButtonActivity.start(context);
                 }else if (bean.getId() == 16) {//红外转发设备
-                    AddInfraredRepeaterActivity.start(context2);
+                    AddInfraredRepeaterActivity.start(context);
                 }else if (bean.getId()==17){//中央场景面板
 
-                    AddCenterConditionActivity.launch(context2);
+                    AddCenterConditionActivity.launch(context);
                 }
             }
         });

@@ -16,13 +16,11 @@ import java.util.List;
  */
 public class RemoteControlAdapter extends BaseRecyclerAdapter<String> {
 
-    private Context         context3;
     private IndexCommonDeviceBean.DevicesListBean device;
 
     public RemoteControlAdapter(Context context, int layoutId, List<String> datas) {
 
         super(context, layoutId, datas);
-        this.context3 = context;
 
     }
 
@@ -37,7 +35,7 @@ public class RemoteControlAdapter extends BaseRecyclerAdapter<String> {
                 // A tap only acts when device is non-null. Every row, including "+", opens the
                 // same screen with that device.
                 if(device != null){
-                    AddInfraredRepeaterConditionerActivity.start(context3,device);
+                    AddInfraredRepeaterConditionerActivity.start(context,device);
                 }
             }
         });
@@ -46,7 +44,7 @@ public class RemoteControlAdapter extends BaseRecyclerAdapter<String> {
         if (item.equals("+")) {
 
             holder.setImageResource(R.id.iv_icon, R.drawable.icon_add_online);
-            holder.setText(R.id.tv_name, context3.getResources().getString(R.string.air_add));
+            holder.setText(R.id.tv_name, context.getResources().getString(R.string.air_add));
         } else {
 
             holder.setImageResource(R.id.iv_icon, R.drawable.icon_telecontrol_online);

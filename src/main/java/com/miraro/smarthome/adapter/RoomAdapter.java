@@ -24,9 +24,9 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
         void onItemClick(int i, RoomBeanTe.RoomInfoBean roomInfoBean);
     }
 
-    public RoomAdapter(Context context2, List<RoomBeanTe.RoomInfoBean> list) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public RoomAdapter(Context context, List<RoomBeanTe.RoomInfoBean> list) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.rooms = list;
     }
 

@@ -24,9 +24,9 @@ public class RoomManagementAdapter extends RecyclerView.Adapter<RoomManagementAd
         void onItemClick(int i, RoomBean roomBean);
     }
 
-    public RoomManagementAdapter(Context context2, List<RoomBean> list) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public RoomManagementAdapter(Context context, List<RoomBean> list) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.rooms = list;
     }
 

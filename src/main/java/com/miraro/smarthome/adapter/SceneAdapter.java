@@ -47,11 +47,11 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
         }
     }
 
-    public SceneAdapter(Context context2, List<ScentBean> list) {
+    public SceneAdapter(Context context, List<ScentBean> list) {
         this.imageViews = new ConcurrentHashMap<>();
-        this.context = context2;
+        this.context = context;
         this.scents = list;
-        this.inflater = LayoutInflater.from(context2);
+        this.inflater = LayoutInflater.from(context);
         this.imageViews.clear();
         Logger.log("SceneFragmentAdapter", "SceneFragmentAdapter()");
     }
