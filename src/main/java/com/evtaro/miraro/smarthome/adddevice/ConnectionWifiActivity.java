@@ -19,7 +19,7 @@ import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.GatewayBean;
 import com.evtaro.miraro.smarthome.common.BaseActivity;
 import com.evtaro.miraro.smarthome.customview.ConfirmDialog;
-import com.miraro.smarthome.utils.NetworkUtils2;
+import com.velrovel.commom.utils.NetworkUtils;
 
 /**
  * name: ConnectionWifiActivity
@@ -84,7 +84,7 @@ public class ConnectionWifiActivity extends BaseActivity {
         gatewayBean = getIntent().getParcelableExtra("gatewayBean");
         isFromSetting = getIntent().getBooleanExtra("isFormSetting", false);
         // A missing network only shows a toast; the flow carries on.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.connection_wifi_network_error));
         }
     }

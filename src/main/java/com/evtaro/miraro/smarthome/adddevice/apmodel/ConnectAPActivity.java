@@ -10,7 +10,7 @@ import com.velrovel.commom.utils.LogUtil;
 import com.evtaro.miraro.smarthome.R;
 import com.evtaro.miraro.smarthome.bean.GatewayBean;
 import com.evtaro.miraro.smarthome.common.BaseActivity;
-import com.miraro.smarthome.utils.NetworkUtils2;
+import com.velrovel.commom.utils.NetworkUtils;
 
 public class ConnectAPActivity extends BaseActivity {
 
@@ -69,7 +69,7 @@ public class ConnectAPActivity extends BaseActivity {
     fromSetting = getIntent().getBooleanExtra("isFormSetting", false);
 
     // This only warns; the flow goes on without a network.
-    if (!NetworkUtils2.isNetworkAvailable(this)) {
+    if (!NetworkUtils.isNetworkAvailable(this)) {
       showToast(getString(R.string.connection_wifi_network_error));
     }
   }
