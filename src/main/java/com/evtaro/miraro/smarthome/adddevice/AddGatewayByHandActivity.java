@@ -127,7 +127,7 @@ public class AddGatewayByHandActivity extends BaseActivity implements GatewayBin
     }
     @Override
     public void onNotBound(JSONMessage message) {
-        // devicePwd is already in encrypted form here, since initToolbar replaced it. The
+        // devicePwd is already in encrypted form here, since submit replaced it. The
         // presenter is used without the null check the other callbacks have.
         presenter.checkOnlineAndBindGateway(this, deviceId, devicePwd,"");
     }
@@ -178,10 +178,10 @@ public class AddGatewayByHandActivity extends BaseActivity implements GatewayBin
         }
     }
     /**
-     * Despite its name, this validates the input and starts the bound check. The password must be
+     * This validates the input and starts the bound check. The password must be
      * exactly 6 characters; for example, "12345" and "1234567" are both rejected.
      */
-    public void initToolbar() {
+    public void submit() {
         deviceId = editDeviceId.getText().toString();
         devicePwd = editDevicePwd.getText().toString();
         if (TextUtils.isEmpty(deviceId)) {
@@ -233,7 +233,7 @@ public class AddGatewayByHandActivity extends BaseActivity implements GatewayBin
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                initToolbar();
+                submit();
                 break;
             default:
                 break;

@@ -53,10 +53,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     /**
-     * Despite its name, this runs the login. Empty user or password fields show a tip and send no
+     * This runs the login. Empty user or password fields show a tip and send no
      * request.
      */
-    private void initToolbar() {
+    private void login() {
         String userphone = loginUser.getText().toString();
         String pass = loginPass.getText().toString();
         if (StringUtils.isEmpty(userphone) || StringUtils.isEmpty(pass)) {
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @OnClick(R.id.sumbit_login)
     public void onLoginClicked(View view) {
-        initToolbar();
+        login();
     }
 
 
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     protected void initView() {
         setStatusBarColor(R.color.white);
         setStatusBarLightMode(this, true);
-        // The presenter is attached here, before any click can reach initToolbar, which uses it.
+        // The presenter is attached here, before any click can reach login, which uses it.
         presenter = new AccountPresenter();
         presenter.attachView(this);
         SharedPreferences sharedPreferencesUser = SmartSharedPreferences.getSharedPreferencesUser(this);
