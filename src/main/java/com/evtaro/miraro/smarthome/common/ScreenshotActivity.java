@@ -68,7 +68,7 @@ public class ScreenshotActivity extends BaseActivity {
         return R.layout.activity_screenshot;
     }
 
-    private void initToolbar() {
+    private void deleteSelectedPhotos() {
         for (String gName : checkedStates.keySet()) {
             Map<Integer, Boolean> integerBooleanMap = checkedStates.get(gName);
             Iterator<Integer> iterator = integerBooleanMap.keySet().iterator();
@@ -97,7 +97,7 @@ public class ScreenshotActivity extends BaseActivity {
     }
 
     // 初始化Toolbar
-    private void initToolbar2() {
+    private void initToolbar() {
         homeBack.setVisibility(View.VISIBLE);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color17ddb2));
         toolbarTitle.setText(R.string.my_album);
@@ -117,7 +117,7 @@ public class ScreenshotActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();// 关闭对话框
-                            initToolbar();// 删除选中的照片并刷新
+                            deleteSelectedPhotos();// 删除选中的照片并刷新
                             dialog.cancel();
                         }
                     });
@@ -144,7 +144,7 @@ public class ScreenshotActivity extends BaseActivity {
     // 初始化View
     @Override
     protected void initView() {
-        initToolbar2();
+        initToolbar();
         if (dcimDir != null) {
             cameraPath = dcimDir.getPath() + "/Camera";
             File cameraFile = new File(cameraPath);

@@ -63,7 +63,7 @@ public class DeleteSceneActivity extends BaseActivity {
     TextView scene6_name;
 
     /**
-     * switchType stays "ONE_SWITCH" unless initToolbar sees vender type 5 and an ep count of 1, 2,
+     * switchType stays "ONE_SWITCH" unless initSwitchType sees vender type 5 and an ep count of 1, 2,
      * 3, 4 or 6. An ep of 5, or one above 6, keeps this default, so only the first row is shown.
      */
     private String switchType = "ONE_SWITCH";//默认开关类型 1 路
@@ -103,9 +103,9 @@ public class DeleteSceneActivity extends BaseActivity {
             ShunZhouMessageUtil.getInstance().sendSceneStop(device.getGateway_uid(), 5);
         }
 
-        // This must run after venderType is set, because it reads it. Despite its name, it only
+        // This must run after venderType is set, because it reads it. It only
         // picks switchType.
-        initToolbar();
+        initSwitchType();
     }
 
     /**
@@ -299,7 +299,7 @@ public class DeleteSceneActivity extends BaseActivity {
         }
     }
 
-    private void initToolbar() {
+    private void initSwitchType() {
         if (venderType == 5) {
             // The ep value is taken as the button count, so ep 3 gives THREE_SWITCH and three
             // visible rows. Any other vender type leaves switchType untouched.

@@ -65,7 +65,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
     protected void initView() {
         Logger.log("ExAddSwitchActivity", "initData");
 
-        initToolbar5();
+        initToolbar();
 
         if (getIntent().hasExtra("childBean")) {
             childBean = (IndexCommonDeviceBean.DevicesListBean) getIntent().getSerializableExtra("childBean");
@@ -115,7 +115,7 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
         if (SwitchActivity.aliObjDetailList.size() == 1) {
             switchCount = 1;
             // 单开
-            initToolbar();
+            addOneSwitch();
         } else if (SwitchActivity.aliObjDetailList.size() == 2) {
             switchCount = 2;
             // 二路开关
@@ -133,14 +133,14 @@ public class ExUpdateSwitchActivity extends BaseActivity implements AliGenieView
     }
 
 
-    private void initToolbar5() {
+    private void initToolbar() {
         setToolbarTitle(getString(R.string.modify_device));
         setStatusBarColor(R.color.color17ddb2);
         getToolbar().setBackgroundResource(R.color.color17ddb2);
     }
 
     // 一路开关
-    public void initToolbar() {
+    public void addOneSwitch() {
         // Each builder clears the socket list first, so the entries always match the switches
         // being built from the shared detail list.
         socketBeans.clear();
