@@ -107,7 +107,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
             instance = this;
             infraredType = remoteControlBean.getType();
             rid = remoteControlBean.getRid();
-            initToolbar6();
+            initToolbar();
             venderType = deviceBean.getVender_type();
             gatewayUid = deviceBean.getGateway_uid();
             deviceUid = deviceBean.getDevice_uid();
@@ -117,7 +117,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
         }
     }
 
-    private void initToolbar() {
+    private void updateFKey() {
         // Builds the key from mode, temperature and wind, e.g. mode 0, 23 degrees, wind 2 gives
         // "M0_T23_S2". Call this after every state change and before sendCommand, or the old key
         // is sent.
@@ -125,7 +125,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
         Logger.log("InfraredAirConditionActivity", "getFKey---targetFKey:" + targetFKey);
     }
 
-    private void initToolbar6() {
+    private void initToolbar() {
         if (remoteControlBean != null && !TextUtils.isEmpty(remoteControlBean.getName())) {
             setToolbarTitle(remoteControlBean.getName());
         } else {
@@ -156,7 +156,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
         updateModeDisplay(modeIndex);
         windIndex = 2;
         updateWindDisplay(windIndex);
-        initToolbar();
+        updateFKey();
     }
 
     /**
@@ -282,7 +282,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
                 if (targetTemp < 30) {
                     targetTemp++;
                     // Rebuild the key before sending so it carries the new temperature.
-                    initToolbar();
+                    updateFKey();
                     sendCommand(targetFKey);
                     activityAirTempTv.setText("" + targetTemp);
                 }
@@ -291,7 +291,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
                 //  最低16度
                 if (targetTemp > 16) {
                     targetTemp--;
-                    initToolbar();
+                    updateFKey();
                     sendCommand(targetFKey);
                     activityAirTempTv.setText("" + targetTemp);
                 }
@@ -312,7 +312,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
                     modeIndex++;
                 }
                 updateModeDisplay(modeIndex);
-                initToolbar();
+                updateFKey();
                 sendCommand(targetFKey);
                 break;
             case R.id.activity_air_wind_btn_iv:
@@ -323,7 +323,7 @@ public class InfraredAirConditionControlActivity extends BaseActivity {
                     windIndex++;
                 }
                 updateWindDisplay(windIndex);
-                initToolbar();
+                updateFKey();
                 sendCommand(targetFKey);
                 break;
             default:

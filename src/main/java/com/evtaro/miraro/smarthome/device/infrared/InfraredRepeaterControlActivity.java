@@ -115,7 +115,7 @@ public class InfraredRepeaterControlActivity extends BaseActivity {
         return R.layout.activity_control_infrared_panel;
     }
 
-    private void initToolbar() {
+    private void sendCombinationKey() {
         // These defaults match the first mode and wind entries, so a spinner the user never
         // touched still yields a valid code.
         if (TextUtils.isEmpty(modeCode)) {
@@ -138,7 +138,7 @@ public class InfraredRepeaterControlActivity extends BaseActivity {
 
     }
 
-    private void initToolbar7() {
+    private void initToolbar() {
         toolbarTitle.setText(remoteTypeItems.get(infraredType) + "遥控器控制界面");
         toolbarSubTitle.setVisibility(View.INVISIBLE);
         setStatusBarColor(R.color.color17ddb2);
@@ -155,12 +155,12 @@ public class InfraredRepeaterControlActivity extends BaseActivity {
         if (deviceBean == null) {
             return;
         }
-        // infraredType indexes remoteTypeItems in initToolbar7, so it must lie in 0..12. Index 0
+        // infraredType indexes remoteTypeItems in initToolbar, so it must lie in 0..12. Index 0
         // is the placeholder entry.
         infraredType = remoteControlBean.getType();
         remoteId = remoteControlBean.getRid();
 
-        initToolbar7();
+        initToolbar();
         /** 切换 面板: 5--空调, 2--电视 */
         if (infraredType == 5) {
             activityControlInfraredRemotePanelLl.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class InfraredRepeaterControlActivity extends BaseActivity {
         // the TV panel. Each string is an fkey that the server maps to a pulse for this remote.
         switch (view.getId()) {
             case R.id.send_combination_key_bt:
-                initToolbar();
+                sendCombinationKey();
                 break;
             case R.id.send_power_off_bt:
                 requestPulse("power_off", remoteId);
