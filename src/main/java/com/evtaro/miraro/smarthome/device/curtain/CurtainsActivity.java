@@ -123,7 +123,7 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         deviceBean = (IndexCommonDeviceBean.DevicesListBean) getIntent().getSerializableExtra("resultListBean");
         venderType = deviceBean.getVender_type();
 
-        initToolbar4();
+        initToolbar();
         // Queries go out only while this device's gateway is marked online. venderType 1 and 5 go
         // through ShunZhouMessageUtil with the type as the last argument; type 2 uses
         // DeviceCommandSender.
@@ -302,7 +302,7 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         }
     }
 
-    private void initToolbar4() {
+    private void initToolbar() {
         if (null != deviceBean && !TextUtils.isEmpty(deviceBean.getDevice_name())) {
             setToolbarTitle(deviceBean.getDevice_name());
         } else {
@@ -461,11 +461,11 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
         if (xLinkTranslateDataBus.getSign().contains("g")) {
             String sign = xLinkTranslateDataBus.getSign().substring(1, xLinkTranslateDataBus.getSign().length());
             int percentage = Integer.valueOf(sign);
-            // 110 is not a position. It starts or advances the init sequence in initToolbar, and
+            // 110 is not a position. It starts or advances the init sequence in runInitSequence, and
             // the panels do not move.
             if (percentage == 110) {
                 //110时执行发送命令
-                initToolbar();
+                runInitSequence();
                 return;
             }
             // Values from 101 to 109 and above 110 are dropped.
@@ -494,7 +494,7 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
     /**
      * 开始执行发送命令
      */
-    private void initToolbar() {
+    private void runInitSequence() {
         // Init sequence. State 0 with no dialog yet shows the tip dialog and sends the first init.
         // State 1 with the dialog up schedules a second init after 1 s. Any other case resets the
         // timeout and re-queries.
@@ -548,13 +548,13 @@ public class CurtainsActivity extends BaseActivity implements SeekBar.OnSeekBarC
                     }
                     //超时
                     if (commandState == 1) {
-                        // The first timeout re-enters initToolbar, which moves state 1 to 2 and
+                        // The first timeout re-enters runInitSequence, which moves state 1 to 2 and
                         // restarts the timer, giving one more two-minute window.
                         firstTimedOut = true;
 
                         tipDialog.updateStates(1, 2);
                         //第一次指令超时，重新发送一次
-                        initToolbar();
+                        runInitSequence();
                     } else if (commandState == 2) {
                         // On the second timeout, if the first one also timed out, the KNOWN state
                         // is shown and its button closes the activity. Otherwise the AGAIN state

@@ -157,7 +157,7 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
 
     /**
      * One of "ONE_SWITCH", "TWO_SWITCH", "THREE_SWITCH", "FOUR_SWITCH" or "SIX_SWITCH". It is set
-     * by initSwitchType before initToolbar reads it.
+     * by initSwitchType before initSwitchViews reads it.
      */
     private String switchType = "ONE_SWITCH";
 
@@ -308,7 +308,7 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
 
     /**
      * Sets every visible icon to one state. There are no null checks, so the images for the
-     * current switchType must already have been inflated by initToolbar. The channel flags are
+     * current switchType must already have been inflated by initSwitchViews. The channel flags are
      * left unchanged.
      */
     private void updateAllIcons(boolean on){
@@ -484,7 +484,7 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
      * ViewStub removes itself from the layout, so a second call would not find it. This must
      * therefore run once per activity.
      */
-    private void initToolbar(){
+    private void initSwitchViews(){
         if (switchType.equals("ONE_SWITCH")){
             line_include_switch1.setVisibility(View.VISIBLE);
             line_include_switch2.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
     /**
      * Chooses the layout from the channel count. Vender types 1 and 5 read it from ep. An ep of 5,
      * 0 or above 6 keeps the default "ONE_SWITCH" but still inflates a layout. Any vender type
-     * other than 1, 2 or 5 never calls initToolbar, so no switch images exist.
+     * other than 1, 2 or 5 never calls initSwitchViews, so no switch images exist.
      */
     private void initSwitchType(){
         venderType = deviceBean.getVender_type();
@@ -625,11 +625,11 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
                 switchType = "SIX_SWITCH";
             }
 
-            initToolbar();
+            initSwitchViews();
         }else if (venderType==2){
             // The uid must be at least two characters long for substring(1, 2). A digit other than
             // 1 to 4 keeps "ONE_SWITCH", and this vender type has no six-way mapping. An empty or
-            // null uid skips initToolbar entirely.
+            // null uid skips initSwitchViews entirely.
             String device_uid = deviceBean.getDevice_uid();
             if (device_uid != null && !device_uid.equals("")) {
                 // the second character of the uid gives the number of channels
@@ -644,7 +644,7 @@ public class SwitchActivity extends BaseActivity implements AliGenieView{
                     switchType = "FOUR_SWITCH";
                 }
 
-                initToolbar();
+                initSwitchViews();
             }
         }
     }
