@@ -93,7 +93,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
     private String type;//类型,定时(timing)/延时(delay_task)
 
     //请求任务列表
-    private void initToolbar() {
+    private void loadTaskList() {
         if (presenter != null) {
             if ("timing".equals(type)) {
                 presenter.getTaskList(this, deviceBean.getGateway_id(), deviceBean.getDevice_id(), "timing");
@@ -140,7 +140,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
         // taskList is the same list the adapter was built with, so this empties the adapter's data
         // until the reload returns.
         taskList.clear();
-        initToolbar();
+        loadTaskList();
         if (adapter != null) {
             // Deleting only happens in select mode, so this toggle leaves it and the footer goes
             // back to "add".
@@ -234,7 +234,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
                     break;
                 }
             }
-            initToolbar();
+            loadTaskList();
         }
     }
 
@@ -279,13 +279,13 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReloadEvent event) {
         Logger.log(TAG, "onEvent()---SocketAddTaskSuccessBus");
-        initToolbar();
+        loadTaskList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IdleEvent event) {
         Logger.log(TAG, "onEvent()---SocketDelTaskSuccessBus");
-        initToolbar();
+        loadTaskList();
     }
 
     /**
@@ -314,7 +314,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
 
         setupToolbar();
 
-        // The presenter must be attached before the first initToolbar call, or no list is
+        // The presenter must be attached before the first loadTaskList call, or no list is
         // requested.
         if (presenter == null) {
             presenter = new SocketPresenterImp();
@@ -329,7 +329,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(adapter);
 
-        initToolbar();
+        loadTaskList();
         Logger.log(TAG, "initData()---2");
         if ("timing".equals(type)) {
             socketButtomText.setText(getString(R.string.soket_add_ding));
@@ -342,7 +342,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, Task
     @Override
     public void onOperateTaskSuccess(JSONMessage msg) {
         showToast("操作成功");
-        initToolbar();
+        loadTaskList();
     }
 
     @Override

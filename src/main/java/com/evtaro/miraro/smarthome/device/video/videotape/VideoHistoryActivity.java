@@ -99,7 +99,7 @@ public class VideoHistoryActivity extends BaseActivity implements OnRefreshLoadM
             return;
         }
 
-        // The timer is created in initToolbar, which must run before the first load. Cancelling
+        // The timer is created in createSearchTimer, which must run before the first load. Cancelling
         // before starting leaves one countdown that covers the full 8 seconds for the newest
         // request.
         countDownTimer2.cancel();
@@ -129,7 +129,7 @@ public class VideoHistoryActivity extends BaseActivity implements OnRefreshLoadM
         endTime = storageDate + "235959";
 
         // Must run before loadRecords below, because loadRecords restarts the timer created here.
-        initToolbar();
+        createSearchTimer();
 
         recordAdapter = new HistoryAdapter(this, R.layout.adapter_video_history, recordList);//xlink回放列表适配器
 
@@ -148,7 +148,7 @@ public class VideoHistoryActivity extends BaseActivity implements OnRefreshLoadM
         loadRecords();
     }
 
-    public void initToolbar() {
+    public void createSearchTimer() {
         //超时计时器,8秒后触发
         countDownTimer2 = new CountDownTimer(8000, 1000) {
             @Override

@@ -43,7 +43,7 @@ public class VideoSeleteDateActivity extends BaseActivity implements OnDateSelec
     public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay selectedDate1, boolean selected) {
         // The result goes back through a static field that VideoHistoryActivity reads on resume.
         // The date is read from the calendar, not from the callback argument.
-        VideoHistoryActivity.selectedDate = initToolbar();
+        VideoHistoryActivity.selectedDate = getSelectedDate();
         finish();
     }
 
@@ -51,7 +51,7 @@ public class VideoSeleteDateActivity extends BaseActivity implements OnDateSelec
      * Returns the selection as an eight-digit yyyyMMdd string, or the text "No Selection" when
      * nothing is selected.
      */
-    private String initToolbar() {
+    private String getSelectedDate() {
         CalendarDay selectedDate = materialCalendarView.getSelectedDate();
         if (selectedDate == null) {
             return "No Selection";
