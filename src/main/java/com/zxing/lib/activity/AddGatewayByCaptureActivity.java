@@ -522,7 +522,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 	 * Stops decoding and closes the camera so no further codes are read while the result is
 	 * processed.
 	 */
-	void initToolbar() {
+	void stopScanning() {
 		if (this.captureHandler != null) {
 			this.captureHandler.quitSynchronously();
 			this.captureHandler = null;
@@ -603,7 +603,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 		}
 		this.captureLifecycle.onActivity();
 		this.inactivityTimer.playBeepAndVibrate();
-		initToolbar();
+		stopScanning();
 		showDialog(getString(R.string.global_loading_tips));
 		String qr_info = obj.getText();
 		Logger.debug(LOG_TAG, "resultString---" + qr_info);

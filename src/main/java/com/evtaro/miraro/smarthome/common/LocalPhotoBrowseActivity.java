@@ -42,7 +42,7 @@ public class LocalPhotoBrowseActivity extends BaseActivity {
      */
     @Override
     protected int getLayoutId() {
-        initToolbar();
+        setFullScreen();
         return R.layout.activity_local_photo_browse;
     }
 
@@ -101,7 +101,7 @@ public class LocalPhotoBrowseActivity extends BaseActivity {
         });
     }
 
-    public void initToolbar() {
+    public void setFullScreen() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

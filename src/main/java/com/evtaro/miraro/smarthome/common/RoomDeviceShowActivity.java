@@ -160,7 +160,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
     /**
      * 初始化RecyclerView
      */
-    private void initToolbar() {
+    private void initDeviceList() {
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);//刷新动画颜色
         swipeRefreshLayout.setOnRefreshListener(this);//添加下拉刷新监听事件
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -193,7 +193,7 @@ public class RoomDeviceShowActivity extends BaseActivity implements SwipeRefresh
         Logger.debug("RoomDeviceShowActivity", "roomName:" + roomName);
 
         setToolbarTitle(roomName);
-        initToolbar();
+        initDeviceList();
         loadDevices(roomName);
     }
 

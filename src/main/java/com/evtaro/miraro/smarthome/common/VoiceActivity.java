@@ -316,7 +316,7 @@ public class VoiceActivity extends BaseActivity {
     /**
      * 听写参数设置
      */
-    public void initToolbar() {
+    public void setParam() {
         // Called before every startListening. Clearing PARAMS first means no setting from an
         // earlier session carries over. VAD_BOS waits 4000 ms for speech to begin, and VAD_EOS
         // ends input after 1000 ms of silence.
@@ -355,7 +355,7 @@ public class VoiceActivity extends BaseActivity {
         // to the next utterance's text.
         resultMap.clear();
         // 参数设置
-        initToolbar();
+        setParam();
         //开始语音识别
         listenCode = recognizer.startListening(recognizerListener);
         if (listenCode != 0) {
