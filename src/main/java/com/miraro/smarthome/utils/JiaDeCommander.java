@@ -73,17 +73,17 @@ public class JiaDeCommander {
 
     /**
      * @param gwID       网关id
-     * @param shuZhouKey 设备ID
+     * @param deviceUid  设备ID
      */
-    public void sendDeviceQuery(String gwID, String shuZhouKey) {
-        // Method 104, querying the device whose id is shuZhouKey.
+    public void sendRemoveDevice(String gwID, String deviceUid) {
+        // Method 104, removing the device whose id is deviceUid.
         String s = "{\n" +
                 "    \"method\":104,\n" +
                 "    \"gateway_uid\":\"" + gwID + "\",\n" +
                 "    \"protocol\":3,\n" +
                 "    \"timestamp\":" + System.currentTimeMillis() / 1000 + ",\n" +
                 "    \"para\":{\n" +
-                "        \"id\":\"" + shuZhouKey + "\"\n" +
+                "        \"id\":\"" + deviceUid + "\"\n" +
                 "    }\n" +
                 "}";
         Logger.log("JiaDeUtil", "send" + s);

@@ -126,8 +126,8 @@ public class ShunZhouMessageUtil {
 		Logger.log("ShunZhouUtil", "result = " + result1);
 	}
 
-	public void sendSceneAction(String mGatewayUID, int id, int protocol) {
-		// Method 303 with scene_id. The header layout is the same as in sendSceneStart, which uses
+	public void deleteScene(String mGatewayUID, int id, int protocol) {
+		// Method 303 with scene_id. The header layout is the same as in querySceneDetail, which uses
 		// method 302.
 		String para = "{\n" + "    \"method\":303,\n" + "    \"gateway_uid\":\""
 				+ mGatewayUID + "\",\n" + "    \"protocol\":"+protocol+",\n"+ "    \"timestamp\":"
@@ -199,7 +199,7 @@ public class ShunZhouMessageUtil {
 		Logger.log("ShunZhouUtil", "result = " + result1);
 	}
 
-	public void sendQueryRequest405(String mGatewayUID, int protocol) {
+	public void queryLinkageList(String mGatewayUID, int protocol) {
 		// The body is the header fields only, with no para and no id.
 		String para = "{\n" + "    \"method\":405,\n" + "    \"gateway_uid\":\""
 				+ mGatewayUID + "\",\n" + "    \"protocol\":"+protocol+",\n"+"    \"timestamp\":"
@@ -210,7 +210,7 @@ public class ShunZhouMessageUtil {
 		Logger.log("ShunZhouUtil", "result = " + result1);
 	}
 
-	public void sendSceneStart(String mGatewayUID, int id, int protocol) {
+	public void querySceneDetail(String mGatewayUID, int id, int protocol) {
 		String para = "{\n" + "    \"method\":302,\n"
 				+ "    \"gateway_uid\":\""
 				+ mGatewayUID + "\",\n" + "    \"protocol\":"+protocol+",\n"
@@ -222,7 +222,7 @@ public class ShunZhouMessageUtil {
 		Logger.log("ShunZhouUtil", "result = " + result1);
 	}
 
-	public void sendLinkageExecute(String mGatewayUID, int id, int protocol) {
+	public void queryLinkageDetail(String mGatewayUID, int id, int protocol) {
 		// linkage_id is taken as a number, not a string.
 		String para = "{\n" 
 				+ "    \"method\":402,\n" 
@@ -297,7 +297,7 @@ public class ShunZhouMessageUtil {
 		Logger.log("ShunZhouUtil", "result = " + result1);
 	}
 
-	public void sendSceneStop(String mGatewayUID, int protocol) {
+	public void querySceneList(String mGatewayUID, int protocol) {
 		// No scene_id is sent, only the header fields.
 		String para = "{\n" 
 				+ "    \"method\":305,\n" 
@@ -452,7 +452,7 @@ public class ShunZhouMessageUtil {
 		Logger.log("ShunZhouUtil", "result = " + result1);
 	}
 
-	public void queryLinkage(String mGatewayUID, int id, int protocol) {
+	public void deleteLinkage(String mGatewayUID, int id, int protocol) {
 		// Method 403 for the given linkage_id. The reply is only logged.
 		String para = "{\n" 
 				+ "    \"method\":403,\n" 

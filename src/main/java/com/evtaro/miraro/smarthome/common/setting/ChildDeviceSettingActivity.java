@@ -352,7 +352,7 @@ public class ChildDeviceSettingActivity extends BaseActivity implements Equipmen
                             gatewayUid,
                             deviceUid);
                 } else if (venderType == 3) {
-                    JiaDeCommander.getInstance().sendDeviceQuery(
+                    JiaDeCommander.getInstance().sendRemoveDevice(
                             gatewayUid,
                             deviceUid);
 

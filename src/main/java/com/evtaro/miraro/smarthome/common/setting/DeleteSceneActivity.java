@@ -100,7 +100,7 @@ public class DeleteSceneActivity extends BaseActivity {
         // device the rows stay empty until a matching event arrives.
         if (venderType == 5 && device.getType_code()==69) {
             ShunZhouMessageUtil.getInstance().getBindScene(device.getGateway_uid(), device.getDevice_uid());
-            ShunZhouMessageUtil.getInstance().sendSceneStop(device.getGateway_uid(), 5);
+            ShunZhouMessageUtil.getInstance().querySceneList(device.getGateway_uid(), 5);
         }
 
         // This must run after venderType is set, because it reads it. It only

@@ -297,7 +297,7 @@ public class SceneActivity extends BaseActivity {
         // 110 event, so their rows keep the layout's text.
         if ((venderType == 5) && device.getType_code() == 69) {
             ShunZhouMessageUtil.getInstance().getBindScene(device.getGateway_uid(),device.getDevice_uid());
-            ShunZhouMessageUtil.getInstance().sendSceneStop(device.getGateway_uid(),5);
+            ShunZhouMessageUtil.getInstance().querySceneList(device.getGateway_uid(),5);
         }
         // This runs after device is set. It must come before the first 110 event so the rows match
         // the endpoint count.

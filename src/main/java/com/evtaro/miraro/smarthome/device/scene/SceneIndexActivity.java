@@ -117,7 +117,7 @@ public class SceneIndexActivity extends BaseActivity {
             activityScentNameEt.setText(sceneName);
             // The scene's devices come back asynchronously as a SceneEvent with method 302, which
             // appends them to devices.
-            ShunZhouMessageUtil.getInstance().sendSceneStart(gatewayUid, sceneId, protocol);
+            ShunZhouMessageUtil.getInstance().querySceneDetail(gatewayUid, sceneId, protocol);
         } else {
 
             List<IndexCommonDeviceBean.DevicesListBean> devices = IndexDao.getDevices(this, userOpenId);
@@ -403,7 +403,7 @@ public class SceneIndexActivity extends BaseActivity {
             showDialog(getString(R.string.global_loading_tips), true);
             // The delete uses sceneId, which is still -1 for a scene that was never saved. The
             // reply arrives as method 303.
-            ShunZhouMessageUtil.getInstance().sendSceneAction(gatewayUid, sceneId, protocol);//删除
+            ShunZhouMessageUtil.getInstance().deleteScene(gatewayUid, sceneId, protocol);//删除
             deleting = true;
         }
 
@@ -443,12 +443,12 @@ public class SceneIndexActivity extends BaseActivity {
 
 
         // Methods 301 and 303 close the screen whatever the result, and only result 0 sends
-        // sendSceneStop. An unknown nonzero code shows no toast but still finishes.
+        // querySceneList. An unknown nonzero code shows no toast but still finishes.
         if (method == 301) {
             dismissLoading();
             cancelCountdown();
             if (result == 0) {
-                ShunZhouMessageUtil.getInstance().sendSceneStop(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().querySceneList(gatewayUid, protocol);
                 ToastUtils.show(this, getResources().getString(R.string.device_add_success));
             } else if (result == 1) {
                 ToastUtils.show(this, getResources().getString(R.string.error_memory_allocation_failed));
@@ -497,7 +497,7 @@ public class SceneIndexActivity extends BaseActivity {
             dismissLoading();
             cancelCountdown();
             if (result == 0) {
-                ShunZhouMessageUtil.getInstance().sendSceneStop(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().querySceneList(gatewayUid, protocol);
                 ToastUtils.show(this, getResources().getString(R.string.delete_success));
             } else {
                 ToastUtils.show(this, getResources().getString(R.string.delete_fail));

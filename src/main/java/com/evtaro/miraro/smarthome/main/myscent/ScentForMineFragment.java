@@ -314,13 +314,13 @@ public class ScentForMineFragment extends BaseFragment implements SwipeRefreshLa
             if (bean.getType_code() == 39) {
                 if (bean.getProduct_id() == DDSmartConstants.SMART_SHUNZHOU || bean.getProduct_id() == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
                     Logger.log("ScentForMineFragment", "getGateWay---" + "发送获取当前网关场景命令--zigbee--Gateway_name:" + bean.getGateway_name());
-                    ShunZhouMessageUtil.getInstance().sendSceneStop(bean.getGateway_uid(), 1);
+                    ShunZhouMessageUtil.getInstance().querySceneList(bean.getGateway_uid(), 1);
                 } else if (bean.getProduct_id() == DDSmartConstants.SMART_HUABAIAN) {
                     Logger.log("ScentForMineFragment", "getGateWay---" + "发送获取当前网关场景命令--433--Gateway_name:" + bean.getGateway_name());
-                    ShunZhouMessageUtil.getInstance().sendSceneStop(bean.getGateway_uid(), 2);
+                    ShunZhouMessageUtil.getInstance().querySceneList(bean.getGateway_uid(), 2);
                 } else if (bean.getProduct_id() == DDSmartConstants.SMART_GATEWAY_RUIYING) {
                     Logger.log("ScentForMineFragment", "getGateWay---" + "发送获取当前网关场景命令--433--Gateway_name:" + bean.getGateway_name());
-                    ShunZhouMessageUtil.getInstance().sendSceneStop(bean.getGateway_uid(), 5);
+                    ShunZhouMessageUtil.getInstance().querySceneList(bean.getGateway_uid(), 5);
                 }
             }
         }

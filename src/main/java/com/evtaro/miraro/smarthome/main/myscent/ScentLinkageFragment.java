@@ -160,17 +160,17 @@ public class ScentLinkageFragment extends BaseFragment implements SwipeRefreshLa
                         .getProduct_id() == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
                     //发送获取当前网关联动命令
                     Logger.log("ScentLinkageFragment", "getGateWay---发送获取当前网关联动命令--zigbee--Gateway_name:" + gateWay.getGateway_name());
-                    ShunZhouMessageUtil.getInstance().sendQueryRequest405(gateWay.getGateway_uid(),
+                    ShunZhouMessageUtil.getInstance().queryLinkageList(gateWay.getGateway_uid(),
                             1);
                 } else if (gateWay.getProduct_id() == DDSmartConstants.SMART_HUABAIAN) {
                     //发送获取当前网关联动命令
                     Logger.log("ScentLinkageFragment", "getGateWay---发送获取当前网关联动命令--433--Gateway_name:" + gateWay.getGateway_name());
-                    ShunZhouMessageUtil.getInstance().sendQueryRequest405(gateWay.getGateway_uid(),
+                    ShunZhouMessageUtil.getInstance().queryLinkageList(gateWay.getGateway_uid(),
                             2);
                 } else if (gateWay.getProduct_id() == DDSmartConstants.SMART_GATEWAY_RUIYING) {
                     //发送获取当前网关联动命令
                     Logger.log("ScentLinkageFragment", "getGateWay---发送获取当前网关联动命令--433--Gateway_name:" + gateWay.getGateway_name());
-                    ShunZhouMessageUtil.getInstance().sendQueryRequest405(gateWay.getGateway_uid(),
+                    ShunZhouMessageUtil.getInstance().queryLinkageList(gateWay.getGateway_uid(),
                             5);
                 }
             }

@@ -177,7 +177,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
             public void onConfirm() {
                 startCountdown();
                 showDialog(getString(R.string.global_loading_tips), true);
-                ShunZhouMessageUtil.getInstance().queryLinkage(gatewayUid, linkageId, protocol);
+                ShunZhouMessageUtil.getInstance().deleteLinkage(gatewayUid, linkageId, protocol);
                 dialog.dismiss();
             }
         });
@@ -281,7 +281,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
             enable = linkageHomeBean.getEnable();
             // In edit mode the extra carries no conditions or executes. They come back later as a
             // 402 LinkageEvent and are filled in by onEvent(LinkageEvent).
-            ShunZhouMessageUtil.getInstance().sendLinkageExecute(gatewayUid, linkageId, protocol);
+            ShunZhouMessageUtil.getInstance().queryLinkageDetail(gatewayUid, linkageId, protocol);
         } else {
             // Create mode: only devices with type_code 39 count as gateways. With none, gatewayUid
             // stays null and protocol stays 0.
@@ -632,7 +632,7 @@ public class ScentLinkAgeActivity extends BaseActivity {
             if (result == 0) {
                 // On success, a scene action request goes to the same gateway before the screen
                 // closes.
-                ShunZhouMessageUtil.getInstance().sendQueryRequest405(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().queryLinkageList(gatewayUid, protocol);
                 ToastUtils.show(ScentLinkAgeActivity.this, getResources().getString(R.string.device_add_success));
             } else if (result == 1) {
                 ToastUtils.show(ScentLinkAgeActivity.this, getResources().getString(R.string.error_memory_allocation_failed));
@@ -684,8 +684,8 @@ public class ScentLinkAgeActivity extends BaseActivity {
             int result = event.getPosition();
             Logger.log("ScentLinkAgeActivity", "LinkageMessageBus----event--method:" + method + ";---result:" + result);
             if (result == 0) {
-                ShunZhouMessageUtil.getInstance().sendQueryRequest405(gatewayUid, protocol);
-                ShunZhouMessageUtil.getInstance().sendQueryRequest405(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().queryLinkageList(gatewayUid, protocol);
+                ShunZhouMessageUtil.getInstance().queryLinkageList(gatewayUid, protocol);
                 ToastUtils.show(ScentLinkAgeActivity.this, getResources().getString(R.string.delete_success));
             } else if (result == 1) {
                 ToastUtils.show(ScentLinkAgeActivity.this, getResources().getString(R.string.error_memory_allocation_failed));
