@@ -141,73 +141,74 @@ public class HywaDoorCommander {
     }
 
     /**
-     * 0x11
+     * 0x11, deletes a user from the lock. kind is 01 for a password, 02 for a fingerprint and 06
+     * for a card.
      */
-    public void sendPayload17(String lockID, String did, String mode, String zero) {
-        // mode keeps only its low byte and is sent as two bytes, the high one always 00: "300"
+    public void deleteUser(String lockID, String did, String userCode, String kind) {
+        // userCode keeps only its low byte and is sent as two bytes, the high one always 00: "300"
         // gives 0x2C, sent as 00 2C.
-        int time = Integer.parseInt(mode) & 0xff;
+        int time = Integer.parseInt(userCode) & 0xff;
         String hex = Integer.toHexString(time);
         int len = hex.length();
         for (int i = 0; i < 4 - len; i++) {
             hex = "0" + hex;
         }
-        byte data[] = buildMessage((byte) 0x11, did, "00 00 00 00 " + zero + " " + hex.substring(0, 2) + " " + hex.substring(2, 4));
+        byte data[] = buildMessage((byte) 0x11, did, "00 00 00 00 " + kind + " " + hex.substring(0, 2) + " " + hex.substring(2, 4));
         XLinkHelper.getIntance().postXLinkByteMessage(lockID, data);
     }
 
     /**
-     * 0x24
+     * 0x24, queries the lock's firmware version.
      */
-    public void sendPayload36(String lockID, String did, String content) {
+    public void queryFirmwareVersion(String lockID, String did, String content) {
         byte data[] = buildMessage((byte) 36, did, "00 00 00 00 " + content);
         XLinkHelper.getIntance().postXLinkByteMessage(lockID, data);
     }
 
     /**
-     * 0x28
+     * 0x28, asks the lock to sync its user list (fingerprints, cards or passwords).
      */
-    public void sendPayload40(String lockID, String did, String content) {
+    public void syncUserList(String lockID, String did, String content) {
         byte data[] = buildMessage((byte) 40, did, "00 00 00 00 " + content);
         XLinkHelper.getIntance().postXLinkByteMessage(lockID, data);
     }
 
     /**
-     * 0x26
+     * 0x26, sets the lock's clock.
      */
-    public void sendPayload38(String lockID, String did, String content) {
+    public void syncClock(String lockID, String did, String content) {
         byte data[] = buildMessage((byte) 38, did, "00 00 00 00 " + content);
         XLinkHelper.getIntance().postXLinkByteMessage(lockID, data);
     }
 
     /**
-     * 0x21
+     * 0x21, queries the lock's status.
      */
-    public void sendPayload33(String lockID, String did, String content) {
+    public void queryLockStatus(String lockID, String did, String content) {
         byte data[] = buildMessage((byte) 33, did, "00 00 00 00 " + content);
         XLinkHelper.getIntance().postXLinkByteMessage(lockID, data);
     }
 
     /**
-     * 0x22
+     * 0x22, queries the lock's battery level.
      */
-    public void sendPayload34(String lockID, String did) {
+    public void queryBattery(String lockID, String did) {
         byte data[] = buildMessage((byte) 34, did, "00 00 00 00");
         XLinkHelper.getIntance().postXLinkByteMessage(lockID, data);
     }
 
     /**
-     * 0x13
+     * 0x13, changes one lock setting: setting 01 is the tone language, 03 the volume.
      */
-    public void sendPayload19(String lockID, String did, String zero, String content) {
-        byte data[] = buildMessage((byte) 19, did, "00 00 00 00 " + zero + " " + content);
+    public void changeSetting(String lockID, String did, String setting, String value) {
+        byte data[] = buildMessage((byte) 19, did, "00 00 00 00 " + setting + " " + value);
         XLinkHelper.getIntance().postXLinkByteMessage(lockID, data);
     }
 
     /**
-     * 0x30
+     * 0x30, unlocks the door remotely with the given password.
      */
-    public void sendPayload48(String lockID, String did, String code) {
+    public void remoteUnlock(String lockID, String did, String code) {
         // code needs at least six characters, sent as three hex tokens: "123456" gives 12 34 56.
         byte data[] = buildMessage((byte) 48, did, "00 00 00 00 " + "01" + " " + code.substring(0, 2) + " " + code.substring(2, 4) + " " + code.substring(4, 6));
         XLinkHelper.getIntance().postXLinkByteMessage(lockID, data);

@@ -295,12 +295,12 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
     startCountdown();
     showDialog(getString(R.string.global_loading_tips), true);
     if (venderType != 0x05) {
-      HywaDoorCommander.getInstance().sendPayload33(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "01");
+      HywaDoorCommander.getInstance().queryLockStatus(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "01");
       // The second query is sent 4000 ms after the first, posted on a view's handler. Both queries
       // are answered through onEvent.
       homeBack.postDelayed(new Runnable() {
         @Override public void run() {
-          HywaDoorCommander.getInstance().sendPayload36(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "02");
+          HywaDoorCommander.getInstance().queryFirmwareVersion(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "02");
         }
       }, 4000);
     }
@@ -344,7 +344,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
     if (isCountdownFinished()) {
       startCountdown();
       showDialog(getString(R.string.global_loading_tips), true);
-      HywaDoorCommander.getInstance().sendPayload38(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), getCurrentDate());
+      HywaDoorCommander.getInstance().syncClock(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), getCurrentDate());
     } else {
       showToast(getString(R.string.global_loading_tips));
     }
@@ -360,7 +360,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
           if (isCountdownFinished()) {
             startCountdown();
             showDialog(getString(R.string.global_loading_tips), true);
-            HywaDoorCommander.getInstance().sendPayload19(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "03", "01");
+            HywaDoorCommander.getInstance().changeSetting(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "03", "01");
           } else {
             showToast(getString(R.string.global_loading_tips));
           }
@@ -368,7 +368,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
           if (isCountdownFinished()) {
             startCountdown();
             showDialog(getString(R.string.global_loading_tips), true);
-            HywaDoorCommander.getInstance().sendPayload19(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "03", "03");
+            HywaDoorCommander.getInstance().changeSetting(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "03", "03");
           } else {
             showToast(getString(R.string.global_loading_tips));
           }
@@ -376,7 +376,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
           if (isCountdownFinished()) {
             startCountdown();
             showDialog(getString(R.string.global_loading_tips), true);
-            HywaDoorCommander.getInstance().sendPayload19(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "03", "04");
+            HywaDoorCommander.getInstance().changeSetting(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "03", "04");
           } else {
             showToast(getString(R.string.global_loading_tips));
           }
@@ -396,7 +396,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
           if (isCountdownFinished()) {
             startCountdown();
             showDialog(getString(R.string.global_loading_tips), true);
-            HywaDoorCommander.getInstance().sendPayload19(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "01", "00");
+            HywaDoorCommander.getInstance().changeSetting(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "01", "00");
           } else {
             showToast(getString(R.string.global_loading_tips));
           }
@@ -404,7 +404,7 @@ public class DoorSettingsActivity extends BaseActivity implements EquipmentView,
           if (isCountdownFinished()) {
             startCountdown();
             showDialog(getString(R.string.global_loading_tips), true);
-            HywaDoorCommander.getInstance().sendPayload19(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "01", "01");
+            HywaDoorCommander.getInstance().changeSetting(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), "01", "01");
           } else {
             showToast(getString(R.string.global_loading_tips));
           }

@@ -251,7 +251,7 @@ public class DoorCardActivity extends BaseActivity implements DoorLockView, com.
                     showDialog(getString(R.string.global_loading_tips), true);
                     // The last argument is "06" here and "02" on the finger screen.
                     HywaDoorCommander.getInstance()
-                            .sendPayload17(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), selectedDoorLock.getUcode() + "", "06");
+                            .deleteUser(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), selectedDoorLock.getUcode() + "", "06");
                 } else {
                     showToast(getString(R.string.global_loading_tips));
                 }

@@ -252,7 +252,7 @@ public class DoorFingerActivity extends BaseActivity implements DoorLockView, co
                     showDialog(getString(R.string.global_loading_tips), true);
                     // The last argument is "02" here and "06" on the card screen.
                     HywaDoorCommander.getInstance()
-                            .sendPayload17(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), selectedDoorLock.getUcode() + "", "02");
+                            .deleteUser(deviceBean.getGateway_uid(), deviceBean.getDevice_uid(), selectedDoorLock.getUcode() + "", "02");
                 }else{
                     showToast(getString(R.string.global_loading_tips));
                 }

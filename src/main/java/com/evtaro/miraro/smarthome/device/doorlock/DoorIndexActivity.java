@@ -179,7 +179,7 @@ public class DoorIndexActivity extends BaseActivity{
                 if(isCountdownFinished()){
                     startCountdown();
                     showDialog(getString(R.string.global_loading_tips), true);
-                    HywaDoorCommander.getInstance().sendPayload48(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),text);
+                    HywaDoorCommander.getInstance().remoteUnlock(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),text);
                 }else {
                     showToast(getString(R.string.global_loading_tips));
                 }
@@ -202,7 +202,7 @@ public class DoorIndexActivity extends BaseActivity{
         if(vendorType==5){
             ShunZhouMessageUtil.getInstance().sendDeviceDetailQuery(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),vendorType);
         }else {
-            HywaDoorCommander.getInstance().sendPayload34(deviceBean.getGateway_uid(), deviceBean.getDevice_uid());//获取电量
+            HywaDoorCommander.getInstance().queryBattery(deviceBean.getGateway_uid(), deviceBean.getDevice_uid());//获取电量
         }
         adapter.setOnItemClickListener(new DoorIndexAdapter.OnItemClickListener() {
             @Override
@@ -227,13 +227,13 @@ public class DoorIndexActivity extends BaseActivity{
                         DoorFingerActivity.start(DoorIndexActivity.this, deviceBean);
                         // The value sent differs from the row position: "1" for fingerprint, "3"
                         // for card, "2" for password management.
-                        HywaDoorCommander.getInstance().sendPayload40(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),"1");
+                        HywaDoorCommander.getInstance().syncUserList(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),"1");
                     } else if (position == 2) {
                         DoorCardActivity.start(DoorIndexActivity.this, deviceBean);
-                        HywaDoorCommander.getInstance().sendPayload40(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),"3");
+                        HywaDoorCommander.getInstance().syncUserList(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),"3");
                     } else if (position == 3) {
                         PasswordManageActivity.start(DoorIndexActivity.this, deviceBean);
-                        HywaDoorCommander.getInstance().sendPayload40(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),"2");
+                        HywaDoorCommander.getInstance().syncUserList(deviceBean.getGateway_uid(),deviceBean.getDevice_uid(),"2");
                     } else if (position == 4) {
                         DoorOpenRecordActivity.start(DoorIndexActivity.this, deviceBean);
                     } else {
@@ -290,7 +290,7 @@ public class DoorIndexActivity extends BaseActivity{
         }else if(parseData[1].equals("07")){
             if(!parseData[2].equalsIgnoreCase("FE")){
                 // On success, sends the same battery query used at start-up.
-                HywaDoorCommander.getInstance().sendPayload34(deviceBean.getGateway_uid(), deviceBean.getDevice_uid());
+                HywaDoorCommander.getInstance().queryBattery(deviceBean.getGateway_uid(), deviceBean.getDevice_uid());
             }
         }
     }
@@ -314,7 +314,7 @@ public class DoorIndexActivity extends BaseActivity{
             setDoorStatus(false);
         }else if(f0.equals(deviceBean.getGateway_uid())){//gateway上线，发个查询请求
             setDoorStatus(true);
-            HywaDoorCommander.getInstance().sendPayload34(deviceBean.getGateway_uid(), deviceBean.getDevice_uid());
+            HywaDoorCommander.getInstance().queryBattery(deviceBean.getGateway_uid(), deviceBean.getDevice_uid());
         }
     }
 

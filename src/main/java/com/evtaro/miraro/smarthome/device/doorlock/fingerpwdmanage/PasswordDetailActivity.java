@@ -201,7 +201,7 @@ public class PasswordDetailActivity extends BaseActivity implements DoorLockView
             showDialog(getString(R.string.global_loading_tips), true);
 
             // the record is deleted on the server once the lock confirms
-            HywaDoorCommander.getInstance().sendPayload17(gatewayUid,deviceUid, doorLock.getUcode() + "", "01");
+            HywaDoorCommander.getInstance().deleteUser(gatewayUid,deviceUid, doorLock.getUcode() + "", "01");
 
         } else {
             showToast(getString(R.string.global_loading_tips));
