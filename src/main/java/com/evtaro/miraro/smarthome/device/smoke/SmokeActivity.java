@@ -82,9 +82,9 @@ public class SmokeActivity extends BaseActivity implements AlarmGetRecordView {
         device = (IndexCommonDeviceBean.DevicesListBean) getIntent().getSerializableExtra("resultListBean");
        String from =  device.getGateway_uid();
        String to  = device.getDevice_uid();
-        // This holds the device id. It is the key getDeviceLog is asked for below.
-        int date = device.getDevice_id();
-        LogUtil.e("SmokeActivity","date-----"+date);
+        // The device id is the key getDeviceLog is asked for below.
+        int deviceId = device.getDevice_id();
+        LogUtil.e("SmokeActivity","date-----"+deviceId);
 
         // A presenter that already exists is reused, but it is attached again on each initView.
         if(presenter ==null){
@@ -105,7 +105,7 @@ public class SmokeActivity extends BaseActivity implements AlarmGetRecordView {
 
         // Only the first page is ever requested, because page and pageSize do not change here. So
         // at most 20 records are shown.
-        presenter.getDeviceLog(this, date,page, pageSize);
+        presenter.getDeviceLog(this, deviceId,page, pageSize);
         // "1" gives the green open look. Any other dstatus value, including empty, gives the grey
         // closed look.
         updateStatusColors(device.getDstatus().equals("1"));
