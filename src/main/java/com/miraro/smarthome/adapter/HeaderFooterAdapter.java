@@ -96,7 +96,7 @@ public abstract class HeaderFooterAdapter<T, H, F> extends RecyclerView.Adapter<
         }
 
         if(itemClickListener != null){
-            ((CommonViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());

@@ -72,8 +72,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
         sb.append(this.imageViews.size());
         Logger.log("SceneFragmentAdapter", sb.toString());
         for (Map.Entry<ImageView, ImageView> entry : this.imageViews.entrySet()) {
-            ((ImageView) entry.getValue()).clearAnimation();
-            ((ImageView) entry.getKey()).setVisibility(View.INVISIBLE);
+            entry.getValue().clearAnimation();
+            entry.getKey().setVisibility(View.INVISIBLE);
             Logger.log("SceneFragmentAdapter", "entry.getKey():" + entry.getKey());
         }
         this.holder.doneIcon.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             return;
         }
         if (list.size() > 0) {
-            final ScentBean scentBean = (ScentBean) this.scents.get(i);
+            final ScentBean scentBean = this.scents.get(i);
             if (scentBean == null) {
                 return;
             }

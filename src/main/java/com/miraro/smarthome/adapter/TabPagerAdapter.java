@@ -20,7 +20,7 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
     }
 
     public Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     public CharSequence getPageTitle(int i) {

@@ -661,7 +661,7 @@ public final class AddGatewayByCaptureActivity extends BaseActivity implements S
 
 		@Override
 		public void handleMessage(Message msg) {
-			AddGatewayByCaptureActivity activity = (AddGatewayByCaptureActivity) this.activityRef.get();
+			AddGatewayByCaptureActivity activity = this.activityRef.get();
 			if (activity != null) {
 				if (activity.presenter != null) {
 					activity.presenter.dismissDialog();

@@ -145,7 +145,7 @@ public class ColorPickView extends View {
         float yFabs = (float) (point.y - center.y);
 
         float distance = (float) Math.sqrt(xFabs * xFabs + yFabs * yFabs);
-        float cos = (float) (xFabs / distance);
+        float cos = xFabs / distance;
         float radian = (float) Math.acos(cos);
         radian *= (point.y < center.y) ? -1 : 1;
         return radian;

@@ -75,7 +75,7 @@ public class DropEditText extends FrameLayout
         // adapter's scan result list.
         WifiListAdapters.ScanResultAdapter adapter = (WifiListAdapters.ScanResultAdapter) dropList
                 .getAdapter();
-        ScanResult scanResult = (ScanResult) adapter.getScanResults().get(i);
+        ScanResult scanResult = adapter.getScanResults().get(i);
         editText.setText(scanResult.SSID);
         dropList.setVisibility(View.GONE);
         arrowImage.setImageResource(R.drawable.icom_under);

@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements DownLoadService.P
         }
 
         if (!TextUtils.isEmpty(ugs.getFile_size())) { // 格式化文件大小
-            packageSize.setText(getString(R.string.update_size) + FileSizeFormatter.formatSize((long) Long.valueOf(ugs.getFile_size())));
+            packageSize.setText(getString(R.string.update_size) + FileSizeFormatter.formatSize(Long.valueOf(ugs.getFile_size())));
         }
 
         if (!TextUtils.isEmpty(ugs.getUpgradeContent())) {

@@ -664,7 +664,7 @@ public class P2PCallbackService extends Service implements XlinkCallBack {
                 //转换成Bean集合的时候，可能会出现未知属性的异常。因此当代码遇到未知属性的时候不抛出异常
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
                         false);
-                DeviceListBean deviceListBean = (DeviceListBean) objectMapper.readValue(
+                DeviceListBean deviceListBean = objectMapper.readValue(
                         pString, DeviceListBean.class);
                 EventBus.getDefault().post(deviceListBean);
             } catch (Exception e) {
