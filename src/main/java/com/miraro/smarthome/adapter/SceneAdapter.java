@@ -95,7 +95,6 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                 return;
             }
             sceneViewHolder.nameText.setText(scentBean.getScene_name());
-            final SceneViewHolder holder2 = sceneViewHolder;
             final ImageView imageView = sceneViewHolder.icon;
             final int scene_icon = scentBean.getScene_icon();
             this.imageViews.put(sceneViewHolder.doneIcon, imageView);
@@ -104,7 +103,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             sceneViewHolder.setRoot.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SceneAdapter.this.scent = scentBean;
-                    SceneAdapter.this.holder = holder2;
+                    SceneAdapter.this.holder = sceneViewHolder;
                     SceneAdapter.this.animation = AnimationUtils.loadAnimation(SceneAdapter.this.context, R.anim.rotate_anim);
                     SceneAdapter.this.startLoadingAnimation(imageView);
                     ShunZhouMessageUtil.getInstance().executeSceneWithProtocol(scentBean.getGateway_uid(), scentBean.getScene_id(), scentBean.getProtocol());
@@ -116,12 +115,11 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
 
     private void startLoadingAnimation(ImageView imageView) {
         imageView.setBackgroundResource(R.drawable.gohome_mode_loading);
-        Animation animation2 = this.animation;
-        if (animation2 != null) {
-            imageView.startAnimation(animation2);
+        if (this.animation != null) {
+            imageView.startAnimation(this.animation);
             return;
         }
-        imageView.setAnimation(animation2);
+        imageView.setAnimation(this.animation);
         imageView.startAnimation(this.animation);
     }
 
