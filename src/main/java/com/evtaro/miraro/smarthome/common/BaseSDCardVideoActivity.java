@@ -560,7 +560,7 @@ public abstract class BaseSDCardVideoActivity extends Activity implements BasePo
         }
 
         // does not need to de-capture
-        if (mediaType == 12) {
+        if (mediaType == Constant.VIDEO) {
             XLinkHelper.getIntance().playVideo(pData, nLen);
         } else if (mediaType == Constant._XCLOUDRES_FILE_VODVIDEO) {
             // after switching, drop data while len is 2

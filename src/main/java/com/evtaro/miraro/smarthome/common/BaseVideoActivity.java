@@ -576,7 +576,7 @@ public abstract class BaseVideoActivity extends Activity
 		if (playState == 2)
 			return;
 		// Option 12 skips the quality filter and goes straight to playVideo.
-		if (option == 12)
+		if (option == Constant.VIDEO)
 		{
 			XLinkHelper.getIntance().playVideo(buffer, dataLen);
 		} else
@@ -598,7 +598,7 @@ public abstract class BaseVideoActivity extends Activity
 				// While needKeyFrame is set, frames with frameType 2 are dropped; the first frame
 				// of any other type clears the flag, and from then on every frame with a matching
 				// option is forwarded.
-				if (!needKeyFrame || frameType != 2)
+				if (!needKeyFrame || frameType != Constant.XCLOUDEFRM_FRAMEP)
 				{
 					needKeyFrame = false;
 					forwardMedia(needKeyFrame, type, option, frameType, updateStamp, buffer, dataLen);
@@ -844,7 +844,7 @@ public abstract class BaseVideoActivity extends Activity
 	                          byte[] buffer, int dataLen)
 	{
 		// Repeats the caller's check, then clears needKeyFrame so later frames pass.
-		if (flag && frameType == 2)
+		if (flag && frameType == Constant.XCLOUDEFRM_FRAMEP)
 			return;
 		needKeyFrame = false;
 		VideoDecoder.getInstance().addVideoData(frameType, stamp, buffer, dataLen);

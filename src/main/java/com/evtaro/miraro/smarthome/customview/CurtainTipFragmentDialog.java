@@ -81,7 +81,7 @@ public class CurtainTipFragmentDialog extends DialogFragment {
         for (String s : ss){
             CurtainInitBean bean = new CurtainInitBean();
             bean.setAction(s);
-            bean.setState(0);
+            bean.setState(CurtainInitBean.BEAN_WORKINIT);
             list.add(bean);
         }
         adapter = new CurtainDialogAdapter(getContext(), list);
