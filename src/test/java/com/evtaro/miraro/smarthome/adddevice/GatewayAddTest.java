@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -267,6 +268,9 @@ public class GatewayAddTest extends MainScreenTest {
         JSONObject heard = (JSONObject) socket.extra.get("wifi");
         assertEquals("HomeNet", heard.getString("ssid"));
         assertEquals("homepass", heard.getString("pwd"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("homepass"));
+        }
         assertNotNull(CloudStandIn.lastCall("gateway_is_online"));
         waitFor("the set-up screen to close", ap::isFinishing);
         assertEquals(DDSmartConstants.SMART_SOCKET, Store.findDevice(user, "SK0001").get("product_id"));
