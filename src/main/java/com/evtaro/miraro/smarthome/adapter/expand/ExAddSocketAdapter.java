@@ -119,12 +119,7 @@ public class ExAddSocketAdapter extends RecyclerView.Adapter<ExAddSocketAdapter.
             // If several names match, the last one stays selected. With no match the selection is
             // unchanged.
             if(socketBeans.get(i).getType_name().equals(socketName)) {
-                int previousPosition = selectedPosition;
-                selectedPosition = i;
-                if (previousPosition != i && previousPosition >= 0 && previousPosition < getItemCount()) {
-                    notifyItemChanged(previousPosition);
-                }
-                notifyItemChanged(i);
+                setSelectedPosition(i);
             }
         }
     }

@@ -94,7 +94,7 @@ public class DoorOpenRecordActivity extends BaseActivity implements AlarmGetReco
             pageIndex++;
             LogUtil.e("DoorOpenRecordActivity","size-----"+recordModel.getDb().size());
             records.addAll(recordModel.getDb());
-            recordAdapter.replaceItems(new ArrayList<>(records));
+            recordAdapter.replaceItems(records);
         }
     }
 
