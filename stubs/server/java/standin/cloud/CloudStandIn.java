@@ -2,7 +2,6 @@ package standin.cloud;
 
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -29,8 +28,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's cloud API: every host the app names (https on 127.0.0.1:443, and the plain-http
- * infrared code library on 5678) is answered here, through the JVM hosts file and trust store that the build
+ * Stand-in for the app's cloud API: every host the app names (https on 127.0.0.1:443, and the infrared code
+ * library, https on 5678) is answered here, through the JVM hosts file and trust store that the build
  * gives (stubs/server/hosts, stubs/server/stub.p12). A server that commands other machines is not rebuilt:
  * this one keeps users, gateways, devices and the rest in memory and answers each URL the app calls with the
  * {code, msg, data} JSON that the calling code reads, computed from the request.
@@ -192,16 +191,17 @@ public final class CloudStandIn {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", this::serve);
-        HttpServer http;
+        HttpsServer infrared;
         try {
-            http = HttpServer.create(new InetSocketAddress(ip, 5678), 0);
+            infrared = HttpsServer.create(new InetSocketAddress(ip, 5678), 0);
         } catch (BindException e) {
             https.stop(0);
             throw e;
         }
-        http.createContext("/", this::serve);
+        infrared.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        infrared.createContext("/", this::serve);
         https.start();
-        http.start();
+        infrared.start();
     }
 
     private void serve(HttpExchange ex) {

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the infrared code library (http://ir.remote.example:5678/RemoteControlServer): the brands of a kind of
+ * Stand-in for the infrared code library (https://ir.remote.example:5678/RemoteControlServer): the brands of a kind of
  * appliance and the candidate code sets (rids) of a kind and brand, each with the test key the app sends to try it,
  * read from the data file stubs/server/infrared-library.json (made-up kinds, brands and codes). Answers are the
  * library's own {errcode, brandList} / {errcode, ridsList}, errcode "0".

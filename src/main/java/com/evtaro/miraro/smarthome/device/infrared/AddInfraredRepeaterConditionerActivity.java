@@ -2,6 +2,7 @@ package com.evtaro.miraro.smarthome.device.infrared;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -78,7 +79,7 @@ public class AddInfraredRepeaterConditionerActivity extends BaseActivity {
 	/**	红外码对象*/
 	private InfraredRidListBean infraredRidList;
 	/**	接口域名*/
-	private String remoteUrl="http://ir.remote.example:5678/RemoteControlServer";
+	private String remoteUrl="https://ir.remote.example:5678/RemoteControlServer";
 	private String packageName="com.example.test";
 	private int typeIndex=0;
 	private String accessToken;
@@ -324,7 +325,7 @@ public class AddInfraredRepeaterConditionerActivity extends BaseActivity {
 	//=================================	拼接请求	type: {1: 机顶盒，2: 电视，3: 网络盒子，4: DVD，5: 空调，6: 投影仪，7: 功放，8: 风扇，9: 单反相机，10: 灯泡，11: 空气净化器，12: 热水器}
 	private String buildTypeUrl(String token, int type) {
 		String url = remoteUrl + "/infrared/findBrandListByType" +
-				"?token="+token+
+				"?token="+Uri.encode(token)+
 				"&package="+packageName+
 				"&type="+type;
 		return url;
@@ -332,7 +333,7 @@ public class AddInfraredRepeaterConditionerActivity extends BaseActivity {
 
 	private String buildBrandUrl(String token, int type, int brandId) {
 		String url = remoteUrl + "/infrared/findRidsListByTypeAndBrand" +
-				"?token="+token+
+				"?token="+Uri.encode(token)+
 				"&package="+packageName+
 				"&type="+type+
 				"&brandId="+brandId;
