@@ -95,7 +95,7 @@ public class ApSecondFragment extends BaseFragment implements View.OnTouchListen
         return true;
     }
 
-    @OnClick({R.id.text_connect})
+    @OnClick({R.id.text_how_to_connect})
     void onConnectClick(View v) {
         APTipsFragmentDialog.newInstance().show(activity.getSupportFragmentManager(), "APTipsFragmentDialog");
     }
