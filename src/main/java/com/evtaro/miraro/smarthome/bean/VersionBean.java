@@ -25,11 +25,11 @@ public class VersionBean implements Serializable {
     private int force_flag;
     private String url;
     private String creatorId;
-    private float createdTime;
-    private float upTime;
+    private long createdTime;
+    private long upTime;
     private int delFlag;
 
-    public float getCreatedTime() {
+    public long getCreatedTime() {
         return createdTime;
     }
 
@@ -65,7 +65,7 @@ public class VersionBean implements Serializable {
         return type;
     }
 
-    public float getUpTime() {
+    public long getUpTime() {
         return upTime;
     }
 
@@ -81,7 +81,7 @@ public class VersionBean implements Serializable {
         return version;
     }
 
-    public void setCreatedTime(float createdTime) {
+    public void setCreatedTime(long createdTime) {
         this.createdTime = createdTime;
     }
 
@@ -113,7 +113,7 @@ public class VersionBean implements Serializable {
         this.type = type;
     }
 
-    public void setUpTime(float upTime) {
+    public void setUpTime(long upTime) {
         this.upTime = upTime;
     }
 
