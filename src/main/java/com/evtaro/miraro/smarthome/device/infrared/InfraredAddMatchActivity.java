@@ -92,7 +92,6 @@ public class InfraredAddMatchActivity extends BaseActivity {
 
                             String pulse;
                             Logger.log("InfraredAddMatchActivity", "发射命令--参数-Rid:" + bean.getRid());
-                            currentRid = bean.getRid();
                             pulse = bean.getTestKey().getPulse();
                             Logger.log("InfraredAddMatchActivity", "发射命令--参数-pulse:" + pulse);
 
@@ -100,6 +99,7 @@ public class InfraredAddMatchActivity extends BaseActivity {
                             // sendIndex still advances when the send is refused, so that candidate
                             // is passed over.
                             if (isCountdownFinished()) {
+                                currentRid = bean.getRid();
                                 startCountdown();
                                 showDialog(getString(R.string.global_loading_tips), true);
                                 ShunZhouMessageUtil.getInstance().sendPulseOn(gatewayUid, deviceUid, pulse, currentRid, venderType);

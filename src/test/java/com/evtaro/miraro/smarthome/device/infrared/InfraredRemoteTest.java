@@ -235,5 +235,14 @@ public class InfraredRemoteTest extends RemoteScreensTest {
         assertFalse(match.isFinishing());
         assertEquals(300101, gateway.lastCommand(103).getJSONObject("para").getJSONObject("st").getIntValue("save_std_rid"));
         assertEquals(List.of("Bedroom TV", "Hall AC"), RemoteApi.remotes.stream().map(r -> r.get("name")).collect(Collectors.toList()));
+
+        // a tap while a code's wait runs sends nothing, and the code saved is the one last sent
+        press(match.findViewById(R.id.remote_manual_match_bt));
+        press(match.findViewById(R.id.remote_manual_match_bt));
+        pass(3000);
+        assertEquals(List.of(300101, 300102, 300103, 300101, 300102), triedCodes());
+        tap(match.findViewById(R.id.remote_sure_save_add_bt));
+        waitFor("the cloud's answer", () -> !loading());
+        assertEquals(300102, gateway.lastCommand(103).getJSONObject("para").getJSONObject("st").getIntValue("save_std_rid"));
     }
 }
