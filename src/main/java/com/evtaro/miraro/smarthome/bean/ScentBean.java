@@ -1,6 +1,7 @@
 package com.evtaro.miraro.smarthome.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class ScentBean implements Serializable {
 
@@ -13,7 +14,7 @@ public class ScentBean implements Serializable {
     private int protocol;
 
     /**
-     * Two scenes are equal when scene_id and protocol match, and name, icon and gateway_uid are
+     * Two scenes are equal when scene_id, protocol and gateway_uid match, and name and icon are
      * ignored. The exact class check means a subclass instance is never equal to a ScentBean.
      */
     @Override
@@ -25,7 +26,8 @@ public class ScentBean implements Serializable {
             return false;
         }
         ScentBean dstBean = (ScentBean) obj;
-        return this.scene_id == dstBean.scene_id && this.protocol == dstBean.protocol;
+        return this.scene_id == dstBean.scene_id && this.protocol == dstBean.protocol
+                && Objects.equals(this.gateway_uid, dstBean.gateway_uid);
     }
 
     public String getGateway_uid() {
@@ -49,7 +51,7 @@ public class ScentBean implements Serializable {
     }
 
     /**
-     * Uses the same two fields as equals. For example, scene_id 5 and protocol 2 give 5*31+2 =
+     * Uses two of the fields that equals compares. For example, scene_id 5 and protocol 2 give 5*31+2 =
      * 157. Changing either field while the bean is in a hash set or used as a map key loses it.
      */
     @Override

@@ -1054,10 +1054,8 @@ public class MainIndexFragment extends BaseFragment
                         matchedScents.add(item);
                     }
                 }
-                if (matchedScents.size() > newScents.size()) {
-                    matchedScents.removeAll(newScents);
-                    scents.removeAll(matchedScents);
-                }
+                matchedScents.removeAll(newScents);
+                scents.removeAll(matchedScents);
             }
 
 

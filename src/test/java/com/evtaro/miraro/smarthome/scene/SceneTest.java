@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import Studio.Core.XLinkService.sim.SimCamera;
@@ -245,6 +246,12 @@ public class SceneTest extends MainScreenTest {
 
         item(screen, "Night guard").findViewById(R.id.text_action).performClick();
         waitFor("the linkage to be enabled again", () -> gw.linkages.get(0).getIntValue("enable") == 1);
+
+        // a linkage deleted and another added on the gateway: the tab drops the old one
+        gw.linkages.set(0, linkage(2, "Morning guard", 1));
+        pullToRefresh(main.findViewById(R.id.linkageSwipeRefreshLayout));
+        waitFor("the new linkage in the tab", () -> shows(screen, "Morning guard"));
+        assertFalse(shows(screen, "Night guard"));
     }
 
     /** Picks the socket in the device picker that opened and sets the radio button in its action screen. */
@@ -440,5 +447,21 @@ public class SceneTest extends MainScreenTest {
         gw.scenes.clear();
         pullToRefresh(main.findViewById(R.id.scentSwipeRefreshLayout));
         waitFor("the scene to leave the tab", () -> !shows(tab, "Evening"));
+
+        // a scene deleted and another added on one gateway: the tab and the home strip drop the old one and keep
+        // the other gateway's scene of the same id
+        SimGateway attic = XCloudSim.gateway("GW140002");
+        attic.scenes.add(scene(1, "Attic", 3, 1));
+        gw.scenes.add(scene(1, "Evening", 3, 1));
+        pullToRefresh(main.findViewById(R.id.scentSwipeRefreshLayout));
+        waitFor("both gateways' scenes in the tab", () -> shows(tab, "Evening") && shows(tab, "Attic"));
+        attic.setOnline(false);
+        gw.scenes.set(0, scene(2, "Night", 3, 1));
+        pullToRefresh(main.findViewById(R.id.scentSwipeRefreshLayout));
+        waitFor("the new scene in the tab", () -> shows(tab, "Night"));
+        assertEquals(Arrays.asList(false, true), Arrays.asList(shows(tab, "Evening"), shows(tab, "Attic")));
+        main.findViewById(R.id.navigation_home).performClick();
+        idle();
+        assertEquals(Arrays.asList(true, false, true), Arrays.asList(shows(tab, "Night"), shows(tab, "Evening"), shows(tab, "Attic")));
     }
 }

@@ -219,8 +219,8 @@ public class ScentForMineFragment extends BaseFragment implements SwipeRefreshLa
         String gateway_uid = scentLocalList.getGateway_uid();
         int protocol = scentLocalList.getProtocol();
         List<ScentLocalList.SceneListBean> scene_list = scentLocalList.getScene_list();
-        Logger.log("ScentForMineFragment", "addScentBean----scene_list.size:" + scene_list.size() + "" + scentBeans.size());
         if (null != scene_list) {
+            Logger.log("ScentForMineFragment", "addScentBean----scene_list.size:" + scene_list.size() + "" + scentBeans.size());
 
             newScentBeans.clear();
             staleScentBeans.clear();
@@ -244,10 +244,8 @@ public class ScentForMineFragment extends BaseFragment implements SwipeRefreshLa
                         staleScentBeans.add(scent);
                     }
                 }
-                if (staleScentBeans.size() > newScentBeans.size()) {
-                    staleScentBeans.removeAll(newScentBeans);
-                    scentBeans.removeAll(staleScentBeans);
-                }
+                staleScentBeans.removeAll(newScentBeans);
+                scentBeans.removeAll(staleScentBeans);
             }
             staleScentBeans.clear();
             //新的情景模式与当前情景模式有相同的情况，名称或图标不一样

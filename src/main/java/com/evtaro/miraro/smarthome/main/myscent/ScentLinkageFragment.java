@@ -249,10 +249,8 @@ public class ScentLinkageFragment extends BaseFragment implements SwipeRefreshLa
                     }
                 }
 
-                if (removedLinkageList.size() > newLinkageList.size()) {
-                    removedLinkageList.removeAll(newLinkageList);
-                    linkageList.removeAll(removedLinkageList);
-                }
+                removedLinkageList.removeAll(newLinkageList);
+                linkageList.removeAll(removedLinkageList);
             }
             removedLinkageList.clear();
             for (int i = 0; i < linkageList.size(); i++) {
