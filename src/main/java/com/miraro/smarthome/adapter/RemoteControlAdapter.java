@@ -18,9 +18,10 @@ public class RemoteControlAdapter extends BaseRecyclerAdapter<String> {
 
     private IndexCommonDeviceBean.DevicesListBean device;
 
-    public RemoteControlAdapter(Context context, int layoutId, List<String> datas) {
+    public RemoteControlAdapter(Context context, int layoutId, List<String> datas, IndexCommonDeviceBean.DevicesListBean device) {
 
         super(context, layoutId, datas);
+        this.device = device;
 
     }
 

@@ -72,7 +72,7 @@ public class AirIndexActivity extends BaseActivity {
         initToolbar();
         // The "+" entry is the only item in the list.
         items.add("+");
-        adapter = new RemoteControlAdapter(this, R.layout.adapter_infrared_index, items);
+        adapter = new RemoteControlAdapter(this, R.layout.adapter_infrared_index, items, device);
         // Two columns, with dimen_40 spacing added by the decoration.
         int spanCount = 2;
         GridLayoutManager manager = new GridLayoutManager(this, spanCount);
