@@ -45,12 +45,12 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         clickCount = 0;
         if (mWebView!=null){
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             mWebView.destroy();
         }
+        super.onDestroy();
     }
 
     @Override

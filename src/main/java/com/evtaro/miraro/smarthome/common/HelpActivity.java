@@ -54,13 +54,13 @@ public class HelpActivity extends BaseActivity
 	@Override
 	protected void onDestroy()
 	{
-		super.onDestroy();
 		if (mWebView != null)
 		{
 			// Loads an empty page before destroy so the old page stops running scripts and media.
 			mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 			mWebView.destroy();
 		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import com.velrovel.commom.constants.DDSmartConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,11 +271,16 @@ public class SettingsTest extends MainScreenTest {
         Logger.debug = false;
         MainActivity main = login(PHONE, PASSWORD);
 
-        HelpActivity help = openFromMyTab(main, R.id.layout_help, HelpActivity.class);
+        tap(main.findViewById(R.id.navigation_notifications));
+        tap(main.findViewById(R.id.layout_help));
+        ActivityController<HelpActivity> helpScreen = nextController(HelpActivity.class);
+        HelpActivity help = helpScreen.get();
         assertEquals(app().getString(R.string.my_help), ((TextView) help.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(help.findViewById(R.id.webview).isShown());
 
-        AboutActivity about = openFromMyTab(main, R.id.layout_about, AboutActivity.class);
+        tap(main.findViewById(R.id.layout_about));
+        ActivityController<AboutActivity> aboutScreen = nextController(AboutActivity.class);
+        AboutActivity about = aboutScreen.get();
         assertEquals(app().getString(R.string.my_about), ((TextView) about.findViewById(R.id.toolbar_title)).getText().toString());
         View logo = about.findViewById(R.id.logo_iv);
         for (int i = 0; i < 6; i++) {
@@ -283,6 +290,14 @@ public class SettingsTest extends MainScreenTest {
         tap(logo);
         assertTrue(Logger.debug);
         Logger.debug = false;
+
+        // closing either page destroys its web view
+        WebView helpPage = help.findViewById(R.id.webview);
+        WebView aboutPage = about.findViewById(R.id.webview);
+        aboutScreen.pause().stop().destroy();
+        helpScreen.pause().stop().destroy();
+        assertTrue(shadowOf(aboutPage).wasDestroyCalled());
+        assertTrue(shadowOf(helpPage).wasDestroyCalled());
     }
 
     @Test
