@@ -81,9 +81,9 @@ public class AddChildDevicePresenter extends BasePresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network errors are only logged. The view gets neither a success nor a
-                        // failure callback.
+                        // A network error reaches the view as a failure with no message.
                         Log.e("AddChildDevicePresenter", error.toString());
+                        addChildDeviceView.onAddFailure(null);
                     }
                 }, sign, "1");
         SingleRequestQueue.getInstance(act).addQueue(request);
