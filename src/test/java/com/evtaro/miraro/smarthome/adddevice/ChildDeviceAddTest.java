@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evtaro.miraro.smarthome.R;
+import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddLempActivity;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddMagneticActivity;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddSmokeActivity;
 import com.evtaro.miraro.smarthome.adddevice.addChildDevice.AddSocketActivity;
@@ -114,6 +115,23 @@ public class ChildDeviceAddTest extends MainScreenTest {
     }
 
     @Test
+    public void leavingTheLampScreenEndsAShunZhouGatewaysPairing() {
+        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU);
+        MainActivity main = loginWithGatewaysOnline("GW0001");
+
+        ActivityController<AddLempActivity> add = openAddScreen(main, 12, AddLempActivity.class);
+        idle();
+        XCloudSim.awaitIdle();
+        assertEquals(0, gw.lastCommand(102).getJSONObject("para").getIntValue("control"));
+
+        add.get().onBackPressed();
+        leave(add);
+        XCloudSim.awaitIdle();
+        assertEquals(1, gw.lastCommand(102).getJSONObject("para").getIntValue("control"));
+        assertFalse(gw.isJoinOpen());
+    }
+
+    @Test
     public void aVendor2GatewayChosenInTheDialogPairsAndSavesADoorMagnet() {
         gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU);
         SimGateway gw2 = gateway("GW0002", "Garage gateway", DDSmartConstants.SMART_HUABAIAN);
@@ -153,6 +171,29 @@ public class ChildDeviceAddTest extends MainScreenTest {
     }
 
     @Test
+    public void aDoorMagnetWhoseSaveCannotReachTheCloudSaysItFailed() {
+        SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU);
+        MainActivity main = loginWithGatewaysOnline("GW0001");
+        openAddScreen(main, 3, AddMagneticActivity.class);
+        gw.pressPairButton("00158d0005", 5, 1);
+        ExCommondActivity naming = nextController(ExCommondActivity.class).get();
+        ((EditText) naming.findViewById(R.id.et_switch_note)).setText("Front door");
+        chooseArea(naming, "卧室");
+
+        String save = "api.smarthome.example/v2/authorized_api/smarthome/add_equipment_info";
+        CloudStandIn.start().route(save, call -> {
+            throw new IllegalStateException("the cloud is unreachable");
+        });
+        try {
+            naming.findViewById(R.id.add_device).performClick();
+            waitFor("the failure", () -> app().getString(R.string.device_add_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CloudStandIn.start().route(save, null);
+        }
+        assertNull(Store.findDevice(user, "00158d0005"));
+    }
+
+    @Test
     public void aTwoChannelSwitchIsNamedSavedAndShownAtHome() {
         SimGateway gw = gateway("GW0001", "Hall gateway", DDSmartConstants.SMART_SHUNZHOU);
         MainActivity main = loginWithGatewaysOnline("GW0001");
@@ -160,6 +201,8 @@ public class ChildDeviceAddTest extends MainScreenTest {
         gw.pressPairButton("00158d0047", 47, 2);
         ExAddSwitchActivity naming = nextController(ExAddSwitchActivity.class).get();
         leave(add);
+        XCloudSim.awaitIdle();
+        assertEquals(1, gw.lastCommand(102).getJSONObject("para").getIntValue("control"));
         RecyclerView channels = naming.findViewById(R.id.recyclerView);
         assertEquals(2, channels.getAdapter().getItemCount());
         for (int channel = 0; channel < 2; channel++) {

@@ -23,6 +23,22 @@ public class AddAirConditionerActivity extends BaseAddDeviceActivity {
         return true;
     }
 
+    /**
+     * Set when onGatewayBound opens the gateway's pairing window, so onDestroy closes it.
+     */
+    private boolean registering = false;
+
+    /**
+     * Closes the pairing window that onGatewayBound opened.
+     */
+    @Override
+    protected void onDestroy() {
+        if (registering) {
+            DeviceCommandSender.getInstance().stopRegister(gatewayUid);
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void initView() {
         initPresenter();
@@ -41,6 +57,7 @@ public class AddAirConditionerActivity extends BaseAddDeviceActivity {
     @Override
     public void onGatewayBound(IndexCommonDeviceBean.DevicesListBean device) {
         if (needsGateway()) {
+            registering = true;
             DeviceCommandSender.getInstance().startRegister(gatewayUid);
             countDownUtilTextView.startCountDown(30);
             countDownUtilTextView.setTimeCallBack(new CountDownUtilTextView.FinishCallback() {

@@ -37,6 +37,22 @@ public class AddControlActivity extends BaseAddDeviceActivity {
         return true;
     }
 
+    /**
+     * Set when onGatewayBound opens the gateway's pairing window, so onDestroy closes it.
+     */
+    private boolean registering = false;
+
+    /**
+     * Closes the pairing window that onGatewayBound opened.
+     */
+    @Override
+    protected void onDestroy() {
+        if (registering) {
+            DeviceCommandSender.getInstance().stopRegister(gatewayUid);
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void initView() {
         initPresenter();
@@ -56,6 +72,7 @@ public class AddControlActivity extends BaseAddDeviceActivity {
     public void onGatewayBound(IndexCommonDeviceBean.DevicesListBean device) {
         if (needsGateway()) {
             // No countdown is started here; it waits for the Next tap.
+            registering = true;
             DeviceCommandSender.getInstance().startRegister(gatewayUid);
         } else {
             syncGatewayPassword();

@@ -27,6 +27,11 @@ public class AddCurtainActivity extends BaseAddDeviceActivity implements AddChil
     TextView tips;
 
     private int countDownSeconds;
+    /**
+     * productId and registering record what onGatewayBound started, so onDestroy can reverse it.
+     */
+    private int productId;
+    private boolean registering = false;
 
     @Override
     protected int getLayoutId() {
@@ -36,6 +41,25 @@ public class AddCurtainActivity extends BaseAddDeviceActivity implements AddChil
     @Override
     protected boolean isEventBusEnabled() {
         return true;
+    }
+
+    /**
+     * Sends the reverse of the command that onGatewayBound sent: stopRegister for startRegister,
+     * and control-on with the same 1 or 5 as control-off.
+     */
+    @Override
+    protected void onDestroy() {
+        if (registering) {
+            if (productId == DDSmartConstants.SMART_HUABAIAN) {
+                DeviceCommandSender.getInstance().stopRegister(gatewayUid);
+            } else if (productId == DDSmartConstants.SMART_SHUNZHOU
+                    || productId == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
+                ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
+            } else if (productId == DDSmartConstants.SMART_GATEWAY_RUIYING) {
+                ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 5);
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -61,6 +85,8 @@ public class AddCurtainActivity extends BaseAddDeviceActivity implements AddChil
     @Override
     public void onGatewayBound(IndexCommonDeviceBean.DevicesListBean device) {
         if (needsGateway()) {
+            registering = true;
+            productId = device.getProduct_id();
             //通知网关开始注册
             if (device.getProduct_id() == DDSmartConstants.SMART_HUABAIAN) {
                 Logger.log("AddCurtainActivity", "countDownAction-----华百安网关 发送注册指令");

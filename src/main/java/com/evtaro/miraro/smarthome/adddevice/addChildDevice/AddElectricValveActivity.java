@@ -17,6 +17,22 @@ import com.miraro.smarthome.utils.DialogHelper;
 public class AddElectricValveActivity extends BaseAddDeviceActivity{
 
 
+    /**
+     * Set when onGatewayBound opens the gateway's pairing window, so onDestroy closes it.
+     */
+    private boolean registering = false;
+
+    /**
+     * Closes the pairing window that onGatewayBound opened.
+     */
+    @Override
+    protected void onDestroy() {
+        if (registering) {
+            DeviceCommandSender.getInstance().stopRegister(gatewayUid);
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void initView() {
         initPresenter();
@@ -51,6 +67,7 @@ public class AddElectricValveActivity extends BaseAddDeviceActivity{
     public void onGatewayBound(IndexCommonDeviceBean.DevicesListBean deviceBean) {
         if(needsGateway()) {
             //发送注册指令 只针对华百安
+            registering = true;
             DeviceCommandSender.getInstance().sendRegisterCommand(gatewayUid);
             // A fixed 30 s countdown. deviceBean is not read, so every gateway gets the same
             // command and window.

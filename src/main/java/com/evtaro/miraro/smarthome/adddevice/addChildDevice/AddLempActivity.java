@@ -25,6 +25,11 @@ public class AddLempActivity extends BaseAddDeviceActivity implements AddChildDe
     @BindView(R.id.tips)
     TextView tips;
     private int countDownSeconds;
+    /**
+     * productId and registering record what onGatewayBound started, so onDestroy can reverse it.
+     */
+    private int productId;
+    private boolean registering = false;
 
     @Override
     public int getDeviceType() {
@@ -39,6 +44,25 @@ public class AddLempActivity extends BaseAddDeviceActivity implements AddChildDe
     @Override
     protected int getLayoutId() {
         return R.layout.activity_add_lemp;
+    }
+
+    /**
+     * Sends the reverse of the command that onGatewayBound sent: stopRegister for startRegister,
+     * and control-on with the same 1 or 5 as control-off.
+     */
+    @Override
+    protected void onDestroy() {
+        if (registering) {
+            if (productId == DDSmartConstants.SMART_HUABAIAN) {
+                DeviceCommandSender.getInstance().stopRegister(gatewayUid);
+            } else if (productId == DDSmartConstants.SMART_SHUNZHOU
+                    || productId == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
+                ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
+            } else if (productId == DDSmartConstants.SMART_GATEWAY_RUIYING) {
+                ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 5);
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -64,6 +88,8 @@ public class AddLempActivity extends BaseAddDeviceActivity implements AddChildDe
     @Override
     public void onGatewayBound(IndexCommonDeviceBean.DevicesListBean bean) {
         if (needsGateway()) {
+            registering = true;
+            productId = bean.getProduct_id();
             if (bean.getProduct_id() == DDSmartConstants.SMART_HUABAIAN) {
                 Logger.log("AddLempActivity", "countDownAction-----华百安网关 发送注册指令");
                 DeviceCommandSender.getInstance().startRegister(gatewayUid);

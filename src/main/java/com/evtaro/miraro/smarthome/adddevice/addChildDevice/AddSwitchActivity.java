@@ -18,8 +18,8 @@ import com.miraro.smarthome.utils.DialogHelper;
 import com.miraro.smarthome.utils.ShunZhouMessageUtil;
 
 /**
- * Screen for adding a switch through a gateway. Unlike the socket screen, it keeps no productId or
- * countingDown flag and does not override onDestroy.
+ * Screen for adding a switch through a gateway. Like the socket screen, it keeps the productId and
+ * a registering flag, so onDestroy reverses the command that it sent.
  */
 public class AddSwitchActivity extends BaseAddDeviceActivity implements AddChildDeviceView {
     
@@ -27,6 +27,11 @@ public class AddSwitchActivity extends BaseAddDeviceActivity implements AddChild
     TextView tips;
 
     private int countDownSeconds;
+    /**
+     * productId and registering record what onGatewayBound started, so onDestroy can reverse it.
+     */
+    private int productId;
+    private boolean registering = false;
 
     @Override
     protected int getLayoutId() {
@@ -52,7 +57,8 @@ public class AddSwitchActivity extends BaseAddDeviceActivity implements AddChild
     public void onGatewayBound(IndexCommonDeviceBean.DevicesListBean mDevicesListBean) {
         Logger.log(getLogTag(),"countDownAction-----");
         if (needsGateway()) {
-            // The product id is read again for each comparison rather than stored.
+            registering = true;
+            productId = mDevicesListBean.getProduct_id();
             if (mDevicesListBean.getProduct_id()== DDSmartConstants.SMART_HUABAIAN) {
                 Logger.log(getLogTag(),"countDownAction-----华百安网关 发送注册指令");
                 DeviceCommandSender.getInstance().startRegister(gatewayUid);
@@ -83,6 +89,25 @@ public class AddSwitchActivity extends BaseAddDeviceActivity implements AddChild
             // When no gateway is needed, the gateway password is synced and no countdown runs.
             syncGatewayPassword();
         }
+    }
+
+    /**
+     * Sends the reverse of the command that onGatewayBound sent: stopRegister for startRegister,
+     * and control-on with the same 1 or 5 as control-off.
+     */
+    @Override
+    protected void onDestroy() {
+        if (registering) {
+            if (productId == DDSmartConstants.SMART_HUABAIAN) {
+                DeviceCommandSender.getInstance().stopRegister(gatewayUid);
+            } else if (productId == DDSmartConstants.SMART_SHUNZHOU
+                    || productId == DDSmartConstants.SMART_GATEWAY_FIRST_GENERATION) {
+                ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 1);
+            } else if (productId == DDSmartConstants.SMART_GATEWAY_RUIYING) {
+                ShunZhouMessageUtil.getInstance().sendGatewayControlOn(gatewayUid, 5);
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
