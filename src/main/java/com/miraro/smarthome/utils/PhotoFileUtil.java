@@ -16,9 +16,9 @@ import java.util.Map;
 
 public class PhotoFileUtil {
     /**
-     * Fills three outputs from the files in path: folder maps each key to its file paths, check
-     * gives each path's index the value false, and sortTo holds the keys in KeyOrderComparator
-     * order. Returns the image paths, or null if path can't be listed.
+     * Fills three outputs from the image files in path: folder maps each key to its file paths,
+     * check gives each path's index the value false, and sortTo holds the keys in
+     * KeyOrderComparator order. Returns the image paths, or null if path can't be listed.
      */
     public static List<String> scanImageFolder(String path, List<String> sortTo, Map<String, List<String>> folder,
             Map<String, Map<Integer, Boolean>> check) {
@@ -47,6 +47,8 @@ public class PhotoFileUtil {
                         if (mEnd.toLowerCase().equals(".jpg") || mEnd.toLowerCase().equals(".jpeg") ||
                                 mEnd.toLowerCase().equals(".bmp") || mEnd.toLowerCase().equals(".png") || mEnd.toLowerCase().equals(".gif")) {
                             mFileNames.add(file.getPath());
+                        } else {
+                            continue;
                         }
                         fileNameStr = file.getName();
                         int separator = fileNameStr.indexOf("." );

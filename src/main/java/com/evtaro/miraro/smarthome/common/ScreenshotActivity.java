@@ -145,6 +145,7 @@ public class ScreenshotActivity extends BaseActivity {
     @Override
     protected void initView() {
         initToolbar();
+        selectMode = false;// 新打开的相册没有选中的照片
         if (dcimDir != null) {
             cameraPath = dcimDir.getPath() + "/Camera";
             File cameraFile = new File(cameraPath);

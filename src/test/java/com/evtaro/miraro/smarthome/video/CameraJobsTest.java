@@ -167,7 +167,7 @@ public class CameraJobsTest extends CameraTest {
     }
 
     @Test
-    public void snapshotGoesToTheAlbumWhichShowsAndDeletesIt() {
+    public void snapshotGoesToTheAlbumWhichShowsAndDeletesIt() throws Exception {
         Robolectric.setupContentProvider(NoMediaIndex.class, "media");
         onWifi();
         MainActivity main = home(DDSmartConstants.CAMERARODUCT);
@@ -183,6 +183,9 @@ public class CameraJobsTest extends CameraTest {
         assertEquals(320, shot.getWidth());
         assertTrue(near(shot.getPixel(2, 2) & 0xFFFFFF, SKY));
         pressBack(live);
+        // a clip beside the photo is no photo
+        File clip = new File(album(), shots[0].getName().replaceFirst("\\.[^.]*$", ".mp4"));
+        assertTrue(clip.createNewFile());
 
         main.findViewById(R.id.navigation_notifications).performClick();
         idle();
@@ -206,8 +209,21 @@ public class CameraJobsTest extends CameraTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertToast(R.string.operation_completed);
-        assertEquals(0, album().listFiles().length);
+        assertEquals(Arrays.asList(clip), Arrays.asList(album().listFiles()));
         assertEquals(0, days.getAdapter().getCount());
+
+        // a photo chosen and then left is no longer chosen when the album, now empty, opens again
+        assertTrue(shots[0].createNewFile());
+        pressBack(albumScreen);
+        main.findViewById(R.id.layout_album).performClick();
+        ScreenshotActivity again = next(ScreenshotActivity.class);
+        ListView chosen = again.findViewById(R.id.activity_screenshot_lv);
+        ((GridView) chosen.getChildAt(0).findViewById(R.id.gv_group_photos)).getChildAt(0).findViewById(R.id.id_item_select).performClick();
+        pressBack(again);
+        assertTrue(shots[0].delete());
+        main.findViewById(R.id.layout_album).performClick();
+        next(ScreenshotActivity.class).findViewById(R.id.toolbar_subtitle).performClick();
+        assertToast(R.string.choose_photos_to_delete);
     }
 
     @Test
