@@ -18,6 +18,7 @@ import com.miraro.smarthome.adapter.DividerItemDecoration;
 import com.miraro.smarthome.adapter.SceneistFragmentAdapter;
 import com.evtaro.miraro.smarthome.bean.ScentLocalList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,8 +28,8 @@ import java.util.List;
 public class BottomFragmentSceneListDialog extends DialogFragment {
     private RecyclerView recyclerView;
     private SceneistFragmentAdapter adapter;
-    private static List<ScentLocalList.SceneListBean> scenes;
-    private static String sceneName;
+    private List<ScentLocalList.SceneListBean> scenes;
+    private String sceneName;
     private int selectedSceneId = 0;
 
     public BottomFragmentSceneListDialog() {
@@ -38,6 +39,8 @@ public class BottomFragmentSceneListDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        scenes = (List<ScentLocalList.SceneListBean>) getArguments().getSerializable("scenes");
+        sceneName = getArguments().getString("sceneName");
         // Looks up the position of the scene whose name equals sceneName. If several match, the
         // last one wins. With no match or a null list, it stays 0.
         if (scenes != null){
@@ -106,13 +109,15 @@ public class BottomFragmentSceneListDialog extends DialogFragment {
     }
 
     /**
-     * The list and name go into static fields, not into arguments. onCreate reads them back from
-     * there.
+     * The list and name go into the arguments, which the system keeps when it recreates the
+     * dialog. onCreate reads them back from there.
      */
     public static BottomFragmentSceneListDialog newInstance(List<ScentLocalList.SceneListBean> list, String mSceneName) {
         BottomFragmentSceneListDialog fragment = new BottomFragmentSceneListDialog();
-        scenes = list;
-        sceneName = mSceneName;
+        Bundle args = new Bundle();
+        args.putSerializable("scenes", new ArrayList<>(list));
+        args.putString("sceneName", mSceneName);
+        fragment.setArguments(args);
         return fragment;
     }
 
