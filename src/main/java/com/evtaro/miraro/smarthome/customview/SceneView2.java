@@ -44,12 +44,16 @@ public class SceneView2 extends LinearLayout implements View.OnClickListener, Ru
 	private MainIndexSceneBean bean;
 
 	/**
-	 * This constructor inflates no layout. iconView, titleView and doneView stay null, so the
-	 * setters and click handling cannot be used on an instance built this way.
+	 * Inflates the same layout and finds the same views as the attribute constructor. The title and
+	 * icon are left to the setters.
 	 */
 	public SceneView2(Context context) {
 		super(context);
 		this.context=context;
+		LayoutInflater.from(context).inflate(R.layout.view_scene2, this);
+		iconView = (ImageView) findViewById(R.id.scene_imagview);
+		titleView = (TextView) findViewById(R.id.scene_textview);
+		doneView = (ImageView) findViewById(R.id.scene_done);
 		rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
 		setOnClickListener(this);//设置点击事件
 	}
