@@ -9,7 +9,8 @@ import java.io.Serializable;
 public class VersionBean implements Serializable {
 
     /**
-     * Keep fixed so instances serialized under this value still deserialize.
+     * Kept fixed. Instances serialized while createdTime and upTime were float no longer
+     * deserialize; nothing stores one.
      */
     private static final long serialVersionUID = -6849232739090780576L;
     private int id;

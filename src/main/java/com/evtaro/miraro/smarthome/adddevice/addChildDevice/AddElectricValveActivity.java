@@ -28,7 +28,7 @@ public class AddElectricValveActivity extends BaseAddDeviceActivity{
     @Override
     protected void onDestroy() {
         if (registering) {
-            DeviceCommandSender.getInstance().stopRegister(gatewayUid);
+            DeviceCommandSender.getInstance().sendStopRegisterCommand(gatewayUid);
         }
         super.onDestroy();
     }
